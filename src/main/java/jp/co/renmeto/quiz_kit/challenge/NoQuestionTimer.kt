@@ -1,0 +1,26 @@
+package jp.co.renmeto.quiz_kit.challenge
+
+/**
+ * No-op timer: it always reports zero and not running, and it discards delegates, so no callbacks
+ * fire. Use the shared Instance.
+ */
+class NoQuestionTimer private constructor() : QuestionTimerInterface {
+    companion object {
+        @JvmField
+        val Instance = NoQuestionTimer()
+    }
+
+    override val elapsedTime: Long get() = 0L
+
+    override var delegates: List<QuestionTimerInterface.QuestionTimerDelegateInterface>
+        get() = emptyList()
+        set(value) = Unit
+
+    override fun isRunning(): Boolean = false
+
+    override fun reset() = Unit
+
+    override fun start() = Unit
+
+    override fun stop() = Unit
+}

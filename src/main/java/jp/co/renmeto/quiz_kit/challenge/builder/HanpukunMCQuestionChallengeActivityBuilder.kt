@@ -1,0 +1,26 @@
+package jp.co.renmeto.quiz_kit.challenge.builder
+
+import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
+import jp.co.renmeto.quiz_kit.challenge.ChallengeSoundPlayer
+import x6.HanpukunResultContentGenerator
+import x6.QuestionResultContentGenerator
+
+/**
+ * Reuses the multiple-choice setup but swaps the sound player and result text generator.
+ */
+class HanpukunMCQuestionChallengeActivityBuilder : MCQuestionChallengeActivityBuilder() {
+
+    /**
+     * Plays every question's sound and shows the effect view for both right and wrong answers.
+     */
+    override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundPlayer {
+        return ChallengeSoundPlayer(
+            playAllQuestionSound = true,
+            isQuestionEffectViewShowOnlySeikai = false
+        )
+    }
+
+    override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultContentGenerator {
+        return HanpukunResultContentGenerator()
+    }
+}

@@ -1,0 +1,43 @@
+package jp.co.renmeto.quiz_kit.challenge.builder
+
+import result.QuestionResultContentGenerator
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
+import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
+import jp.co.renmeto.quiz_kit.challenge.shikaku.ShikakuBokiShiwakeQuestionContentViewHolder
+import jp.co.renmeto.quiz_kit.challenge.shikaku.ShikakuQuestionResultContentGenerator
+
+class ShikakuBokiShiwakeQuestionChallengeActivityBuilder : HTMLMCQuestionChallengeActivityBuilder()
+{
+	/**
+	 * Shadows the parent's private flag of the same name; the override below returns it.
+	 */
+	private val isDescriptionViewRenderQuestionIndex = true
+	/**
+	 * Journal-entry questions show their own description text instead of the default.
+	 */
+	private val challengeDescriptionResID = R.string.qk_challenge_description_shikaku_boki_shiwake
+
+	override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder
+	{
+		return ShikakuBokiShiwakeQuestionContentViewHolder(challengeActivity)
+	}
+
+	/**
+	 * Replaces the shared qualification generator with the journal-entry one.
+	 */
+	override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultContentGenerator
+	{
+		return ShikakuQuestionResultContentGenerator()
+	}
+
+	override fun isDescriptionViewRenderQuestionIndex(): Boolean
+	{
+		return isDescriptionViewRenderQuestionIndex
+	}
+
+	override fun getChallengeDescriptionResID(): Int
+	{
+		return challengeDescriptionResID
+	}
+}

@@ -1,0 +1,22 @@
+package jp.co.renmeto.quiz_kit.component.app_type.drill.activity
+
+import app.synono.CategoryResetAction
+import app.synono.CellViewModel
+import jp.co.renmeto.quiz_kit.model.QuizCategory
+import jp.co.renmeto.quiz_kit.study.SubjectActivity
+import appconfig.AppConfigHolder
+
+class DrillStudySubjectActivity : SubjectActivity() {
+    /**
+     * Only the first category decides the layout for the whole subject; first() throws when the
+     * subject has no categories.
+     */
+    override fun getLayoutResId(): Int = if (this.subject.quizCategories.first().hasImage)
+        AppConfigHolder.config.drillSubjectHasImageLayoutResID()
+    else
+        AppConfigHolder.config.drillSubjectLayoutResID()
+
+    override fun createCategoryCell(quizCategory: QuizCategory): CellViewModel {
+        return CategoryResetAction(quizCategory, this.navigator)
+    }
+}

@@ -1,0 +1,24 @@
+package jp.co.renmeto.quiz_kit.component.app_type.drill.activity
+
+import app.synono.CellViewModel
+import app.synono.SubjectResetAction
+import jp.co.renmeto.quiz_kit.model.Subject
+import jp.co.renmeto.quiz_kit.study.SubjectGroupActivity
+import appconfig.AppConfigHolder
+
+class DrillStudySubjectGroupActivity : SubjectGroupActivity() {
+    /**
+     * Only the first subject decides the layout; first() throws when the group has no subjects.
+     */
+    override fun getLayoutResId(): Int = if (this.subjectGroup.subjects.first().hasImage)
+        AppConfigHolder.config.drillSubjectHasImageLayoutResID()
+    else
+        AppConfigHolder.config.drillSubjectLayoutResID()
+
+    /**
+     * Each subject cell is a SubjectResetAction built with this screen's navigator.
+     */
+    override fun createSubjectCell(subject: Subject): CellViewModel {
+        return SubjectResetAction(subject, this.navigator)
+    }
+}

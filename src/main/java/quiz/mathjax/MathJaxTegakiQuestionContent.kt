@@ -1,0 +1,100 @@
+package quiz.mathjax
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
+import jp.co.renmeto.quiz_kit.challenge.math_jax.MathJaxChoiceView
+import jp.co.renmeto.quiz_kit.challenge.mc.MCQuestionTegakiNoteView
+import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.question.Question
+import jp.co.renmeto.quiz_kit.view.TegakiView
+import popup.PopupHelper
+import question.ChoiceViewHolder
+import question.QuestionContentView
+
+class MathJaxTegakiQuestionContent(context: ChallengeActivity) : QuestionContentView(context, R.layout.qk_challenge_math_jax_mc_question_content, 3) {
+    private var noteView: MCQuestionTegakiNoteView? = null
+    private val tegakiView: TegakiView = this.getContentView().findViewById<View>(R.id.qk_challenge_question_tegaki) as TegakiView
+
+    init {
+        // With the feature flag off, the drawing area and its three buttons are hidden and no
+        // click listeners are attached.
+        if (context.getResources().getBoolean(R.bool.qk_feature_question_content_tegaki_view_enabled)) {
+            this.tegakiView.setTextColor(Color.BLUE)
+            this.getContentView().findViewById<View>(R.id.qk_challenge_question_clear_button).setOnClickListener { view -> onClearClicked(this, view) }
+            this.getContentView().findViewById<View>(R.id.qk_challenge_question_undo_button).setOnClickListener { view -> onUndoClicked(this, view) }
+            this.getContentView().findViewById<View>(R.id.qk_challenge_question_kami_button).setOnClickListener { view -> onKamiClicked(this, context, view) }
+        } else {
+            // Hidden views are never wired to listeners, so their buttons cannot trigger actions.
+            this.tegakiView.setVisibility(View.GONE)
+            this.getContentView().findViewById<View>(R.id.qk_challenge_question_clear_button).setVisibility(View.GONE)
+            this.getContentView().findViewById<View>(R.id.qk_challenge_question_undo_button).setVisibility(View.GONE)
+            this.getContentView().findViewById<View>(R.id.qk_challenge_question_kami_button).setVisibility(View.GONE)
+        }
+
+    }
+
+    protected override fun createChoiceViewHolder(view: View): ChoiceViewHolder {
+        return MathJaxChoicePresenter(view as MathJaxChoiceView)
+    }
+
+    /**
+     * Only delegates to the base class.
+     */
+    override fun refresh() {
+        super.refresh()
+    }
+
+    override fun showQuestion(question: Question) {
+        // Handwriting and note are cleared before the next question so marks from the previous one
+        // do not remain.
+        this.tegakiView.clear()
+        this.noteView?.clear()
+        super.showQuestion(question)
+    }
+
+    /**
+     * Passes a choice picked in the note popup on to this content as a normal submission.
+     */
+    private class NoteChoiceListener(private val content: MathJaxTegakiQuestionContent) : MCQuestionTegakiNoteView.OnChoiceSelectedListener {
+
+        override fun onChoiceSelected(choiceIndex: Int) {
+            // Nothing is submitted when no holder exists at the index or it has no user choice.
+            getChoiceAt(this.content, choiceIndex)?.getUserChoice()?.let { this.content.submitChoice(it) }
+        }
+    }
+
+    companion object {
+        private fun onClearClicked(content: MathJaxTegakiQuestionContent, view: View) {
+            // The sound plays before the drawing is cleared.
+            GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
+            content.tegakiView.clear()
+        }
+
+        private fun onUndoClicked(content: MathJaxTegakiQuestionContent, view: View) {
+            GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_undo)
+            content.tegakiView.undo()
+        }
+
+        private fun onKamiClicked(content: MathJaxTegakiQuestionContent, context: ChallengeActivity, view: View) {
+            // The note view is created on the first press and reused afterwards, keeping its
+            // listener.
+            if (content.noteView == null) {
+                val inflater: LayoutInflater = LayoutInflater.from(context)
+                val choiceView: MCQuestionTegakiNoteView = MCQuestionTegakiNoteView.inflate(inflater)
+                // The note offers at most three choices.
+                choiceView.setMaxChoiceNum(3)
+                choiceView.setOnChoiceSelectedListener(NoteChoiceListener(content))
+                content.noteView = choiceView
+            }
+
+            // The popup is shown on every press, including the first.
+            content.noteView?.let { PopupHelper.show(it) }
+        }
+        private fun getChoiceAt(content: MathJaxTegakiQuestionContent, index: Int): ChoiceViewHolder? {
+            return content.getChoiceViewHolder(index)
+        }
+    }
+}
