@@ -3,7 +3,7 @@ package award
 import lanbevo.LanbeVo
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.service.ChallengeService
-import challengeservice.QuizChallengeService
+import challenge.result.LanbeVoService as QuizChallengeService
 
 class LanbeVoProvider(quiz: Quiz) : LanbeVo(quiz) {
     override fun buildChallengeService(): ChallengeService = QuizChallengeService(this)

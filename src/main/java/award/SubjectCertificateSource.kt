@@ -17,5 +17,5 @@ class SubjectCertificateSource(private val subject: Subject) : AwardCertificateS
      * Yields a certificate only on the transition to finished; a subject already finished at
      * construction never produces one.
      */
-    override fun createCertificate(): AwardCertificate? = if (isNewlyFinished) AwardCertificateImpl(subject) else null
+    override val awardCertificate: AwardCertificate? get() = if (isNewlyFinished) AwardCertificateImpl(subject) else null
 }

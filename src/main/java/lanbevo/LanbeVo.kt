@@ -1,7 +1,7 @@
 package lanbevo
 
 import android.content.Context
-import quizservice.QuizChallengeService
+import challenge.result.LanbeVoService as QuizChallengeService
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
@@ -14,7 +14,7 @@ import jp.co.renmeto.quiz_kit.model.question.UserChoice
 import jp.co.renmeto.quiz_kit.service.ChallengeService
 import kotlin.math.ceil
 import kotlin.math.min
-import appconfig.AppConfigHolder
+import config.AppConfigHolder
 
 open class LanbeVo(val quiz: Quiz) : Challenge {
 
@@ -224,31 +224,31 @@ open class LanbeVo(val quiz: Quiz) : Challenge {
         status.index++
     }
 
-    override fun is2Taku(): Boolean {
-        return quizCategory.questions.is2Taku()
+    override val is2Taku: Boolean get() {
+        return quizCategory.questions.is2Taku
     }
 
-    override fun isFinish(): Boolean {
+    override val isFinish: Boolean get() {
         // Finishes on the number of choices recorded, not on the index.
         return userChoices.size >= answerCount
     }
 
-    override fun isFirstQuestion(): Boolean {
+    override val isFirstQuestion: Boolean get() {
         return status.index == 0
     }
 
-    override fun isLastChallenge(): Boolean {
+    override val isLastChallenge: Boolean get() {
         // Compares by identity, so an equal but distinct quiz object is not treated as the last
         // one.
         return quiz === quiz.quizCategory.quizzes.last
     }
 
-    override fun isLastQuestion(): Boolean {
+    override val isLastQuestion: Boolean get() {
         return status.index == answerCount - 1
     }
 
-    override fun isMaruBatsu(): Boolean {
-        return quizCategory.questions.isMaruBatsu()
+    override val isMaruBatsu: Boolean get() {
+        return quizCategory.questions.isMaruBatsu
     }
 
     override fun nextChallenge(): Challenge? {

@@ -14,10 +14,10 @@ import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import effect.QuestionResultEffectBase
+import a7.QuestionResultEffectBase
 import app.util.DelayedCallback
 import app.util.LayoutDimens
-import generator.ResultContentGeneratorProvider
+import resultcontent.ResultContentGeneratorProvider
 import java.util.Locale
 
 /**
@@ -42,7 +42,7 @@ class SurvivalResultEffect(
             R.id.qk_challenge_survival_question_result_game_over))?.apply {
             // Applied once, when the view is first looked up; it is not reapplied on later
             // results.
-            this.f(LayoutDimens.dpToPx(2), Color.WHITE)
+            this?.setStroke(LayoutDimens.dpToPx(2).toFloat(), Color.WHITE)
         }
 
     /** ラウンドテキストの点滅回数 */
@@ -54,7 +54,7 @@ class SurvivalResultEffect(
         /**
          * 時間が経過したときの処理。
          */
-        override fun onElapsed() {
+        override fun onTimeout() {
             // Posted from showResult with a 4000 ms delay, which is 1000 ms after the 3000 ms
             // game-over fall ends.
             dismiss()
@@ -85,9 +85,9 @@ class SurvivalResultEffect(
             // A finished challenge clears the round text through the null below.
             null
         }
-        else if (challenge.getStatus().round > 1)
+        else if (challenge.status.round > 1)
         {
-            val diff = challenge.getDiff()
+            val diff = challenge.diff
             // A diff of exactly one round while past round 1 means a new round has just begun, so
             // "Ready?" replaces the progress. Example: round 3 just reached gives "ROUND
             // 3\nReady?", otherwise "ROUND 3\n4 / 10".
@@ -95,14 +95,14 @@ class SurvivalResultEffect(
             {
                 "ROUND %d\nReady?".format(
                     Locale.JAPAN,
-                    challenge.getStatus().round)
+                    challenge.status.round)
             }
             else
             {
                 "ROUND %d\n%d / %d".format(
                     Locale.JAPAN,
-                    challenge.getStatus().round,
-                    challenge.getStatus().index,
+                    challenge.status.round,
+                    challenge.status.index,
                     10)
             }
         }
@@ -110,8 +110,8 @@ class SurvivalResultEffect(
         {
             "ROUND %d\n%d / %d".format(
                 Locale.JAPAN,
-                challenge.getStatus().round,
-                challenge.getStatus().index,
+                challenge.status.round,
+                challenge.status.index,
                 10)
         }
         roundText?.text = roundStr
@@ -161,7 +161,7 @@ class SurvivalResultEffect(
      */
     override fun playLevelUp(challenge: Challenge, answer: AnswerKind)
     {
-        val diff = challenge.getDiff()
+        val diff = challenge.diff
         if ((diff?.round ?: 0) > 0 && !challenge.isFinish)
         {
             // 完全表示にしておく

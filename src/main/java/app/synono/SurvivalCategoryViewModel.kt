@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.config.AppConfigHolder
-import app.intents.CategoryIntents
+import config.AppConfigHolder
+import intents.CategoryIntents
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalRankingActivity
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.QuizCategorySurvival

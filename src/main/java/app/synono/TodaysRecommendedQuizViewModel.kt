@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.config.AppConfigHolder
+import config.AppConfigHolder
 import lanbevo.TodaysRecommendedQuiz
 import app.util.LayoutDimens
 import jp.co.renmeto.quiz_kit.R

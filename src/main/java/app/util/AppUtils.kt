@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.config.AppConfigHolder
+import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.R
 import java.util.Collections
 import kotlin.random.Random
@@ -79,7 +79,7 @@ object AppUtils {
      * Fisher–Yates shuffle that applies the same swaps to both lists, so items at matching indexes
      * stay paired. Only the first min(size) items move.
      */
-    fun shuffleTogether(list1: MutableList<Any?>, list2: MutableList<Any?>) {
+    fun <A, B> shuffleTogether(list1: MutableList<A>, list2: MutableList<B>) {
         for (i in list1.size.coerceAtMost(list2.size) - 1 downTo 1) {
             val swapIndex = Random.nextInt(i + 1)
             Collections.swap(list1, i, swapIndex)

@@ -16,3 +16,8 @@ fun PackageManager.getPackageInfoCompat(packageName: String, flags: Int): Packag
         getPackageInfo(packageName, flags)
     }
 }
+
+object PackageCompat {
+    fun getPackageInfoCompat(packageManager: PackageManager, packageName: String, flags: Int): PackageInfo =
+        packageManager.getPackageInfoCompat(packageName, flags)
+}

@@ -3,20 +3,20 @@ package quiz.mathjax
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import effect.QuestionResultEffectBase
+import a7.QuestionResultEffectBase
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultAnswerView
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
-import result.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 import app.util.LayoutDimens
 
 /**
  * All three arguments are required; a null one throws NullPointerException here.
  */
 class MathJaxAnswerFactory(activity: ChallengeActivity?, contentGenerator: QuestionResultContentGenerator?, effectViewHolder: QuestionResultEffectViewHolder?) : QuestionResultEffectBase(activity!!, contentGenerator!!, effectViewHolder!!) {
-    protected override fun createAnswerView(context: Context, parent: ViewGroup): QuestionResultAnswerView {
-        val answerView: QuestionResultAnswerView = MathJaxResultPresenter(context, this.getContentGenerator())
+    override fun createAnswerView(context: Context, parent: ViewGroup): QuestionResultAnswerView {
+        val answerView: QuestionResultAnswerView = MathJaxResultPresenter(context, this.questionResultContentGenerator)
         val layoutHeight: Int = context.getResources().getDimensionPixelSize(R.dimen.qk_challenge_math_jax_question_result_answer_layout_height)
         val marginBottom: Int = context.getResources().getDimensionPixelSize(R.dimen.qk_challenge_math_jax_question_result_answer_layout_marginBottom)
         val marginLeftRight: Int = context.getResources().getDimensionPixelSize(R.dimen.qk_challenge_math_jax_question_result_answer_layout_marginLeftRight)

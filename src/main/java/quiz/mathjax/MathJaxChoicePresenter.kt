@@ -3,18 +3,18 @@ package quiz.mathjax
 import jp.co.renmeto.quiz_kit.challenge.math_jax.MathJaxChoiceView
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.MCUserChoice
-import question.ChoiceViewHolder
+import choice.ChoiceViewHolder
 
 class MathJaxChoicePresenter(view: MathJaxChoiceView) : ChoiceViewHolder(view) {
 
     /**
      * Nothing to prepare; each choice's content is set in showChoice().
      */
-    override fun prepare(challenge: Challenge) {
+    override fun bindChallenge(challenge: Challenge) {
     }
 
-    override fun clear() {
-        (this.getChoiceView() as MathJaxChoiceView).clearContent()
+    override fun clearState() {
+        (this.getView() as MathJaxChoiceView).clearContent()
     }
 
     /**
@@ -23,6 +23,6 @@ class MathJaxChoicePresenter(view: MathJaxChoiceView) : ChoiceViewHolder(view) {
      */
     override fun showChoice(userChoice: MCUserChoice) {
         val questionType = userChoice.question.quizCategory.questionType
-        (this.getChoiceView() as MathJaxChoiceView).setFormula(questionType, userChoice.description)
+        (this.getView() as MathJaxChoiceView).setFormula(questionType, userChoice.description)
     }
 }

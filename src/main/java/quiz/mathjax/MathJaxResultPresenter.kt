@@ -6,11 +6,12 @@ import jp.co.renmeto.quiz_kit.challenge.QuestionResultAnswerView
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
 import jp.co.renmeto.quiz_kit.util.ScreenType
-import result.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 import app.util.LayoutDimens
+import mathjax.MathJaxViewFactory
 
 class MathJaxResultPresenter(context: Context, private val contentGenerator: QuestionResultContentGenerator) : QuestionResultAnswerView {
-    private val view: MathJaxView = MathJaxViewProvider.obtainView(context)
+    private val view: MathJaxView = MathJaxViewFactory.obtainView(context)
     private val paramMap: HashMap<String, String> = HashMap()
     private var isFontSizeSet: Boolean = false
 
@@ -32,7 +33,7 @@ class MathJaxResultPresenter(context: Context, private val contentGenerator: Que
             this.paramMap.put("fontSize", if (LayoutDimens.getScreenType() === ScreenType.NORMAL) "48" else "32")
         }
 
-        this.view.load(this.paramMap, userChoice.question.answerImagePath)
+        this.view.render(this.paramMap, userChoice.question.answerImagePath)
     }
 
     override fun clear() {

@@ -3,6 +3,7 @@ package quiz.mathjax
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Button
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.math_jax.MathJaxChoiceView
@@ -10,49 +11,49 @@ import jp.co.renmeto.quiz_kit.challenge.mc.MCQuestionTegakiNoteView
 import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.view.TegakiView
-import popup.PopupHelper
-import question.ChoiceViewHolder
-import question.QuestionContentView
+import ui.TextUtils
+import choice.ChoiceViewHolder
+import w6.McQuestionContentViewHolder
 
-class MathJaxTegakiQuestionContent(context: ChallengeActivity) : QuestionContentView(context, R.layout.qk_challenge_math_jax_mc_question_content, 3) {
+class MathJaxTegakiQuestionContent(context: ChallengeActivity) : McQuestionContentViewHolder(context, R.layout.qk_challenge_math_jax_mc_question_content, 3) {
     private var noteView: MCQuestionTegakiNoteView? = null
-    private val tegakiView: TegakiView = this.getContentView().findViewById<View>(R.id.qk_challenge_question_tegaki) as TegakiView
+    private val tegakiView: TegakiView = this.contentContainer.findViewById<View>(R.id.qk_challenge_question_tegaki) as TegakiView
 
     init {
         // With the feature flag off, the drawing area and its three buttons are hidden and no
         // click listeners are attached.
         if (context.getResources().getBoolean(R.bool.qk_feature_question_content_tegaki_view_enabled)) {
             this.tegakiView.setTextColor(Color.BLUE)
-            this.getContentView().findViewById<View>(R.id.qk_challenge_question_clear_button).setOnClickListener { view -> onClearClicked(this, view) }
-            this.getContentView().findViewById<View>(R.id.qk_challenge_question_undo_button).setOnClickListener { view -> onUndoClicked(this, view) }
-            this.getContentView().findViewById<View>(R.id.qk_challenge_question_kami_button).setOnClickListener { view -> onKamiClicked(this, context, view) }
+            this.contentContainer.findViewById<View>(R.id.qk_challenge_question_clear_button).setOnClickListener { view -> onClearClicked(this, view) }
+            this.contentContainer.findViewById<View>(R.id.qk_challenge_question_undo_button).setOnClickListener { view -> onUndoClicked(this, view) }
+            this.contentContainer.findViewById<View>(R.id.qk_challenge_question_kami_button).setOnClickListener { view -> onKamiClicked(this, context, view) }
         } else {
             // Hidden views are never wired to listeners, so their buttons cannot trigger actions.
             this.tegakiView.setVisibility(View.GONE)
-            this.getContentView().findViewById<View>(R.id.qk_challenge_question_clear_button).setVisibility(View.GONE)
-            this.getContentView().findViewById<View>(R.id.qk_challenge_question_undo_button).setVisibility(View.GONE)
-            this.getContentView().findViewById<View>(R.id.qk_challenge_question_kami_button).setVisibility(View.GONE)
+            this.contentContainer.findViewById<View>(R.id.qk_challenge_question_clear_button).setVisibility(View.GONE)
+            this.contentContainer.findViewById<View>(R.id.qk_challenge_question_undo_button).setVisibility(View.GONE)
+            this.contentContainer.findViewById<View>(R.id.qk_challenge_question_kami_button).setVisibility(View.GONE)
         }
 
     }
 
-    protected override fun createChoiceViewHolder(view: View): ChoiceViewHolder {
-        return MathJaxChoicePresenter(view as MathJaxChoiceView)
+    protected override fun createChoiceViewHolder(button: Button, slot: Int): ChoiceViewHolder {
+        return MathJaxChoicePresenter(button.parent as MathJaxChoiceView)
     }
 
     /**
      * Only delegates to the base class.
      */
-    override fun refresh() {
-        super.refresh()
+    override fun resetAnswer() {
+        super.resetAnswer()
     }
 
-    override fun showQuestion(question: Question) {
+    override fun onQuestionSet(question: Question) {
         // Handwriting and note are cleared before the next question so marks from the previous one
         // do not remain.
         this.tegakiView.clear()
         this.noteView?.clear()
-        super.showQuestion(question)
+        super.onQuestionSet(question)
     }
 
     /**
@@ -62,7 +63,7 @@ class MathJaxTegakiQuestionContent(context: ChallengeActivity) : QuestionContent
 
         override fun onChoiceSelected(choiceIndex: Int) {
             // Nothing is submitted when no holder exists at the index or it has no user choice.
-            getChoiceAt(this.content, choiceIndex)?.getUserChoice()?.let { this.content.submitChoice(it) }
+            getChoiceAt(this.content, choiceIndex)?.getUserChoice()?.let { this.content.submitUserChoice(it) }
         }
     }
 
@@ -85,16 +86,16 @@ class MathJaxTegakiQuestionContent(context: ChallengeActivity) : QuestionContent
                 val inflater: LayoutInflater = LayoutInflater.from(context)
                 val choiceView: MCQuestionTegakiNoteView = MCQuestionTegakiNoteView.inflate(inflater)
                 // The note offers at most three choices.
-                choiceView.setMaxChoiceNum(3)
-                choiceView.setOnChoiceSelectedListener(NoteChoiceListener(content))
+                choiceView.maxChoiceNum = 3
+                choiceView.onChoiceSelectedListener = NoteChoiceListener(content)
                 content.noteView = choiceView
             }
 
             // The popup is shown on every press, including the first.
-            content.noteView?.let { PopupHelper.show(it) }
+            content.noteView?.let { TextUtils.showPopup(it) }
         }
         private fun getChoiceAt(content: MathJaxTegakiQuestionContent, index: Int): ChoiceViewHolder? {
-            return content.getChoiceViewHolder(index)
+            return content.choiceViewHolders.getOrNull(index)
         }
     }
 }

@@ -14,7 +14,7 @@ class StudyObjectCellRenderer : QKViewModelCellRenderer {
      * Views come from createView(), so the cast always holds.
      */
     override fun bindView(view: View, cellViewModel: CellViewModel, i: Int) {
-        (view as StudyProgressView).setStudyObject(cellViewModel.getItem() as StudyObject?)
+        (view as StudyProgressView).setStudyObject(cellViewModel.studyObject as StudyObject?)
     }
 
     override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {

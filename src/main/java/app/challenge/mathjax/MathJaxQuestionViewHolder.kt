@@ -3,8 +3,8 @@ package app.challenge.mathjax
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
-import app.challenge.input.UserInput
-import app.ui.TextUtils
+import quiz.answer.UserInput
+import ui.TextUtils
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.ChallengeQuestionContent
@@ -24,7 +24,7 @@ import jp.co.renmeto.quiz_kit.view.TegakiView
 class MathJaxQuestionViewHolder(
     challengeActivity: ChallengeActivity
 ): QuestionContentViewHolder(
-    challengeActivity, R.layout.qk_challenge_math_jax_key_pad_question_content, R.id.qk_challenge_question_description, 0), MathKeyPadUserInputView.Delegate {
+    challengeActivity, R.layout.qk_challenge_math_jax_key_pad_question_content, R.id.qk_challenge_question_description, 0), MathKeyPadUserInputView.OnAnswerListener {
 
     // ===== 変数定義 (ここから) =====
 
@@ -43,29 +43,29 @@ class MathJaxQuestionViewHolder(
 
 
     init {
-        tegakiView = containerView.findViewById(R.id.qk_challenge_question_tegaki)
+        tegakiView = contentContainer.findViewById(R.id.qk_challenge_question_tegaki)
         tegakiView.setTextColor(Color.BLUE)
 
-        userInputView = containerView.findViewById(R.id.qk_challenge_question_user_input)
-        userInputView.setDelegate(this)
+        userInputView = contentContainer.findViewById(R.id.qk_challenge_question_user_input)
+        userInputView.delegate = this
 
-        indexView = containerView.findViewById(R.id.qk_challenge_question_index)
+        indexView = contentContainer.findViewById(R.id.qk_challenge_question_index)
 
         // Registers the key pad so the base holder treats it as this question's input view.
-        registerInputView(userInputView)
+        resultContent = userInputView
 
-        containerView.findViewById<View>(R.id.qk_challenge_question_note_clear_button).setOnClickListener { v ->
+        contentContainer.findViewById<View>(R.id.qk_challenge_question_note_clear_button).setOnClickListener { v ->
             clearTegaki(v)
         }
 
-        containerView.findViewById<View>(R.id.qk_challenge_question_kami_button).setOnClickListener { v ->
+        contentContainer.findViewById<View>(R.id.qk_challenge_question_kami_button).setOnClickListener { v ->
             toggleTegakiNote(challengeActivity, v)
         }
 
         // Hidden with INVISIBLE rather than GONE, so the view still keeps its space in the layout.
         if (challengeActivity.resources.getBoolean(R.bool.qk_safe_mode)) {
             // セーフモード時は非表示にする
-            getSafeModeView()?.visibility = View.INVISIBLE
+            shareButton?.visibility = View.INVISIBLE
         }
     }
 
@@ -82,50 +82,50 @@ class MathJaxQuestionViewHolder(
     private fun toggleTegakiNote(challengeActivity: ChallengeActivity, v: View) {
         if (tegakiNote == null) {
             val inflater = LayoutInflater.from(challengeActivity)
-            tegakiNote = TegakiNoteView.create(inflater)
+            tegakiNote = TegakiNoteView.inflate(inflater)
         }
         tegakiNote?.let { view ->
-            TextUtils.open(view)
+            TextUtils.showPopup(view)
         }
     }
 
-    override fun onUserInput(userInput: UserInput) {
+    override fun onAnswer(userInput: UserInput) {
         // Input that arrives before any question is bound is ignored.
-        val question = question ?: return
+        val question = currentQuestion ?: return
 
-        if (userInput.isSubmitted) {
+        if (userInput.getConfirmed()) {
             // 解答処理
-            getChallengeActivity().answer(UserChoice(question, userInput.answerText, userInput.inputMode))
+            challengeActivity.answer(UserChoice(question, userInput.judge(), userInput.answerText))
             // A submitted input becomes the answer and is not shown as a preview.
             return
         }
-        (descriptionView as MathJaxQuestionDescriptionView?)?.let {
-            it.showInput(userInput)
+        (questionDescriptionView as MathJaxQuestionDescriptionView?)?.let {
+            it.applyUserInput(userInput)
         }
     }
 
     /**
      * Clears the handwriting and the note so marks from the previous question do not carry over.
      */
-    override fun bindQuestion(question: Question) {
-        super.bindQuestion(question)
+    override fun onQuestionChanged(question: Question) {
+        super.onQuestionChanged(question)
 
         // クリア
         tegakiView.clear()
-        tegakiNote?.reset()
+        tegakiNote?.clearTegaki()
 
         userInputView.userInput?.let {
             // Input with fewer than two parts is not re-shown in the new description.
-            if (it.parts == null || it.parts!!.size < 2) {
+            if (it.getDisplayCells().size < 2) {
                 return@let
             }
             userInputView.userInput?.let {
-                (descriptionView as MathJaxQuestionDescriptionView?)?.showInput(it)
+                (questionDescriptionView as MathJaxQuestionDescriptionView?)?.applyUserInput(it)
             }
         }
     }
 
-    override fun getIndexView(): ChallengeQuestionContent? {
+    override fun asContentHolder(): ChallengeQuestionContent? {
         return indexView
     }
 }

@@ -30,7 +30,7 @@ class ComboEffectViewHolder(context: Context, holder: QuestionResultEffectViewHo
         setBackgroundColor(ContextCompat.getColor(context, R.color.qk_challenge_text_image_question_description_background_color))
         gravity = Gravity.CENTER
         // Outline width is converted from 2 dp to pixels.
-        f(LayoutDimens.dpToPx(2), Color.WHITE)
+        setStroke(LayoutDimens.dpToPx(2).toFloat(), Color.WHITE)
         setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             context.resources.getDimension(R.dimen.qk_challenge_survival_question_result_combo_textSize)
@@ -65,8 +65,8 @@ class ComboEffectViewHolder(context: Context, holder: QuestionResultEffectViewHo
     /**
      * The visible view comes from the wrapped holder, not from this holder's container.
      */
-    override fun getView(): View? =
-        wrappedHolder.view
+    override val view: ViewGroup
+        get() = wrappedHolder.view
 
     override fun onQuestionShown(challengeActivity: ChallengeActivity, challenge: Challenge, question: Question?) = Unit
 
@@ -87,8 +87,8 @@ class ComboEffectViewHolder(context: Context, holder: QuestionResultEffectViewHo
             comboText.text = String.format("%dcombo!", challenge.status.combo)
 
             val qkStyle = challenge.quizCategory.qkStyle
-            // Without a style, the text keeps the colour from the previous combo.
-            if (qkStyle != null)
+            // Without a style (or its colour), the text keeps the colour from the previous combo.
+            if (qkStyle != null && qkStyle.primaryColorResID != 0)
                 comboText.setTextColor(ContextCompat.getColor(container.context, qkStyle.primaryColorResID))
 
             // ポップアップアニメーション

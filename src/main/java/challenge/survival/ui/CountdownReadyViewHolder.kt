@@ -52,7 +52,7 @@ class CountdownReadyViewHolder(
         }
     }
 
-    private val timeoutListener = object : DelayedCallback {
+    private val timeoutListener = object : DelayedCallback() {
         override fun onTimeout() {
             notifyListener()
         }

@@ -33,11 +33,11 @@ class SurvivalStatusView(challengeActivity: ChallengeActivity){
 
 
     init {
-        // Requires challenge2 to be a SurvivalChallenge; any other type fails the cast.
-        challengeActivity.challenge2.let {
+        // Requires challenge to be a SurvivalChallenge; any other type fails the cast.
+        challengeActivity.challenge.let {
             it as SurvivalChallenge
-            life = it.params2.lifeStartup
-            maxLife = it.params2.lifeMax
+            life = it.challengeParam.startLife.toInt()
+            maxLife = it.challengeParam.maxLife.toInt()
             // Max is set before progress so a starting life above the default max of 100 is not
             // clamped.
             progressBar.max = maxLife

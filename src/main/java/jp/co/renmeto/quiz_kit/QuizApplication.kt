@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import androidx.lifecycle.ProcessLifecycleOwner
-import collaboration.ExternalCollaborator
+import n7.ExternalCollaborator
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.ad.AdManager
 import jp.co.renmeto.quiz_kit.ad.InvalidAdManager
@@ -18,7 +18,7 @@ import jp.co.renmeto.quiz_kit.service.IDService
 import jp.co.renmeto.quiz_kit.service.LocalNotificationService
 import jp.co.renmeto.quiz_kit.service.ModuleInitialization
 import jp.co.renmeto.quiz_kit.service.PushNotificationProcessService
-import quiz.studyview.StudyStyle
+import stylekit.StudyStyle
 import app.util.LayoutDimens
 import app.util.PackageCompat
 
@@ -108,9 +108,13 @@ open class QuizApplication : Application() {
         val idServiceCls = Class.forName(resources.getString(R.string.qk_id_service_class_name))
                     idService = idServiceCls.getDeclaredConstructor().newInstance() as IDService
         idService.init(this@QuizApplication, applicationContext)
-        val lns = Class.forName(resources.getString(R.string.qk_local_notificatoin_sevice_class_name))
-        localNotificationService = lns.getDeclaredConstructor().newInstance() as LocalNotificationService
-        localNotificationService.init(this@QuizApplication, applicationContext)
+        // A blank class name means no local notifications (as StudyActivity reads it).
+        val lnsName = resources.getString(R.string.qk_local_notificatoin_sevice_class_name)
+        if (lnsName.isNotBlank()) {
+            val lns = Class.forName(lnsName)
+            localNotificationService = lns.getDeclaredConstructor().newInstance() as LocalNotificationService
+            localNotificationService.init(this@QuizApplication, applicationContext)
+        }
 
         val aatCls = Class.forName(resources.getString(R.string.qk_access_analysis_tracker_class_name))
         val aat = aatCls.getDeclaredConstructor().newInstance() as AccessAnalysisTracker

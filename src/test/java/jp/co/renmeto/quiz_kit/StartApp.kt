@@ -74,8 +74,8 @@ class StartApp {
 
     private fun tap(text: String) {
         val root = stack.last().window.decorView
-        val view = find(root) { it is TextView && it.isShown && it.text.toString().trim() == text }
-            ?: find(root) { it is TextView && it.isShown && it.text.toString().contains(text) }
+        val view = find(root) { it.isShown && label(it)?.trim() == text }
+            ?: find(root) { it.isShown && label(it)?.contains(text) == true }
             ?: error("no view shows \"$text\"")
         var v: View? = view
         while (v != null && !v.isClickable && !clickInList(v)) v = v.parent as? View
@@ -95,9 +95,12 @@ class StartApp {
         return null
     }
 
+    /** A view's visible text, or the content description of one that draws its own (tiles, formulas). */
+    private fun label(v: View): String? = if (v is TextView) v.text.toString() else v.contentDescription?.toString()
+
     private fun texts(v: View, out: MutableList<String>) {
         if (!v.isShown) return
-        if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+        label(v)?.takeIf { it.isNotBlank() }?.let { out.add(it) }
         if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
     }
 

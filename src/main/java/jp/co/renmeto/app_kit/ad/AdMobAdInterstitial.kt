@@ -82,10 +82,10 @@ class AdMobAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashIntersti
     InterstitialAd.load(activity, adSpot.environmentalSpotID,
         AdMobAdNetwork.buildRequest(), object : InterstitialAdLoadCallback() {
           override fun onAdLoaded(interstitial: InterstitialAd) {
-            notifyOnAdLoaded()
             // 広告を取得
             interstitialAd = interstitial
             adIsLoading = false
+            notifyOnAdLoaded()
           }
 
           override fun onAdFailedToLoad(adError: LoadAdError) {

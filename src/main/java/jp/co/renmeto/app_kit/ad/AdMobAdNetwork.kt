@@ -261,6 +261,7 @@ open class AdMobAdNetwork(context: Context) : AdNetwork() {
    */
   override var isAudioMuted: Boolean = true
     set(value) {
+      field = value
       super.isAudioMuted = value
       MobileAds.setAppMuted(value)
 

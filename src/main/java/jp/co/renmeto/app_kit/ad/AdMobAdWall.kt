@@ -25,9 +25,9 @@ class AdMobAdWall(activity: Activity, adSpot: AdSpot) : AdService(activity, adSp
         AdMobAdNetwork.buildRequest(), object : InterstitialAdLoadCallback() {
           override fun onAdLoaded(interstitial: InterstitialAd) {
             // インタースティシャル広告のロードに成功した時の処理
-            notifyOnAdLoaded()
             adIsLoading = false
             interstitialAd = interstitial
+            notifyOnAdLoaded()
           }
 
           override fun onAdFailedToLoad(adError: LoadAdError) {

@@ -14,13 +14,13 @@ class AnswerBarButtonItem @JvmOverloads constructor(private val labelResId: Int 
     override fun attach(challengeActivity: ChallengeActivity, menuItem: MenuItem) {
         super.attach(challengeActivity, menuItem)
         setTitle(labelResId)
-        clickListener = { item -> this@AnswerBarButtonItem.onPassClick(challengeActivity, item) }
+        setClickListener { item -> this@AnswerBarButtonItem.onPassClick(challengeActivity, item) }
     }
 
     private fun onPassClick(challengeActivity: ChallengeActivity, item: MenuItem): Boolean {
         // The sound plays even when no question is set. Passing is recorded as a timeover choice.
         GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_button_input)
-        question?.let {
+        getQuestion()?.let {
             challengeActivity.answer(UserChoice.createTimeoverChoice(it))
         }
         return false

@@ -6,11 +6,11 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import config.AppConfigHolder
-import content.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.QuestionType
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import util.ViewUtils
+import app.util.LayoutDimens
 
 open class AnswerResultViewHolder(
     view: ViewGroup,
@@ -42,7 +42,7 @@ open class AnswerResultViewHolder(
         // answer.
         if (questionType != challenge.quizCategory.questionType) {
             questionType = challenge.quizCategory.questionType
-            val textSize = ViewUtils.scaleTextSize(
+            val textSize = LayoutDimens.scaledTextSize(
                 view.context.resources.getDimensionPixelSize(questionType.answerTextSizeResID)
             )
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
@@ -74,7 +74,9 @@ open class AnswerResultViewHolder(
         }
     }
 
-    override fun reset() {
+    override fun getView(): View = view
+
+    override fun clear() {
 
     }
 }

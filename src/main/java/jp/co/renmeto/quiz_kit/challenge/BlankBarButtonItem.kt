@@ -16,7 +16,7 @@ class BlankBarButtonItem : ChallengeMenuItem() {
     override fun attach(challengeActivity: ChallengeActivity, menuItem: MenuItem) {
         super.attach(challengeActivity, menuItem)
         setTitle(R.string.qk_answer)
-        clickListener = { item -> this@BlankBarButtonItem.onAnswerClick(challengeActivity, item) }
+        setClickListener { item -> this@BlankBarButtonItem.onAnswerClick(challengeActivity, item) }
     }
 
     /**
@@ -30,7 +30,7 @@ class BlankBarButtonItem : ChallengeMenuItem() {
 
     private fun onAnswerClick(challengeActivity: ChallengeActivity, item: MenuItem): Boolean {
         // With no question set, a tap does nothing.
-        question?.let { question ->
+        getQuestion()?.let { question ->
             if (answerShown) {
                 GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_button_input)
                 challengeActivity.answer(UserChoice.createTimeoverChoice(question))

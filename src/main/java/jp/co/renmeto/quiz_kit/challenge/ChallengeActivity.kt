@@ -12,7 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import appconfig.AppConfigHolder
+import config.AppConfigHolder
 import instruction.ChallengeInstructionPresenter
 import instruction.ChallengeInstructionPresenterProvider
 import java.io.IOException
@@ -71,7 +71,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         set(value) {
             // The flag can only become true when the builder asks for pending questions; with any
             // other builder, setting it true is ignored and it stays false.
-            field = value && builder.getNeedsPendingQuestion()
+            field = value && builder.needsPendingQuestion
         }
 
     private var isPaused = false
@@ -158,11 +158,11 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         // paused would never run.
         if (pendingStartQuestion) {
             pendingStartQuestion = false
-            if (readyViewHolder?.isReady() == true) {
-                val group1 = readyViewHolder?.contentGroup
+            if (readyViewHolder?.isReady == true) {
+                val group1 = readyViewHolder?.container
                 if (group1 != null) {
                     view.addView(group1)
-                    readyViewHolder?.show()
+                    readyViewHolder?.notifyReady()
                 }
             } else {
                 resumeChallenge()
@@ -215,7 +215,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         return isBannerEnabled
     }
 
-    override fun shouldShowFooter(): Boolean {
+    override fun shouldShowFooterAd(): Boolean {
         return true
     }
 
@@ -224,20 +224,20 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
     }
 
     public override fun getPageParam(): String? {
-        return challenge.getChallengeID()
+        return challenge.challengeID
     }
 
     public open override fun shouldTrackPage(): Boolean {
         return false
     }
 
-    override fun getStyle(): QKStyle = challenge.getQuizCategory().getQkStyle()
+    override fun getStyle(): QKStyle? = challenge.quizCategory.qkStyle
 
     override fun prepare() {
         // The challenge must be parsed before the builder is read, since the builder comes from
         // the challenge's quiz category. This runs before onCreate uses the builder.
         setUpChallenge(parseChallenge(intent))
-        builder = challenge.getQuizCategory().getChallengeActivityBuilder()
+        builder = challenge.quizCategory.challengeActivityBuilder
     }
 
     public override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -284,22 +284,22 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         val questionResultEffectViewHolder = builder4.buildQuestionResultEffectViewHolder(this)
         questionResultViewHolder =
             builder4.buildQuestionResultViewHolder(this, questionResultEffectViewHolder)
-        questionResultViewHolder?.setListener(this)
+        questionResultViewHolder?.listener = this
 
-        questionPresenter = questionContentViewHolder?.getQuestionPresenter()
+        questionPresenter = questionContentViewHolder?.asContentHolder()
 
-        val contentGroup = questionContentViewHolder?.contentGroup
+        val contentGroup = questionContentViewHolder?.contentContainer
         if (contentGroup != null) {
             view.addView(contentGroup)
         }
-        val resultGroup = questionResultViewHolder?.resultGroup
+        val resultGroup = questionResultViewHolder?.container
         if (resultGroup != null) {
             view.addView(resultGroup)
         }
 
         if (shouldShowResultBanner()) {
             val spot: AdSpot = AppConfigHolder.getConfig().getChallengeResultBannerAdSpot()
-            if (spot.getAdEnabled()) {
+            if (spot.adEnabled) {
                 bannerAdView = spot.createAdView(this)
             }
         }
@@ -310,7 +310,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         challengeService = challenge1.buildChallengeService()
         title = challenge1.getName(this)
         AppConfigHolder.getTracker()
-            .trackPage(this, "challenges", challenge1.getChallengeID())
+            .trackPage(this, "challenges", challenge1.challengeID)
     }
 
     protected open fun shouldShowResultBanner(): Boolean {
@@ -324,7 +324,8 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
 
         navigationBarManager.showQuestionBar()
         questionContentViewHolder?.reset(challenge)
-        questionResultViewHolder?.reset(challenge)
+        questionContentViewHolder?.onChallengeBound(challenge)
+        questionResultViewHolder?.bindChallenge(challenge)
 
         if (shooldResetViews) {
             removeResultView()
@@ -333,12 +334,12 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         updateChallengeUi()
         // The ready view is shown unless a start is pending and the ready view is already
         // prepared; in that case onResume adds and shows it instead.
-        if (!pendingStartQuestion || readyViewHolder?.isReady() != true) {
-            val group = readyViewHolder?.contentGroup
+        if (!pendingStartQuestion || readyViewHolder?.isReady != true) {
+            val group = readyViewHolder?.container
             if (group != null) {
                 view.addView(group)
             }
-            readyViewHolder?.show()
+            readyViewHolder?.notifyReady()
         }
 
         bannerAdView?.load(this)
@@ -381,7 +382,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
 
     private fun showIntroIfNew() {
         // The introduction is shown only when the challenge status index is 0.
-        if (challenge.getStatus().getIndex() != 0) {
+        if (challenge.status.index != 0) {
             return
         }
         instructionPresenter.show(this)
@@ -406,7 +407,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         // A blank shared help string falls back to the builder's own description; a resource ID of
         // 0 means there is none, and the help image is tried next.
         if (descriptionStr.isBlank()) {
-            description = builder.getChallengeDescriptionResID()
+            description = builder.challengeDescriptionResID
         }
 
         if (description != 0) {
@@ -415,12 +416,12 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
             return
         }
 
-        val helpImage = builder.getChallengeHelpImageResID()
+        val helpImage = builder.challengeHelpImageResID
         if (helpImage == 0) {
             return
         }
 
-        val view = ChallengeImageHelpView.create(LayoutInflater.from(this))
+        val view = ChallengeImageHelpView.inflate(LayoutInflater.from(this))
         view.setImageResource(helpImage)
 
         TextUtils.showPopup(view)
@@ -437,8 +438,8 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
     }
 
     private fun saveIfResultChanged() {
-        val result = challenge.getResult()
-        if (result != null && result.getStatusChanged()) {
+        val result = challenge.result
+        if (result != null && result.statusChanged) {
             saveWithErrorToast()
         }
     }
@@ -466,7 +467,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
     }
 
     private fun pauseChallenge2() {
-        BitmapManager.clearCache()
+        BitmapManager.recycleAll()
 
         // An active question keeps its timer state so it can be resumed; otherwise the timer is
         // stopped outright.
@@ -489,9 +490,9 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
             } else {
                 listOf<QuestionTimerInterface.QuestionTimerDelegateInterface>(this)
             }
-            // The current timer resumes with the state of a freshly built timer, and the delegate
-            // list includes the current menu item if there is one.
-            questionTimer?.resumeWith(builder.buildQuestionTimer(this, delegates).getState())
+            // The current timer resumes with a delegate list that includes the current menu item
+            // if there is one.
+            questionTimer?.resume(delegates)
             challengeMusicPlayer?.onChallengeStarted(this, challenge)
         }
     }
@@ -518,7 +519,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
             return
         }
 
-        if (!c.getCanChallenge()) {
+        if (!c.canChallenge) {
             if (challengeService.getCannotChallengeMessageResID() != 0) {
                 AlertDialog.Builder(this)
                     .setMessage(challengeService.getCannotChallengeMessageResID())
@@ -560,7 +561,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         // time-over choice.
         if (leftTime < 500) {
             val timeOverChoice =
-                UserChoice.createTimeoverChoice(challenge.getCurrentQuestion())
+                UserChoice.createTimeoverChoice(challenge.currentQuestion)
             answer(timeOverChoice)
         } else {
             if (passedTime > 0) {
@@ -576,16 +577,16 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
 
     @Synchronized
     public fun processAnswer(userChoice: UserChoice, isPlaySound: Boolean) {
-        val question = challenge.getCurrentQuestion()
+        val question = challenge.currentQuestion
         // Choices for a question other than the current one are ignored, so late taps or timer
         // ticks cannot answer the next question.
-        if (userChoice.getQuestion() !== question) {
+        if (userChoice.question !== question) {
             return
         }
 
         // With maru answering on, a BATSU choice during an active question only plays its sound.
         // The first such choice is kept and later sent in place of the final answer.
-        if (canAnswerWithMaru && userChoice.getAnswerKind() === AnswerKind.BATSU && isQuestionActive) {
+        if (canAnswerWithMaru && userChoice.answerKind === AnswerKind.BATSU && isQuestionActive) {
             challengeMusicPlayer?.playAnswerChoiceSound(this, challenge, userChoice)
             if (pendingUserChoice == null) {
                 pendingUserChoice = userChoice
@@ -603,9 +604,9 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
 
         isQuestionActive = false
 
-        questionContentViewHolder?.showAnswer(challenge, userChoice)
+        questionContentViewHolder?.onUserChoice(challenge, userChoice)
 
-        val timerInterval = questionTimer?.timerInterval
+        val timerInterval = questionTimer?.elapsedTime
         // The timer interval is added before stop() is called, so the time spent on this question
         // is counted.
         challenge.addAnsweringMillTime(timerInterval ?: 0L)
@@ -617,18 +618,18 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         val choiceToSend =
             if (canAnswerWithMaru) pendingUserChoice ?: userChoice else userChoice
         challenge.addUserChoice(choiceToSend)
-        AppConfigHolder.getTracker().trackPage(this, getPageName(), userChoice)
+        AppConfigHolder.getTracker().trackPage(this, getPageName() ?: "", userChoice)
 
         updateChallengeUi()
 
         if (isPlaySound) {
             challengeMusicPlayer?.playAnswerChoiceSound(this, challenge, userChoice)
-            challengeMusicPlayer?.playAnswerSound(this, userChoice.getQuestion())
+            challengeMusicPlayer?.playAnswerSound(this, userChoice.question)
         }
 
-        questionPresenter?.onAnswered(challengeService, userChoice)
+        questionPresenter?.onUserChoice(challengeService, userChoice)
 
-        questionResultViewHolder?.showResultFor(
+        questionResultViewHolder?.bindUserChoice(
             challenge,
             if (canAnswerWithMaru) pendingUserChoice ?: userChoice else userChoice
         )
@@ -650,21 +651,21 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
 
         isQuestionActive = false
 
-        questionContentViewHolder?.showAnswer(challenge, userChoices[0])
+        questionContentViewHolder?.onUserChoice(challenge, userChoices[0])
 
-        challenge.addAnsweringMillTime(questionTimer?.timerInterval ?: 0L)
+        challenge.addAnsweringMillTime(questionTimer?.elapsedTime ?: 0L)
         questionTimer?.stop()
         navigationBarManager.disableQuestionBar()
 
         for (userChoice in userChoices) {
             challenge.addUserChoice(userChoice)
 
-            AppConfigHolder.getTracker().trackPage(this, getPageName(), userChoice)
+            AppConfigHolder.getTracker().trackPage(this, getPageName() ?: "", userChoice)
         }
 
         updateChallengeUi()
 
-        questionPresenter?.onAnswered(challengeService, userChoices[0])
+        questionPresenter?.onUserChoice(challengeService, userChoices[0])
         // No result screen is shown for a batch; the answer state is reset straight away.
         questionResultViewHolder?.let { onResultDismissed(it) }
     }
@@ -673,9 +674,9 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         questionContentViewHolder?.setAnswerEnabled(true)
     }
 
-    override fun onReadyFinished(challengeReadyViewHolder: ChallengeReadyViewHolder?) {
+    override fun onReady(challengeReadyViewHolder: ChallengeReadyViewHolder) {
         if (challengeReadyViewHolder != null) {
-            val group = challengeReadyViewHolder.contentGroup
+            val group = challengeReadyViewHolder.container
             if (group != null) {
                 view.removeView(group)
             }
@@ -685,23 +686,23 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
     }
 
     open public fun showNextQuestion() {
-        BitmapManager.clearCache()
+        BitmapManager.recycleAll()
 
         // The held BATSU choice belongs to the previous question and is cleared before the next
         // one is shown.
         pendingUserChoice = null
-        val currentQuestion = challenge.getCurrentQuestion()
+        val currentQuestion = challenge.currentQuestion
         if (!pendingStartQuestion) {
             challengeMusicPlayer?.playQuestionSound(this, challenge)
         }
 
         navigationBarManager.onQuestionChanged(currentQuestion)
 
-        questionPresenter?.showChallenge(challenge)
+        questionPresenter?.bindChallenge(challenge)
 
-        questionResultViewHolder?.bindQuestion(challenge, challenge.getCurrentQuestion())
+        questionResultViewHolder?.bindQuestion(challenge, challenge.currentQuestion)
 
-        questionContentViewHolder?.showQuestion(challenge)
+        questionContentViewHolder?.loadChallenge(challenge)
     }
 
     public fun goToNextQuestion() {
@@ -709,7 +710,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
 
         // When the last question is done, the result is calculated, saved only if its status
         // changed, and the score is submitted before the final result is shown.
-        if (challenge.isFinish()) {
+        if (challenge.isFinish) {
             challenge.calculateResult()
             saveIfResultChanged()
             challengeService.submitScore(this)
@@ -720,7 +721,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
                 it.onQuestionStarted(activity, challenge)
             }
 
-            questionResultViewHolder?.showFinalResult(challenge)
+            questionResultViewHolder?.finish(challenge)
         } else {
             showNextQuestion()
         }
@@ -741,21 +742,21 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
     override fun onResultShown(questionResultViewHolder: QuestionResultViewHolder) {
         navigationBarManager.disableQuestionBar()
         questionContentViewHolder?.showResult(challenge)
-        val app: QuizApplication = QuizApplication.getInstance()
-        val eventListener = app.getEventListener()
+        val app: QuizApplication = QuizApplication.instance
+        val eventListener = app.externalCollaborator
         eventListener.onChallengeResult(this, challenge)
         val holder = builder.buildChallengeResultViewHolder(this)
         resultViewHolder = holder
 
         // The result promoter runs only while the activity is not paused.
         if (!isPaused) {
-            builder.buildChallengeResultPromoter(this).promote(this)
+            builder.buildChallengeResultPromoter(this)?.promote(this)
         }
         if (holder != null) {
             holder.buildViews()
             AppConfigHolder.getTracker().trackPage(
                 this, "challenge_results",
-                challengeService.getChallenge().getChallengeResultID()
+                challengeService.challenge.challengeResultID
             )
             val view = holder.getView()
             if (view != null) {

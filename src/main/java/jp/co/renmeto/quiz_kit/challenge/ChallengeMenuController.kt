@@ -28,12 +28,12 @@ class ChallengeMenuController(private val activity: ChallengeActivity) {
         customView = activity.getMainView()
         if (customView != null) {
             // When a custom main view exists it is installed in the action bar.
-            activity.supportActionBar?.y(false)
-            activity.supportActionBar?.w(true)
+            activity.supportActionBar?.setDisplayShowTitleEnabled(false)
+            activity.supportActionBar?.setDisplayShowCustomEnabled(true)
             activity.supportActionBar?.setCustomView(customView)
         }
         val items: MutableList<ChallengeMenuItem> = mutableListOf()
-        if (activity.getBuilder().bookmarksEnabled(activity)) {
+        if (activity.builder.bookmarksEnabled(activity)) {
             items.add(BookmarkMenuItem())
         }
         menuItems = items
@@ -44,13 +44,13 @@ class ChallengeMenuController(private val activity: ChallengeActivity) {
     }
 
     public fun initMenuItems() {
-        currentMenuItem = activity.getBuilder().buildQuestionBarButtonItem(activity)
-        leftButtonItem = activity.getBuilder().buildLeftQuestionBarButtonItem(activity)
+        currentMenuItem = activity.builder.buildQuestionBarButtonItem(activity)
+        leftButtonItem = activity.builder.buildLeftQuestionBarButtonItem(activity)
     }
 
     public fun populateMenu(menu: Menu): Boolean {
         // EmptyBarButtonItem marks "no current item", so no menu slot is added for it.
-        if (this.currentMenuItem != EmptyBarButtonItem) {
+        if (this.currentMenuItem != EmptyBarButtonItem.INSTANCE) {
             val item = menu.add(GROUP_ID_UTIL_ITEMS, 1, 0, "temp")
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             this.currentMenuItem?.attach(activity, item)
@@ -72,7 +72,7 @@ class ChallengeMenuController(private val activity: ChallengeActivity) {
         when (item.itemId) {
             android.R.id.home -> {
                 if (this.leftButtonItem != null) {
-                    this.leftButtonItem?.onClick(activity)
+                    this.leftButtonItem?.handleClick(activity)
                 } else {
                     activity.finish()
                 }
@@ -95,12 +95,12 @@ class ChallengeMenuController(private val activity: ChallengeActivity) {
 
     public fun disableQuestionBar() {
         setMenuGroupVisibility(false, false, false)
-        this.leftButtonItem?.setStatus(activity, LeftQuestionBarButtonItem.Status.DISABLED)
+        this.leftButtonItem?.applyStatus(activity, LeftQuestionBarButtonItem.Status.DISABLED)
     }
 
     public fun setQuestionReadOnly() {
         setMenuGroupVisibility(false, true, false)
-        this.leftButtonItem?.setStatus(activity, LeftQuestionBarButtonItem.Status.DISABLED)
+        this.leftButtonItem?.applyStatus(activity, LeftQuestionBarButtonItem.Status.DISABLED)
     }
 
     /**
@@ -123,9 +123,9 @@ class ChallengeMenuController(private val activity: ChallengeActivity) {
 
     public fun showBackButtonMode() {
         setMenuGroupVisibility(false, false, true)
-        this.leftButtonItem?.setStatus(activity, LeftQuestionBarButtonItem.Status.BACK_BUTTON)
+        this.leftButtonItem?.applyStatus(activity, LeftQuestionBarButtonItem.Status.BACK_BUTTON)
         if (this.customView != null) {
-            activity.supportActionBar?.y(true)
+            activity.supportActionBar?.setDisplayShowTitleEnabled(true)
             this.customView?.visibility = View.GONE
         }
     }
@@ -136,7 +136,7 @@ class ChallengeMenuController(private val activity: ChallengeActivity) {
      */
     public fun onQuestionChanged(question: Question) {
         setMenuGroupVisibility(false, false, false)
-        this.leftButtonItem?.setStatus(activity, LeftQuestionBarButtonItem.Status.DISABLED)
+        this.leftButtonItem?.applyStatus(activity, LeftQuestionBarButtonItem.Status.DISABLED)
         this.currentMenuItem?.setQuestion(question)
         for (item in this.menuItems) {
             item.setQuestion(question)
@@ -144,15 +144,15 @@ class ChallengeMenuController(private val activity: ChallengeActivity) {
     }
 
     fun showQuestionBar() {
-        this.leftButtonItem?.setStatus(activity, LeftQuestionBarButtonItem.Status.DISABLED)
+        this.leftButtonItem?.applyStatus(activity, LeftQuestionBarButtonItem.Status.DISABLED)
         if (this.customView != null) {
-            activity.supportActionBar?.y(false)
+            activity.supportActionBar?.setDisplayShowTitleEnabled(false)
             this.customView?.visibility = View.VISIBLE
         }
     }
 
     public fun enableQuestionBar() {
         setMenuGroupVisibility(true, false, false)
-        this.leftButtonItem?.setStatus(activity, LeftQuestionBarButtonItem.Status.ENABLED)
+        this.leftButtonItem?.applyStatus(activity, LeftQuestionBarButtonItem.Status.ENABLED)
     }
 }

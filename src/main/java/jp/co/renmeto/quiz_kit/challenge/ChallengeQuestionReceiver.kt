@@ -8,13 +8,13 @@ interface ChallengeQuestionReceiver {
      * Sets the question before its index.
      */
     fun setQuestionWithChallenge(challenge: Challenge) {
-        setQuestion(challenge.currentQuestion)
-        setQuestionIndex(challenge.status.index)
+        question = challenge.currentQuestion
+        questionIndex = challenge.status.index
     }
 
-    fun setQuestion(question: Question)
+    var question: Question?
 
-    fun setQuestionIndex(index: Int)
+    var questionIndex: Int
 
     fun onChallengeChanged(challenge: Challenge) {
     }

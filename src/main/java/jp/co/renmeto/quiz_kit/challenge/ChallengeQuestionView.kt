@@ -124,7 +124,7 @@ abstract class ChallengeQuestionView : LinearLayout {
      * Returns a bitmap the size of the view; if the background image fails to load, the content is
      * not drawn and the bitmap is left blank.
      */
-    open fun captureBitmap(): Bitmap {
+    open fun captureBitmap(): Bitmap? {
         // Throws if the view has not been laid out yet, because width or height of zero is
         // rejected by createBitmap.
         val saveBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888)

@@ -23,12 +23,18 @@ class ChallengeTimer(
     private var timer: Timer? = null
     private var tickTask: TickTask? = null
 
+    override val elapsedTime: Long
+        get() = if (startedAt != 0L) currentElapsedMillis() else elapsedMillis
+
+    override fun reset() = stop()
+
     override fun isRunning(): Boolean = startedAt != 0L && timer != null
 
     override fun start() {
         // Cancels any running timer first, so a restart never leaves two tasks ticking; this also
         // sends a stop notification to the current delegates.
         stop()
+        delegates.forEach { it.onTimerStart(this) }
         // Sends an initial zero-elapsed tick so listeners show the full time before the first
         // scheduled tick, one interval later.
         delegates.forEach { it.onTimerTick(this, 0L, durationMillis) }
@@ -42,7 +48,7 @@ class ChallengeTimer(
     }
 
     override fun stop() {
-        delegates.forEach { it.onTimerStopped(this) }
+        delegates.forEach { it.onTimerStop(this) }
         timer?.let {
             it.cancel()
             timer = null
@@ -59,7 +65,7 @@ class ChallengeTimer(
             return
         }
         this.delegates = newDelegates
-        delegates.forEach { it.onTimerResumed(this) }
+        delegates.forEach { it.onTimerStart(this) }
         startedAt = System.currentTimeMillis()
         tickTask = TickTask().also {
             timer = Timer(true).apply {
@@ -70,7 +76,7 @@ class ChallengeTimer(
     }
 
     override fun pause() {
-        delegates.forEach { it.onTimerStopped(this) }
+        delegates.forEach { it.onTimerStop(this) }
         // Dropping the delegates means ticks already posted reach nobody; resume must supply new
         // ones.
         this.delegates = emptyList()

@@ -20,11 +20,15 @@ class DelayedResultViewHolder(
     private val handler = Handler(Looper.getMainLooper())
     private val delay = 500
 
-    override fun onQuestionShown(challenge: Challenge, question: Question) {
+    override fun bindChallenge(challenge: Challenge) {
         // do nothing.
     }
 
-    override fun showResult(challenge: Challenge, userChoice: UserChoice) {
+    override fun bindQuestion(challenge: Challenge, question: Question) {
+        // do nothing.
+    }
+
+    override fun bindUserChoice(challenge: Challenge, userChoice: UserChoice) {
         if (delayEnabled) {
             handler.postDelayed({ this.onDelayElapsed() }, delay.toLong())
         }
@@ -32,11 +36,12 @@ class DelayedResultViewHolder(
 
     fun onDelayElapsed() {
         close()
+        activity.questionContentViewHolder?.onFinishing()
     }
 
     override fun finish(challenge: Challenge) {
         // The listener is told the result was closed before it is told the result finished.
-        listener?.onResultClosed(this)
-        listener?.onResultFinished(this)
+        listener?.onResultDismissed(this)
+        listener?.onResultShown(this)
     }
 }

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import content.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
 import jp.co.renmeto.quiz_kit.service.ChallengeService
 
@@ -31,7 +31,7 @@ object EmptyCellViewRenderer : QuestionCellViewRenderer(false) {
         challengeService: ChallengeService,
         questionResultContentGenerator: QuestionResultContentGenerator,
         userChoice: UserChoice,
-        holder: QuestionCellViewHolder
+        holder: ChallengeResultViewHolder
     ) {
         // createView and bindView are overridden, so this template step and the ones below are
         // never used; calling them throws.
@@ -42,11 +42,11 @@ object EmptyCellViewRenderer : QuestionCellViewRenderer(false) {
         throw AbstractMethodError()
     }
 
-    override fun createViewHolder(): QuestionCellViewHolder {
+    override fun createViewHolder(): ChallengeResultViewHolder {
         throw AbstractMethodError()
     }
 
-    override fun setUpViewHolder(layout: ViewGroup, holder: QuestionCellViewHolder) {
+    override fun setUpViewHolder(layout: ViewGroup, holder: ChallengeResultViewHolder) {
         throw AbstractMethodError()
     }
 }

@@ -13,23 +13,23 @@ import jp.co.renmeto.quiz_kit.model.question.UserChoice
 class EmptyResultEffectViewHolder(context: Context) : QuestionResultEffectViewHolder(
     FrameLayout(context)) {
 
-    override fun effectView(): View? {
+    fun effectView(): View? {
         return null
     }
 
-    override fun prepareQuestion(
+    override fun onQuestionShown(
         challengeActivity: ChallengeActivity,
         challenge: Challenge,
-        question: Question
+        question: Question?
     ) {
         // nop
     }
 
-    override fun setEffectVisible(show: Boolean) {
+    override fun onNextQuestion(show: Boolean) {
         // nop
     }
 
-    override fun playResultEffect(challenge: Challenge, userChoice: UserChoice) {
+    override fun onAnswered(challenge: Challenge, userChoice: UserChoice) {
         // nop
     }
 }

@@ -18,7 +18,7 @@ import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import share.ActivityLauncher
+import launcher.ActivityLauncher
 import speech.TextSpeechButton
 import app.util.DebugLog
 
@@ -58,6 +58,22 @@ open class IconQuestionResultEffectViewHolder(
   var correct: Boolean = false
   var animate = true
 
+  /**
+   * Shows or hides the result icon until the next result (the card drill keeps it in its corner).
+   */
+  fun setIconVisible(visible: Boolean) {
+    iconView.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+  }
+
+  /**
+   * A fixed layout keeps the next button in place (no slide-in animation).
+   */
+  fun setFixedLayout(fixed: Boolean) {
+    animate = !fixed
+  }
+
+  fun getEffectView(): View = view
+
   protected open fun createSoundButton(): PlaySoundImageButton {
     val soundButton = PlaySoundImageButton(view.context)
     val r = view.context.resources
@@ -73,6 +89,10 @@ open class IconQuestionResultEffectViewHolder(
     soundButton.id = View.generateViewId()
     view.addView(soundButton)
     return soundButton
+  }
+
+  fun setSoundButtonVisibleAndInvisible(visible: Boolean) {
+    soundButton?.visibility = if (visible) View.VISIBLE else View.INVISIBLE
   }
 
   protected fun createPrimaryButton(): ImageButton {
@@ -155,7 +175,7 @@ open class IconQuestionResultEffectViewHolder(
          ActivityLauncher.showDialog(
          challengeActivity, ShareType.Others, challengeActivity.getString(R.string.qk_finish_interstitial_share_title),
          AppConfigHolder.config().getShareAppMessage(challengeActivity, challengeActivity.getString(R.string.qk_challenge_question_share_message)),
-         challengeActivity.getQuestionContentViewHolder()?.getQuestionDescriptionView()?.captureBitmap())
+         challengeActivity.questionContentViewHolder?.questionDescriptionView?.captureBitmap())
         }
         secondaryButton = button
       }

@@ -27,15 +27,15 @@ abstract class LeftQuestionBarButtonItem {
     when (status) {
       Status.BACK_BUTTON -> {
         val supportActionBar = challengeActivity.supportActionBar
-        supportActionBar?.z(0)
+        supportActionBar?.setHomeAsUpIndicator(0)
       }
       Status.DISABLED -> {
         val ab2 = challengeActivity.supportActionBar
-        ab2?.z(R.drawable.ic_blank_24dp)
+        ab2?.setHomeAsUpIndicator(R.drawable.ic_blank_24dp)
       }
       Status.ENABLED -> {
         val ab3 = challengeActivity.supportActionBar
-        ab3?.z(enabledIconRes)
+        ab3?.setHomeAsUpIndicator(enabledIconRes)
       }
     }
   }

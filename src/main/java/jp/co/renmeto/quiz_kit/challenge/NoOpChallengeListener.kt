@@ -13,7 +13,7 @@ object NoOpChallengeListener : ChallengeQuestionContent {
         // do nothing.
     }
 
-    override fun onAnswered(challengeService: ChallengeService, userChoice: UserChoice) {
+    override fun onUserChoice(challengeService: ChallengeService, userChoice: UserChoice) {
         // do nothing.
     }
 }

@@ -2,12 +2,12 @@ package jp.co.renmeto.quiz_kit.challenge
 
 /**
  * No-op timer: it always reports zero and not running, and it discards delegates, so no callbacks
- * fire. Use the shared Instance.
+ * fire. Use the shared instance.
  */
 class NoQuestionTimer private constructor() : QuestionTimerInterface {
     companion object {
         @JvmField
-        val Instance = NoQuestionTimer()
+        val instance = NoQuestionTimer()
     }
 
     override val elapsedTime: Long get() = 0L
@@ -23,4 +23,10 @@ class NoQuestionTimer private constructor() : QuestionTimerInterface {
     override fun start() = Unit
 
     override fun stop() = Unit
+
+    override fun pause() = Unit
+
+    override fun resume(newDelegates: List<QuestionTimerInterface.QuestionTimerDelegateInterface>) = Unit
+
+    override fun currentElapsedMillis(): Long = 0L
 }

@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.challenge
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
 import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.model.question.Question
 import app.util.LayoutDimens
@@ -13,7 +13,7 @@ import app.util.LayoutDimens
  */
 class PlaySoundButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
-  : f_2(context, attrs, defStyle) {
+  : AppCompatButton(context, attrs, defStyle) {
 
   private var soundPath = ""
   private var playOneTime = false

@@ -17,6 +17,6 @@ abstract class QuestionCanvasView constructor(context: Context, attrs: Attribute
         if (question == null) {
             return
         }
-        drawQuestion(canvas)
+        drawContent(canvas)
     }
 }

@@ -20,7 +20,7 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import share.ActivityLauncher
+import launcher.ActivityLauncher
 import app.util.LayoutDimens
 import java.util.Locale
 
@@ -98,7 +98,7 @@ abstract class QuestionContentViewHolder {
         contentContainer = LayoutInflater.from(challengeActivity)
             .inflate(
                 questionContentViewResourceID,
-                challengeActivity.getContentView(),
+                challengeActivity.contentView,
                 false
             ) as ViewGroup
         this.questionDescriptionView = if (questionDescriptionViewResourceID != 0) {
@@ -193,6 +193,7 @@ abstract class QuestionContentViewHolder {
      * @param userChoice ユーザー回答
      */
     open fun onUserChoice(challenge: Challenge, userChoice: UserChoice) {
+        setAnswerEnabled(false)
         questionDescriptionView?.hidePlaySoundButton()
     }
 
@@ -369,8 +370,37 @@ abstract class QuestionContentViewHolder {
         )
     }
 
-    open val asContentHolder: ChallengeQuestionContent?
-        get() = shareImageRenderer
+    open fun asContentHolder(): ChallengeQuestionContent? = shareImageRenderer
+
+    /**
+     * A new or retried challenge is set up; the answer state is cleared.
+     */
+    open fun reset(challenge: Challenge) {
+        setShowAnswer(false)
+    }
+
+    /**
+     * The question is active: the user may answer from now on.
+     */
+    open fun startQuestion() {
+        setAnswerEnabled(true)
+    }
+
+    open fun setAnswerEnabled(enabled: Boolean) {}
+
+    /**
+     * The last question is done and the challenge result is shown.
+     */
+    open fun showResult(challenge: Challenge) {
+        setAnswerEnabled(false)
+    }
+
+    /**
+     * The per-question result was closed.
+     */
+    open fun resetAnswer() {
+        setShowAnswer(false)
+    }
 
     companion object {
         private fun onShareButtonClick(holder: QuestionContentViewHolder, view: View?) {

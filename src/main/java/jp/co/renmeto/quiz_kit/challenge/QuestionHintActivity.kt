@@ -56,7 +56,7 @@ class QuestionHintActivity : CommonActivity() {
 
     override fun enableHomeButton() {
         if (isPopup) {
-            supportActionBar?.v(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
         } else {
             super.enableHomeButton()
         }

@@ -14,7 +14,7 @@ import jp.co.renmeto.quiz_kit.model.question.UserChoice
  *
  */
 abstract class QuestionResultEffectViewHolder(view: ViewGroup) {
-    private val context: Context
+    val context: Context
     val container: ViewGroup
     var isEnabled: Boolean
 
@@ -26,11 +26,21 @@ abstract class QuestionResultEffectViewHolder(view: ViewGroup) {
         @LayoutRes layoutID: Int
     ) : this(LayoutInflater.from(challengeActivity).inflate(layoutID, null, false) as ViewGroup)
 
-    abstract val view: View?
+    open val view: ViewGroup
+        get() = container
+
+    open val nextButtonView: View?
+        get() = null
+
+    /**
+     * The group the result content is laid out in (builders add their answer view to it).
+     */
+    open fun resultLayout(): ViewGroup = view
+
     abstract fun onQuestionShown(
         challengeActivity: ChallengeActivity,
         challenge: Challenge,
-        question: Question
+        question: Question?
     )
 
     abstract fun onNextQuestion(isManualNext: Boolean)

@@ -12,11 +12,11 @@ import jp.co.renmeto.quiz_kit.model.question.UserChoice
  */
 abstract class QuestionResultViewHolder {
     interface Listener {
-        fun onShown(holder: QuestionResultViewHolder)
+        fun onResultPrepared(holder: QuestionResultViewHolder)
 
-        fun onSelected(holder: QuestionResultViewHolder)
+        fun onResultShown(holder: QuestionResultViewHolder)
 
-        fun onHidden(holder: QuestionResultViewHolder)
+        fun onResultDismissed(holder: QuestionResultViewHolder)
     }
 
     val activity: ChallengeActivity
@@ -38,21 +38,32 @@ abstract class QuestionResultViewHolder {
      */
     constructor(activity: ChallengeActivity, contentResID: Int) :
         this(activity,
-             if (contentResID != 0) LayoutInflater.from(activity).inflate(contentResID, activity.getContentView(), false) as ViewGroup else null)
+             if (contentResID != 0) LayoutInflater.from(activity).inflate(contentResID, activity.contentView, false) as ViewGroup else null)
 
     protected fun notifyShown() {
-        listener?.onShown(this)
+        listener?.onResultPrepared(this)
     }
 
     protected fun notifySelected() {
-        listener?.onSelected(this)
+        listener?.onResultShown(this)
     }
 
     protected fun notifyHidden() {
-        listener?.onHidden(this)
+        listener?.onResultDismissed(this)
     }
 
     open fun onChallengeChanged(challenge: Challenge) {}
+
+    /**
+     * The last question is done: by default the listener is told to show the challenge result.
+     */
+    open fun finish(challenge: Challenge) {
+        notifySelected()
+    }
+
+    fun close() {
+        notifyHidden()
+    }
 
     abstract fun bindChallenge(challenge: Challenge)
 

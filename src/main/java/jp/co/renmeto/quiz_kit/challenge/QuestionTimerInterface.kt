@@ -28,6 +28,12 @@ interface QuestionTimerInterface {
      */
     fun reset()
 
+    fun pause()
+
+    fun resume(newDelegates: List<QuestionTimerDelegateInterface>)
+
+    fun currentElapsedMillis(): Long
+
     /**
      * Callbacks sent by a timer to each entry in delegates.
      */
@@ -37,10 +43,10 @@ interface QuestionTimerInterface {
          * @param passedTime 経過時間
          * @param leftTime 残り時間
          */
-        fun onTick(questionTimer: QuestionTimerInterface, passedTime: Long, leftTime: Long)
+        fun onTimerTick(questionTimer: QuestionTimerInterface, passedTime: Long, leftTime: Long)
 
-        fun onTimerStarted(questionTimer: QuestionTimerInterface)
+        fun onTimerStart(questionTimer: QuestionTimerInterface)
 
-        fun onTimerStopped(questionTimer: QuestionTimerInterface)
+        fun onTimerStop(questionTimer: QuestionTimerInterface)
     }
 }

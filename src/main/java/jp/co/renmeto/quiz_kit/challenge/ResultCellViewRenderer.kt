@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import content.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.feature.BookmarksFeature
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
@@ -23,7 +23,7 @@ abstract class ResultCellViewRenderer(
     ) {
 
         // Relies on the tag that createView sets; views from elsewhere fail this cast.
-        val holder = view.tag as QuestionCellViewHolder
+        val holder = view.tag as ChallengeResultViewHolder
 
         holder
             .resultIcon

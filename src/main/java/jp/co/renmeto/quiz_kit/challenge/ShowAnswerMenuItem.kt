@@ -19,7 +19,7 @@ class ShowAnswerMenuItem: ChallengeMenuItem() {
         challengeActivity.enableAnswerButtons()
         // Hiding the item after the click keeps the answer buttons from being enabled twice from
         // the bar.
-        menuItem.visible = false
+        menuItem.isVisible = false
         return false
     }
 }

@@ -5,14 +5,14 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import util.ViewUtils
+import app.util.LayoutDimens
 
 /**
  * Splits a vertical LinearLayout between a text view and an image view using weights, with both
  * heights set to zero.
  */
 abstract class TextImageViewHolder(
-    val view: ViewGroup,
+    @get:JvmName("getViewGroup") val view: ViewGroup,
     textViewId: Int,
     imageViewId: Int
 ) {
@@ -47,11 +47,11 @@ abstract class TextImageViewHolder(
         }
         // Empty content is not written, so the view keeps whatever it was showing before.
         if (hasText) {
-            ViewUtils.setText(textView, text)
+            LayoutDimens.setText(textView, text)
         }
         if (hasImage) {
             val context = view.context
-            val resourceIdentifier = ViewUtils.imageResourceId(context, image)
+            val resourceIdentifier = LayoutDimens.getDrawableResID(context, image)
             imageView.setImageResource(resourceIdentifier)
         }
     }

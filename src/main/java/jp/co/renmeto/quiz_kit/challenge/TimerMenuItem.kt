@@ -7,7 +7,7 @@ class TimerMenuItem : ChallengeMenuItem() {
 
     override fun attach(challengeActivity: ChallengeActivity, menuItem: MenuItem) {
         super.attach(challengeActivity, menuItem)
-        val challenge = challengeActivity.challenge2
+        val challenge = challengeActivity.challenge
         // Shows the total challenge time until the first tick arrives.
         val initialTimerText = String.format(Locale.JAPAN, "%d", challenge.challengeTime)
         setTitleText(initialTimerText)

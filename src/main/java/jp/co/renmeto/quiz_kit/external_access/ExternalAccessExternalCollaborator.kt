@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.external_collaboration.DefaultExternalCollaborator
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
-import l6.AppConfigHolder
+import config.AppConfigHolder
 import m7.ReviewDialogs
 import m7.ReviewRequester
 

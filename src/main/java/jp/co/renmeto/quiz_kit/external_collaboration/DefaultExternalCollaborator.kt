@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
-import l6.AppConfigHolder
+import config.AppConfigHolder
 import l6.ExternalBrowser
 import n7.ExternalCollaborator
 

@@ -11,7 +11,7 @@ object CardDrillHintFeature {
         // The remote override must be exactly true; a missing key disables hints even when the
         // resource is true.
         return context.resources.getBoolean(R.bool.qk_feature_card_drill_hint_enabled) &&
-                FirebaseRemoteConfigFeature.overrides["qk_feature_card_drill_hint_enabled"] == true
+                FirebaseRemoteConfigFeature.getOverrides()["qk_feature_card_drill_hint_enabled"] == true
     }
 
     /**
@@ -19,6 +19,6 @@ object CardDrillHintFeature {
      */
     fun isCardDrillHintShownByDefault(): Boolean {
         // Remote config only, with no resource flag; a missing key means hints start hidden.
-        return FirebaseRemoteConfigFeature.overrides["qk_feature_card_drill_hint_is_show_hint_default_true"] == true
+        return FirebaseRemoteConfigFeature.getOverrides()["qk_feature_card_drill_hint_is_show_hint_default_true"] == true
     }
 }

@@ -98,10 +98,10 @@ object FirebaseRemoteConfigFeature {
     private var overrides: Map<String, Any> = mapOf()
 
     fun getDefaults(context: Context): Map<String, Any> {
-        // The loaded flag is never set to true in this code, so the XML is parsed again on every
-        // call.
+        // The XML is parsed once; later calls reuse the parsed defaults.
         if (!loaded) {
             defaults = readDefaults(context)
+            loaded = true
         }
         return defaults
     }

@@ -8,6 +8,6 @@ object GameModeFeature {
         // Both the resource flag and the remote override must be true; a missing override counts
         // as off.
         return context.resources.getBoolean(R.bool.qk_feature_game_mode_enabled) &&
-                FirebaseRemoteConfigFeature.overrides["qk_feature_game_mode_enabled"] == true
+                FirebaseRemoteConfigFeature.getOverrides()["qk_feature_game_mode_enabled"] == true
     }
 }

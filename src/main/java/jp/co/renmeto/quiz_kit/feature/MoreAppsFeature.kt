@@ -24,6 +24,6 @@ object MoreAppsFeature {
             "more_apps",
             "at/$pageName/$screenNameParam"
         )
-        QuizApplication.instance().appConfig().openMoreApplications(context)
+        QuizApplication.instance.externalCollaborator.openMoreApplications(context)
     }
 }

@@ -13,8 +13,8 @@ import androidx.work.WorkManager
 import java.util.Date
 import jp.co.renmeto.quiz_kit.R
 import app.util.DebugLog
-import k6.ActivityLauncher
-import l6.AppConfigHolder
+import launcher.ActivityLauncher
+import config.AppConfigHolder
 
 /**
  * Links the app to StudyCast: stores the user key in default shared preferences and, while
@@ -78,9 +78,9 @@ class StudyCastConnection(applicationContext: Context) : LifecycleObserver {
             if (userKey != null) {
                 val api = StudyCastConnectionAPIRequest(production)
                 api.synchronize(apiKey, userKey) { result ->
-                    if (result is TaskResult.Success) {
+                    if (result is QuizResult.Success<*>) {
                         DebugLog.log("StudyCastConnection Synchronize" + result.data)
-                    } else if (result is TaskResult.Failure) {
+                    } else if (result is QuizResult.Error) {
                         AppConfigHolder.tracker().log("StudyCastConnection#synchronize Error:" + result.exception.localizedMessage)
                         DebugLog.log("StudyCastConnection Synchronize" + result.exception.localizedMessage)
                     }
@@ -115,9 +115,9 @@ class StudyCastConnection(applicationContext: Context) : LifecycleObserver {
             //フォアグランド送信
             val api = StudyCastConnectionAPIRequest(production)
             api.addTime(apiKey, userKey, category, time) { result ->
-                if (result is TaskResult.Success) {
+                if (result is QuizResult.Success<*>) {
                     DebugLog.log("StudyCastConnection AddTime(nobackgound) " + result.data)
-                } else if (result is TaskResult.Failure) {
+                } else if (result is QuizResult.Error) {
                     DebugLog.log("StudyCastConnection AddTime(nobackgound) " + result.exception.localizedMessage)
                 }
             }
@@ -138,6 +138,7 @@ class StudyCastConnection(applicationContext: Context) : LifecycleObserver {
         dynamicLinksUrl = appContext.getString(R.string.qk_feature_study_cast_connection_production_dynamic_links)
         apiKey = appContext.getString(R.string.qk_feature_study_cast_connection_production_api_key)
         category = applicationContext.resources.getString(R.string.qk_feature_study_cast_connection_category)
+        StudyCastConnectionAPIRequest.apiBaseUrl = appContext.getString(R.string.qk_feature_study_cast_connection_api_base_url)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

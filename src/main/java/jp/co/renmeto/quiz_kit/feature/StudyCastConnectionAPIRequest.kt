@@ -100,7 +100,7 @@ internal class StudyCastConnectionAPIRequest(production: Boolean) {
         // caller's.
         GlobalScope.launch(Dispatchers.IO) {
             val responseResult =
-                (if (httpMethod == "PATCH") Fuel.patch(apiEndPoint) else Fuel.post(apiEndPoint))
+                (if (httpMethod == "PATCH") Fuel.patch(withBaseUrl(apiEndPoint)) else Fuel.post(withBaseUrl(apiEndPoint)))
                     .header(header)
                     .body(paramsJson)
                     .awaitStringResponseResult()
@@ -109,6 +109,14 @@ internal class StudyCastConnectionAPIRequest(production: Boolean) {
     }
 
     companion object {
+        /**
+         * scheme://host[:port] that replaces the endpoints' host when not blank (a setting: runs
+         * and tests point it at a local stand-in server).
+         */
+        var apiBaseUrl: String = ""
+
+        private fun withBaseUrl(endPoint: String): String =
+            if (apiBaseUrl.isBlank()) endPoint else apiBaseUrl.trimEnd('/') + java.net.URL(endPoint).path
 
         /**
          * Maps the Fuel response to a QuizResult by status code alone; only 200 counts as success.
@@ -121,9 +129,9 @@ internal class StudyCastConnectionAPIRequest(production: Boolean) {
                 200 -> QuizResult.Success(body ?: "success")
                 400 -> {
                     if (body != null) {
-                        // The parsed 400 body is not used; the returned error always has code 400
-                        // and sub-code 0.
-                        Gson().fromJson(body, ApiBadRequestBody::class.java)?.let {
+                        // The parsed 400 body is not used (a body that is not JSON is skipped); the
+                        // returned error always has code 400 and sub-code 0.
+                        runCatching { Gson().fromJson(body, ApiBadRequestBody::class.java) }.getOrNull()?.let {
 
                         }
                     }
@@ -136,7 +144,7 @@ internal class StudyCastConnectionAPIRequest(production: Boolean) {
 
                         // Any status besides 200 and 400 lands here, and the parsed body is
                         // likewise not used.
-                        Gson().fromJson(body, ApiErrorBody::class.java)?.let {
+                        runCatching { Gson().fromJson(body, ApiErrorBody::class.java) }.getOrNull()?.let {
 
                         }
                     }

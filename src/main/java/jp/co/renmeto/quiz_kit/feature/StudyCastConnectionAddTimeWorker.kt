@@ -5,7 +5,8 @@ import androidx.work.Data
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import config.AppConfigHolder
-import logging.ErrorLogger
+import app.util.DebugLog as ErrorLogger
+import java.util.concurrent.CountDownLatch
 
 class StudyCastConnectionAddTimeWorker(context: Context, params: WorkerParameters) :
     Worker(context,params) {
@@ -48,13 +49,14 @@ class StudyCastConnectionAddTimeWorker(context: Context, params: WorkerParameter
         val isProduction = inputData.getBoolean("isProduction", false)
 
         val studyCastConnectionAPIRequest = StudyCastConnectionAPIRequest(isProduction)
+        val finished = CountDownLatch(1)
         studyCastConnectionAPIRequest.addTime(
             apiKey = apiKey,
             userKey = userKey,
             category = category,
             time = time) { result ->
             when (result) {
-                is QuizResult.Success -> {
+                is QuizResult.Success<*> -> {
                 }
                 is QuizResult.Error -> {
                     val analysisTracker = AppConfigHolder.accessAnalysisTracker()
@@ -62,10 +64,12 @@ class StudyCastConnectionAddTimeWorker(context: Context, params: WorkerParameter
                     ErrorLogger.log("StudyCastConnection AddTimex${result.exception.localizedMessage}")
                 }
             }
+            finished.countDown()
         }
 
-        // Returns success as soon as the request is started; an API error only gets logged and
-        // never fails or retries this work.
+        // Returns success once the request has ended; an API error only gets logged and never
+        // fails or retries this work.
+        finished.await()
         return Result.success()
     }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import configsettings.ConfigSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 internal class RemoteConfigFetchListener<T>(
     private val config: FirebaseRemoteConfig,
@@ -19,7 +19,7 @@ internal class RemoteConfigFetchListener<T>(
         if (task.isSuccessful) {
             // Runs only after the defaults are set. It passes the 2-second interval and hands the
             // timeout on to the next listener.
-            config.r(ConfigSettings.Builder().setIntervalSeconds(2L).build())
+            config.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(2L).build())
                 .addOnCompleteListener(
                     RemoteConfigFetchCompleteListener(
                         config,

@@ -22,8 +22,8 @@ import intents.CategoryIntents
  */
 class GalleryActivity : CommonActivity() {
 
-    override val layoutResId: Int
-        get() = R.layout.qk_list_simple_background
+    override fun getLayoutResId(): Int =
+        R.layout.qk_list_simple_background
 
     override fun getPageName(): String {
         return "gallery"

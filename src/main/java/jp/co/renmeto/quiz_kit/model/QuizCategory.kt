@@ -25,7 +25,8 @@ class QuizCategory(
     name = csvArray.valueAt(0),
     _shortName = csvArray.valueAt(1),
     _description = csvArray.valueAt(2),
-    imageResID = imageResIDFromImageName(context, csvArray.valueAt(3))
+    imageResID = imageResIDFromImageName(context, csvArray.valueAt(3)),
+    id = csvArray.valueAt(4)
 ) {
     /**
      * The builder class name is the package from the string resource plus the column-6 name (or

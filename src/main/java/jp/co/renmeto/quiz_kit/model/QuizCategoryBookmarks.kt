@@ -10,7 +10,7 @@ import app.util.AppUtils
 /**
  * The bookmarked subset of one category, kept in a cache that is rebuilt only when marked stale.
  */
-class QuizCategoryBookmarks(context: Context, val quizCategory: QuizCategory)
+open class QuizCategoryBookmarks(context: Context, val quizCategory: QuizCategory)
     : StudyObject(name = "${quizCategory.id}_bookmarks", _shortName = "", _description = "", imageResID = 0) {
     override fun reset() {}
     val cachedQestions = mutableListOf<Question>()
@@ -22,7 +22,7 @@ class QuizCategoryBookmarks(context: Context, val quizCategory: QuizCategory)
      * Starts out stale so the first read builds the cache.
      */
     var isUpdated = true
-    val questions: List<Question>
+    open val questions: List<Question>
         get() {
             if (isUpdated) {
                 cachedQestions.clear()
@@ -62,7 +62,7 @@ class QuizCategoryBookmarks(context: Context, val quizCategory: QuizCategory)
     /**
      * random() throws on an empty list even though the return type is nullable.
      */
-    override fun questionAtRandom(): Question? = questions.random(AppUtils.random())
+    override fun questionAtRandom(): Question? = questions.random(AppUtils.getRandom())
 
     fun createQuiz(context: Context): Quiz =
         QuizCategoryBookmarksQuiz(context, this, quizName)

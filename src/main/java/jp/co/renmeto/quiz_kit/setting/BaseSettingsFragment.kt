@@ -71,7 +71,7 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat() {
                 // it sits below the sound category.
                 val preference: Preference = preferenceManager.createPreferenceScreen(root.context)
                 preference.setSummary(R.string.qk_settings_sound_abount_manner_mode)
-                preference.u0(false)
+                preference.isSelectable = false
                 root.addPreference(preference)
             }
         }
@@ -121,8 +121,8 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat() {
             setKey("GR#isSoundOn")
             setTitle(R.string.qk_settings_sound_on_off)
             setDefaultValue(GR.instance.isSoundOn)
-            N0(R.string.qk_settings_sound_on)
-            N0(R.string.qk_settings_sound_off)
+            setSummaryOn(R.string.qk_settings_sound_on)
+            setSummaryOff(R.string.qk_settings_sound_off)
         }
     }
 
@@ -144,8 +144,8 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat() {
             setKey("AdSoundOnOffSetting#isOn")
             setTitle(R.string.qk_setting_ad_sound_on_off)
             setDefaultValue(AdSoundOnOffSetting.isOn(context))
-            N0(R.string.qk_settings_sound_on)
-            N0(R.string.qk_settings_sound_off)
+            setSummaryOn(R.string.qk_settings_sound_on)
+            setSummaryOff(R.string.qk_settings_sound_off)
         }
     }
 
@@ -248,10 +248,10 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat() {
                     // This branch key is computed each time and is null without a StudyCast
                     // connection; then it matches only a null key, and the let above already skips
                     // null keys.
-                    StudyCastFeature.getStudyCastConnection()?.getOnOffKey() -> {
+                    StudyCastFeature.studyCastConnection?.getOnOffKey() -> {
                         preference?.let { pr ->
                             val isOn = (pr as SwitchPreferenceCompat).isChecked
-                            StudyCastFeature.getStudyCastConnection()?.updateConnection(
+                            StudyCastFeature.studyCastConnection?.updateConnection(
                                 activity,
                                 isOn
                             )

@@ -20,12 +20,12 @@ import jp.co.renmeto.quiz_kit.feature.FirebaseRemoteConfigFeature
 import jp.co.renmeto.quiz_kit.feature.QuestionInfo
 import jp.co.renmeto.quiz_kit.feature.QuestionRepository
 import jp.co.renmeto.quiz_kit.model.SpecifiedQuiz
-import ui.ActivityLauncher
+import launcher.ActivityLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import core.AppConfigHolder
-import core.ExternalBrowser
+import config.AppConfigHolder
+import l6.ExternalBrowser
 
 class DebugSettingsFragment : BaseSettingsFragment() {
     /**
@@ -256,7 +256,7 @@ class DebugSettingsFragment : BaseSettingsFragment() {
                     "&entry.1290446800=" + systemVersion +
                     "&entry.312223428=" + deviceInfo
 
-            ExternalBrowser.open(ctx, urlString)
+            ExternalBrowser.openUrl(ctx, urlString)
         }
         return true
     }

@@ -25,7 +25,7 @@ internal class ChallengeListTextCellRenderer(
     override fun bindView(view: View, viewModel: CellViewModel, position: Int) {
         // The holder is stored by createView. Views made elsewhere would fail this cast.
         val holder = view.tag as TextCellViewHolder
-        holder.nameView.text = (viewModel.quiz as StudyObject).name
+        holder.nameView.text = (viewModel.studyObject as StudyObject).name
     }
 
     override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {

@@ -28,9 +28,9 @@ internal class ChallengeListTextImageCellRenderer(
         private val paddingPx: Int = 0) : QKViewModelCellRenderer {
     override fun bindView(view: View, viewModel: CellViewModel, position: Int) {
         val holder = view.tag as TextImageCellViewHolder
-        holder.nameView.text = (viewModel.quiz as StudyObject).name
+        holder.nameView.text = (viewModel.studyObject as StudyObject).name
         // The image is set on every bind because a recycled view may show another object.
-        holder.imageView.setImageResource((viewModel.quiz as StudyObject).imageResID)
+        holder.imageView.setImageResource((viewModel.studyObject as StudyObject).imageResID)
     }
 
     override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {

@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
-import jp.co.renmeto.quiz_kit.activity.QKBaseActivity
+import jp.co.renmeto.quiz_kit.activity.CommonActivity
 import jp.co.renmeto.quiz_kit.ad.AdaptiveListBannerView
 import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
 import app.synono.CellViewModel
 
-abstract class QKViewModelListActivity : QKBaseActivity() {
+abstract class QKViewModelListActivity : CommonActivity() {
 
     var listBannerView: AdaptiveListBannerView? = null
 

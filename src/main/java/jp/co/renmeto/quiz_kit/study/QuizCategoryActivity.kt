@@ -13,10 +13,10 @@ import app.synono.CellViewModel
 abstract class QuizCategoryActivity : GridQKViewModelListActivity() {
     abstract fun createQuizItem(quiz: Quiz): CellViewModel
 
-    override fun getScreenKey(): String = "quiz_categories"
+    override fun getListKey(): String = "quiz_categories"
     override fun getCategoryId(): String? = quizCategory.id
     override fun isCategoryView(): Boolean = true
-    override fun getStyle(): QKStyle = quizCategory.qkStyle
+    override fun getStyle(): QKStyle? = quizCategory.qkStyle
 
     private lateinit var quizCategory: QuizCategory
 
@@ -26,13 +26,13 @@ abstract class QuizCategoryActivity : GridQKViewModelListActivity() {
      */
     private val subjectless = !AppConfigHolder.config.hasStudySubject
 
-    override fun loadQuizCategory() {
+    override fun loadStudyObject() {
         // quizCategory is lateinit; getCategoryId, getStyle and getQuizCategory fail if they are
         // called before this load.
         quizCategory = CategoryIntents.getQuizCategory(intent)
     }
 
-    override val layoutResId: Int get() = R.layout.qk_grid
+    override fun getLayoutResId(): Int = R.layout.qk_grid
 
     override fun isSubjectless(): Boolean {
         return subjectless

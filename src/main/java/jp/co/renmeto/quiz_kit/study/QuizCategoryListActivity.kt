@@ -46,7 +46,7 @@ abstract class QuizCategoryListActivity : ListQKViewModelListActivity() {
      * banner view is kept.
      */
     private fun addListBannerAd(viewModels: MutableList<CellViewModel>) {
-        if (ChallengeAdFeature.isEnabled) {
+        if (ChallengeAdFeature.isEnabled()) {
             addFallbackCell(viewModels)
             return
         }
@@ -76,7 +76,7 @@ abstract class QuizCategoryListActivity : ListQKViewModelListActivity() {
 
         // With the challenge ad on, the list banner step is never reached. A house ad is picked
         // about half the time, but only when more-apps is enabled.
-        if (ChallengeAdFeature.isEnabled) {
+        if (ChallengeAdFeature.isEnabled()) {
             if (MoreAppsFeature.isMoreAppsEnabled(this) && AppUtils.getRandom().nextBoolean()) {
                 addHouseAdCell(viewModels)
             } else {
@@ -120,7 +120,7 @@ abstract class QuizCategoryListActivity : ListQKViewModelListActivity() {
 
         for (studyContentManager in category.studyContentManagers) {
             // The shared null manager is compared by identity so that it is skipped.
-            if (studyContentManager !== NullStudyContentManager.instance) {
+            if (studyContentManager !== NullStudyContentManager.I) {
                 viewModels.add(StudyContentViewModel(quizCategory, studyContentManager, clickLocker))
             }
         }
@@ -202,9 +202,9 @@ abstract class QuizCategoryListActivity : ListQKViewModelListActivity() {
 
     override fun isTitleVisible() = true
 
-    override fun getQKStyle() = quizCategory.qkStyle
+    override fun getStyle() = quizCategory.qkStyle
 
-    override fun loadCategoryFromIntent() {
+    override fun loadStudyObject() {
         quizCategory = CategoryIntents.getCategory(intent)
     }
 

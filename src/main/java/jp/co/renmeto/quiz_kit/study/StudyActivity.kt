@@ -68,7 +68,7 @@ abstract class StudyActivity : GridQKViewModelListActivity() {
         notificationPermissionLauncher?.launch(Manifest.permission.POST_NOTIFICATIONS)
     }
 
-    override val layoutResId: Int get() = R.layout.qk_study
+    override fun getLayoutResId(): Int = R.layout.qk_study
 
     protected open fun addHtmlMenuItems(
         vms: MutableList<CellViewModel>,
@@ -150,7 +150,7 @@ abstract class StudyActivity : GridQKViewModelListActivity() {
         // The work below is done only for subjectless apps, where this activity is the top screen.
         if (isSubjectless()) {
 
-            QuizApplication.instance.studyLifecycle.onCreateAtStudy(
+            QuizApplication.instance.externalCollaborator.onCreateAtStudy(
                 applicationContext,
                 this
             )
@@ -177,7 +177,7 @@ abstract class StudyActivity : GridQKViewModelListActivity() {
     override fun onDestroy() {
         // Matches onCreateAtStudy in onCreate; both run only for subjectless apps.
         if (isSubjectless()) {
-            QuizApplication.instance.studyLifecycle
+            QuizApplication.instance.externalCollaborator
                 .finish(applicationContext)
         }
         super.onDestroy()

@@ -79,7 +79,7 @@ abstract class StudyAppListActivity : StudyActivity() {
      */
     private fun addInlineHouseAd(viewModels: MutableList<CellViewModel>) {
         if (ChallengeAdFeature.isEnabled()) {
-            if (MoreAppsFeature.isMoreAppsEnabled(this) && AppUtils.random.nextBoolean()) {
+            if (MoreAppsFeature.isMoreAppsEnabled(this) && AppUtils.getRandom().nextBoolean()) {
                 viewModels.add(StudyAppCell(this, clickLocker, getStudyObjectType(), getStudyObjectId()))
             } else {
                 addQuizItem(viewModels, AppConfigHolder.studyApp,

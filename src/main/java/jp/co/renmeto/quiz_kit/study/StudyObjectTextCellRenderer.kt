@@ -25,7 +25,7 @@ class StudyObjectTextCellRenderer(
      * StudyObject; anything else throws a ClassCastException.
      */
     override fun bindView(view: View, viewModel: CellViewModel, index: Int) {
-        (view.tag as ViewHolder).nameView.text = (viewModel.item as StudyObject).name
+        (view.tag as ViewHolder).nameView.text = (viewModel.studyObject as StudyObject).name
     }
 
     override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {

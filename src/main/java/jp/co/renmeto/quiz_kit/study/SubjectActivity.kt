@@ -8,7 +8,7 @@ import app.synono.CellViewModel
 import app.synono.GalleryCell
 import app.synono.HouseAdCell
 import app.synono.StudyAppCell
-import app.synono.TestQuizCell
+import cells.SpecialQuizViewModel as TestQuizCell
 import app.util.AppUtils
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.feature.BookmarksFeature
@@ -123,7 +123,7 @@ abstract class SubjectActivity : StudyActivity() {
         if (moreAppsBannerView != null) return
 
         if (ChallengeAdFeature.isEnabled()) {
-            if (MoreAppsFeature.isMoreAppsEnabled(this) && AppUtils.random.nextBoolean()) {
+            if (MoreAppsFeature.isMoreAppsEnabled(this) && AppUtils.getRandom().nextBoolean()) {
                 viewModels.add(StudyAppCell(this, clickLocker, getStudyObjectType(), getStudyObjectId()))
             } else {
                 addQuizItem(viewModels, subject,

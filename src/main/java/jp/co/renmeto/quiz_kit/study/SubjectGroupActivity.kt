@@ -96,7 +96,7 @@ abstract class SubjectGroupActivity : StudyActivity() {
         if (ChallengeAdFeature.isEnabled()) {
             // With challenge ads on, a coin flip decides between the more-apps cell and a quiz
             // item, so roughly half of loads show each when more apps is enabled.
-            if (MoreAppsFeature.isMoreAppsEnabled(this) && AppUtils.random.nextBoolean()) {
+            if (MoreAppsFeature.isMoreAppsEnabled(this) && AppUtils.getRandom().nextBoolean()) {
                 viewModels.add(StudyAppCell(this, clickLocker, getStudyObjectType(), getStudyObjectId()))
             } else {
                 addQuizItem(viewModels, subjectGroup,

@@ -17,18 +17,18 @@ import stylekit.StudyStyle
  * Base style; the has-image renderers are used for lists whose items carry images.
  */
 abstract class DefaultStyle(
-        private val subjectCellRenderer: QKViewModelCellRenderer<StudyObject>,
-        private val subjectHasImageCellRenderer: QKViewModelCellRenderer<StudyObject>,
-        private val quizCategoryCellRenderer: QKViewModelCellRenderer<StudyObject>,
-        private val quizCategoryHasImageCellRenderer: QKViewModelCellRenderer<StudyObject>
+        private val subjectCellRenderer: QKViewModelCellRenderer,
+        private val subjectHasImageCellRenderer: QKViewModelCellRenderer,
+        private val quizCategoryCellRenderer: QKViewModelCellRenderer,
+        private val quizCategoryHasImageCellRenderer: QKViewModelCellRenderer
 ) : StudyStyle {
 
     /**
      * Uses one renderer for both the plain and has-image cases.
      */
     constructor(
-            subjectCellRenderer: QKViewModelCellRenderer<StudyObject>,
-            quizCategoryCellRenderer: QKViewModelCellRenderer<StudyObject>
+            subjectCellRenderer: QKViewModelCellRenderer,
+            quizCategoryCellRenderer: QKViewModelCellRenderer
     ) : this(subjectCellRenderer, subjectCellRenderer, quizCategoryCellRenderer, quizCategoryCellRenderer)
 
     override fun drillSubjectLayoutResID(): Int = R.layout.qk_study

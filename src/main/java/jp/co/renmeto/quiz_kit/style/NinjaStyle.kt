@@ -5,7 +5,7 @@ import jp.co.renmeto.quiz_kit.model.Subject
 import jp.co.renmeto.quiz_kit.model.SubjectGroup
 import jp.co.renmeto.quiz_kit.style.ninja.R
 import app.synono.LayoutCellRenderer
-import stylekit.ImageCellRenderer
+import quiz.studyview.StudyObjectCellRenderer as ImageCellRenderer
 
 open class NinjaStyle : DefaultStyle(
         LayoutCellRenderer(R.layout.qk_basic_study_subject_cell),

@@ -25,7 +25,7 @@ class QAStyle : DefaultStyle(
     private val drillChallengeListQuizImageResIDs = IntArray(0)
     private val drillChallengeListProgressQuizImageResIDs = IntArray(0)
 
-    object EmptyCellRenderer : QKViewModelCellRenderer<StudyObject> {
+    object EmptyCellRenderer : QKViewModelCellRenderer {
         override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {
             // A bare View with nothing bound, so cells take space but show nothing.
             return View(parent.context)

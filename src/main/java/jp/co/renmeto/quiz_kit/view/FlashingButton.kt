@@ -3,14 +3,14 @@ package jp.co.renmeto.quiz_kit.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.animation.AnimationUtils
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
 import jp.co.renmeto.quiz_kit.R
 
 /**
  * 点滅するボタン.
  */
 class FlashingButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
-    f_2(context, attrs, defStyle) {
+    AppCompatButton(context, attrs, defStyle) {
 
     /**
      * The animation is loaded again on every call, and startAnimation replaces whatever animation

@@ -72,16 +72,16 @@ class HouseAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSpo
                 // random() throws on an empty list, so houseAds and each creative list must be
                 // non-empty.
                 return@run houseAds
-                    .random(AppUtils.random)
+                    .random(AppUtils.getRandom())
                     .mediumRectangleCreatives
-                    .random(AppUtils.random)
+                    .random(AppUtils.getRandom())
             }
             adSpot.adInfo.size == AppKitAdSize.LEADERBOARD -> run {
                 val houseAds = houseAdAdNetwork.houseAds
                 return@run houseAds
-                    .random(AppUtils.random)
+                    .random(AppUtils.getRandom())
                     .largeBannerCreatives
-                    .random(AppUtils.random)
+                    .random(AppUtils.getRandom())
             }
             else -> null
         }

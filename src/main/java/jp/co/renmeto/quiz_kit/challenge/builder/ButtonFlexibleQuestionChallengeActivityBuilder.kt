@@ -6,7 +6,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeSoundPlayer
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.button.ExtraDescriptionQuestionContentViewHolder
 import x6.ButtonQuestionResultContentGenerator
-import x6.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 
 /**
  * Button-style challenge that also shows the wrong-answer effect and an extra description area,

@@ -6,7 +6,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.button.SimpleQuestionContentViewHolder
-import s6.KanjiYomiCellViewRenderer
+import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ResultRowRenderer as KanjiYomiCellViewRenderer
 
 /**
  * Button challenge whose question cells are drawn by KanjiYomiCellViewRenderer, with its own

@@ -14,8 +14,8 @@ import jp.co.renmeto.quiz_kit.model.QuizCategory
  */
 open class ButtonQuestionChallengeActivityBuilder : DefaultChallengeActivityBuilder() {
 
-    @StringRes
-    override fun getChallengeDescriptionResID(): Int {
+    @get:StringRes
+    override val challengeDescriptionResID: Int get() {
         return R.string.qk_challenge_description_button
     }
 

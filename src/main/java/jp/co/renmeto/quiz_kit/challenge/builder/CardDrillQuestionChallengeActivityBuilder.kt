@@ -13,8 +13,8 @@ import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.ShowAnswerMenuItem
 import jp.co.renmeto.quiz_kit.challenge.card_drill.CardDrillQuestionDescriptionView
 import n6.CardDrillQuestionContentViewHolder
-import x6.DefaultQuestionResultContentGenerator
-import x6.QuestionResultContentGenerator
+import resultcontent.DefaultResultContentGenerator as DefaultQuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 
 /**
  * Card drill challenge: the answer is revealed from a menu item, and the result icon sits in the

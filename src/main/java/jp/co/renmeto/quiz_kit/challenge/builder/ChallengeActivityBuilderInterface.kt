@@ -16,8 +16,8 @@ import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultPromoter
 import jp.co.renmeto.quiz_kit.challenge.result.ResultViewBuilder
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallengeParam
 import jp.co.renmeto.quiz_kit.model.QuizCategory
-import r6.ChallengeInstructionPresenter
-import x6.QuestionResultContentGenerator
+import instruction.ChallengeInstructionPresenter
+import resultcontent.QuestionResultContentGenerator
 
 /**
  * Contract each challenge type implements to build the views, sound, timer and result parts of a
@@ -25,7 +25,7 @@ import x6.QuestionResultContentGenerator
  */
 interface ChallengeActivityBuilderInterface : ActivityCallbacks {
 
-    fun getNeedsPendingQuestion(): Boolean
+    val needsPendingQuestion: Boolean
 
     /**
      * Called before the activity's parts are built; afterBuild runs once they exist.
@@ -34,11 +34,11 @@ interface ChallengeActivityBuilderInterface : ActivityCallbacks {
 
     fun afterBuild(challengeActivity: ChallengeActivity)
 
-    @StringRes
-    fun getChallengeDescriptionResID(): Int
+    @get:StringRes
+    val challengeDescriptionResID: Int
 
-    @DrawableRes
-    fun getChallengeHelpImageResID(): Int
+    @get:DrawableRes
+    val challengeHelpImageResID: Int
 
     fun hasBanner(): Boolean
 
@@ -57,7 +57,7 @@ interface ChallengeActivityBuilderInterface : ActivityCallbacks {
 
     fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): ChallengeMenuItem
 
-    fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem
+    fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem?
 
     fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder
 
@@ -70,32 +70,32 @@ interface ChallengeActivityBuilderInterface : ActivityCallbacks {
      * Unlike the build methods this takes no activity, so implementations must already hold the
      * generator when it is called.
      */
-    fun getQuestionResultContentGenerator(): QuestionResultContentGenerator
+    val questionResultContentGenerator: QuestionResultContentGenerator
 
     /**
-     * The timer may register or notify the passed delegates; the list is mutable for that reason.
+     * The timer notifies the passed delegates.
      */
-    fun buildQuestionTimer(challengeActivity: ChallengeActivity, delegates: MutableList<QuestionTimerDelegate>): QuestionTimerInterface
+    fun buildQuestionTimer(challengeActivity: ChallengeActivity, delegates: List<QuestionTimerInterface.QuestionTimerDelegateInterface>): QuestionTimerInterface
 
     fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundPlayer
 
     fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeInstructionPresenter
 
-    fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ResultViewBuilder
+    fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ResultViewBuilder?
 
     /**
      * A null return means the result screen shows no promoter.
      */
     fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ChallengeResultPromoter?
 
-    fun isDaimon(): Boolean
+    val isDaimon: Boolean
 
     /**
      * Whether bookmarks specific quiz enabled or not.
      */
-    fun isBookmarksQuizEnabled(): Boolean
+    val isBookmarksQuizEnabled: Boolean
 
-    fun isSpecialQuizEnabled(): Boolean
+    val isSpecialQuizEnabled: Boolean
 
     /**
      * Takes the activity, unlike isBookmarksQuizEnabled, so the answer can depend on the running

@@ -16,7 +16,7 @@ import jp.co.renmeto.quiz_kit.challenge.html.HtmlWebView
 import jp.co.renmeto.quiz_kit.challenge.html_mc.RubyMcOptionButtons
 import app.util.LayoutDimens
 import x6.ChineseWordQuestionResultContentGenerator
-import x6.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 
 /**
  * Multiple-choice challenge with ruby-annotated option buttons and an HTML answer view on the
@@ -48,7 +48,7 @@ class ChineseWordQuestionChallengeActivityBuilder : MCQuestionChallengeActivityB
             // Content comes from the builder at view creation time, not from the generator passed
             // to the constructor.
             val answerView: QuestionResultAnswerView =
-                HtmlQuestionResultAnswerView(builder.getQuestionResultContentGenerator(), webView)
+                HtmlQuestionResultAnswerView(builder.questionResultContentGenerator, webView)
             // White background so the HTML answer stays readable whatever the theme behind it.
             answerView.view.setBackgroundColor(Color.WHITE)
 
@@ -88,7 +88,7 @@ class ChineseWordQuestionChallengeActivityBuilder : MCQuestionChallengeActivityB
             challengeActivity,
             questionResultEffectViewHolder,
             this,
-            getQuestionResultContentGenerator()
+            questionResultContentGenerator
         )
     }
 }

@@ -14,9 +14,9 @@ import jp.co.renmeto.quiz_kit.challenge.html.HtmlChallengeInstructionPresenter
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlQuestionResultAnswerView
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlWebView
 import o6.ChukaiwaChallengeSoundPlayer
-import r6.ChallengeInstructionPresenter
+import instruction.ChallengeInstructionPresenter
 import x6.ChukaiwaQuestionResultContentGenerator
-import x6.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 import jp.co.renmeto.quiz_kit.challenge.ChallengeSoundPlayer
 
 /**
@@ -56,7 +56,7 @@ class ChukaiwaSeijyoQuestionChallengeActivityBuilder : ButtonFlexibleQuestionCha
             val webView = HtmlWebView(context)
             val answerView: QuestionResultAnswerView =
                 HtmlQuestionResultAnswerView(
-                    builder.getQuestionResultContentGenerator(),
+                    builder.questionResultContentGenerator,
                     webView
                 )
 
@@ -91,7 +91,7 @@ class ChukaiwaSeijyoQuestionChallengeActivityBuilder : ButtonFlexibleQuestionCha
             challengeActivity,
             questionResultEffectViewHolder,
             this,
-            getQuestionResultContentGenerator()
+            questionResultContentGenerator
         )
     }
 }

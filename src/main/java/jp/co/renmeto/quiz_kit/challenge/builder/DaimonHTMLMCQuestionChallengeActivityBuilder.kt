@@ -29,12 +29,12 @@ open class DaimonHTMLMCQuestionChallengeActivityBuilder : HTMLMCQuestionChalleng
         // Starts from the parent's player so its other settings carry over; only the per-question
         // sound is switched off.
         val musicPlayer = super.buildChallengeMusicPlayer(challengeActivity)
-        musicPlayer.questionSoundEnabled = false
+        musicPlayer.setQuestionSoundEnabled(false)
         return musicPlayer
     }
 
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): ChallengeMenuItem {
-        return EmptyBarButtonItem
+        return EmptyBarButtonItem.INSTANCE
     }
 
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {

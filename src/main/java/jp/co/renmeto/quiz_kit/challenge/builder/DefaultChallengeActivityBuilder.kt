@@ -14,6 +14,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeTimer
 import jp.co.renmeto.quiz_kit.challenge.IconQuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.LeftQuestionBarButtonItem
 import jp.co.renmeto.quiz_kit.challenge.NoQuestionTimer
+import jp.co.renmeto.quiz_kit.challenge.PauseButtonItem
 import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
@@ -28,11 +29,11 @@ import jp.co.renmeto.quiz_kit.challenge.result.ResultViewBuilder
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallengeParam
 import jp.co.renmeto.quiz_kit.feature.BookmarksFeature
 import jp.co.renmeto.quiz_kit.model.QuizCategory
-import renderer.WordQuestionCellViewRenderer
+import w6.WordQuestionCellViewRenderer
 import resultcontent.DefaultResultContentGenerator
 import resultcontent.QuestionResultContentGenerator
 import resultcontent.ResultContentGeneratorProvider
-import resultview.QuestionResultEffectBase
+import a7.QuestionResultEffectBase
 
 /**
  * デフォルトチャレンジビルダクラス
@@ -53,7 +54,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
      * サウンドプレイヤーを準備します
      */
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundPlayer =
-            ChallengeSoundPlayer(true, isQuestionEffectViewShowOnlyMaru)
+            ChallengeSoundPlayer(true, isQuestionEffectViewShowOnlyMaru())
 
     /**
      * 制限時間設定したあとのタイマー
@@ -66,7 +67,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
             } else {
                 // Shared object used when there is no time limit, so no countdown runs and the
                 // delegates are never called.
-                NoQuestionTimer
+                NoQuestionTimer.instance
             }
 
     /**
@@ -87,7 +88,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder =
             IconQuestionResultEffectViewHolder(
                     challengeActivity,
-                    isQuestionEffectViewShowOnlyMaru,
+                    isQuestionEffectViewShowOnlyMaru(),
                     questionResultContentGenerator.hasBookmarkButton(),
                     questionResultContentGenerator.showsResultDetail()
             )
@@ -169,14 +170,14 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     protected open fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultContentGenerator =
             DefaultResultContentGenerator(challengeActivity.challenge, bookmarksEnabled(challengeActivity), false)
 
-    override fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem? = null
+    override fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem? = PauseButtonItem()
 
     /**
      * Default false; subclasses that accept a maru answer override it.
      */
     override fun canAnswerToMaru(): Boolean = false
 
-    override fun bookmarksEnabled(challengeActivity: ChallengeActivity): Boolean = BookmarksFeature.instance.isBookmarksEnabled(challengeActivity)
+    override fun bookmarksEnabled(challengeActivity: ChallengeActivity): Boolean = BookmarksFeature.isBookmarksEnabled(challengeActivity)
 
     /**
      * Default true; subclasses may turn off the handwriting recognition result view.
@@ -187,8 +188,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
      * Passed both to the sound player and the effect view, so changing it affects sound and icons
      * together.
      */
-    open val isQuestionEffectViewShowOnlyMaru: Boolean
-        get() = true
+    open fun isQuestionEffectViewShowOnlyMaru(): Boolean = true
 
     abstract override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder
 

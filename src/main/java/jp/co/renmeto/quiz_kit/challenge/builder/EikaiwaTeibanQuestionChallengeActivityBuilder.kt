@@ -22,7 +22,7 @@ class EikaiwaTeibanQuestionChallengeActivityBuilder : CardDrillQuestionChallenge
 
         val musicPlayer = super.buildChallengeMusicPlayer(challengeActivity)
         // Keeps the parent's player settings and only sets correctAnswerOnly.
-        musicPlayer.correctAnswerOnly = true
+        musicPlayer.setCorrectAnswerOnly(true)
         return musicPlayer
     }
 
@@ -58,7 +58,7 @@ class EikaiwaTeibanQuestionChallengeActivityBuilder : CardDrillQuestionChallenge
      * False means the effect view is not limited to maru, and the sound player gets the same value
      * from the default builder.
      */
-    override val isQuestionEffectViewShowOnlyMaru: Boolean = false
+    override fun isQuestionEffectViewShowOnlyMaru(): Boolean = false
 
     override fun createQuestionDescriptionView(context: Context): ChallengeQuestionView =
             EikaiwaQuestionDescriptionView(context)

@@ -24,7 +24,7 @@ class EisakubunQuestionChallengeActivityBuilder : MC2QuestionChallengeActivityBu
     override val isSpecialQuizEnabled: Boolean = false
 
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): ChallengeMenuItem {
-        return EmptyBarButtonItem
+        return EmptyBarButtonItem.INSTANCE
     }
 
     override fun buildQuestionResultViewHolder(challengeActivity: ChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder): QuestionResultViewHolder {

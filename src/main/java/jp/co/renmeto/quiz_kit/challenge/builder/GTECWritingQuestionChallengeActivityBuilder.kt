@@ -13,8 +13,8 @@ import jp.co.renmeto.quiz_kit.challenge.QuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlChallengeInstructionPresenter
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlQuestionResultAnswerView
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlWebView
-import r6.ChallengeInstructionPresenter
-import x6.QuestionResultContentGenerator
+import instruction.ChallengeInstructionPresenter
+import resultcontent.QuestionResultContentGenerator
 import x6.WritingQuestionResultContentGenerator
 
 /**

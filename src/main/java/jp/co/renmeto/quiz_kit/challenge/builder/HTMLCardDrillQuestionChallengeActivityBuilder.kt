@@ -12,10 +12,10 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeQuestionView
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultAnswerView
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultViewHolder
-import jp.co.renmeto.quiz_kit.challenge.html.HtmlQuestionDescriptionView
+import jp.co.renmeto.quiz_kit.challenge.html.HTMLQuestionDescriptionView as HtmlQuestionDescriptionView
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlQuestionResultAnswerView
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlWebView
-import x6.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 
 /**
  * Card drill builder whose question description and result answer are rendered as HTML.

@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.challenge.html.HtmlQuestionResultAnswerView
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlWebView
 import jp.co.renmeto.quiz_kit.challenge.html_mc.HtmlMcHtmlChoiceQuestionContent
 import x6.HtmlChoiceQuestionResultContentGenerator
-import x6.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 
 /**
  * Multiple-choice builder where both the question content and its choices are HTML.

@@ -18,7 +18,7 @@ import jp.co.renmeto.quiz_kit.challenge.html_mc.HtmlMcQuestionContent
 import jp.co.renmeto.quiz_kit.challenge.html_mc.McQuestionIndexViewHolder
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallengeParam
 import jp.co.renmeto.quiz_kit.model.QuizCategory
-import x6.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 
 /**
  * Multiple-choice builder with HTML question content; subclasses can turn on question index
@@ -30,12 +30,12 @@ open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuil
      * One flag drives the content layout, the result effect holder and the answer view, so all
      * three stay consistent.
      */
-    open val isDescriptionViewRenderQuestionIndex: Boolean = false
+    open fun isDescriptionViewRenderQuestionIndex(): Boolean = false
 
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
         return HTMLMCQuestionContentViewHolder.create(
             challengeActivity,
-            R.layout.qk_challenge_html_mc_question_content, isDescriptionViewRenderQuestionIndex
+            R.layout.qk_challenge_html_mc_question_content, isDescriptionViewRenderQuestionIndex()
         )
     }
 
@@ -51,18 +51,17 @@ open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuil
         return McQuestionIndexViewHolder(
             challengeActivity,
             R.layout.qk_challenge_html_mc_icon_question_result_effect,
-            isQuestionEffectViewShowOnlyMaru,
+            isQuestionEffectViewShowOnlyMaru(),
             this.questionResultContentGenerator.resultEffectPrimary(),
             this.questionResultContentGenerator.resultEffectSecondary(),
-            isDescriptionViewRenderQuestionIndex
+            isDescriptionViewRenderQuestionIndex()
         )
     }
 
     /**
      * False means the effect view is not limited to the correct-answer mark.
      */
-    override val isQuestionEffectViewShowOnlyMaru: Boolean
-        get() = false
+    override fun isQuestionEffectViewShowOnlyMaru(): Boolean = false
 
     override fun buildQuestionResultViewHolder(
         challengeActivity: ChallengeActivity,
@@ -97,7 +96,7 @@ open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuil
                 this.builder.questionResultContentGenerator,
                 this.builder.provideAnswerHTMLQuestionWebView(context)
             )
-            answerView.setDescriptionShown(this.builder.isDescriptionViewRenderQuestionIndex)
+            answerView.setDescriptionShown(this.builder.isDescriptionViewRenderQuestionIndex())
 
             // Height 0 with both BELOW and ABOVE rules stretches the view to fill the space
             // between the question index and the user input menu.
@@ -123,7 +122,7 @@ open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuil
      * back to the word parameters.
      */
     override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam {
-        return if (quizCategory.questionType.isDescription()) {
+        return if (quizCategory.questionType.isDescription) {
             SurvivalChallengeParam.MC_DESCRIPTION_PARAM
         } else SurvivalChallengeParam.MC_WORD_PARAM
     }

@@ -6,8 +6,8 @@ import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultViewHolder
 import w6.McQuestionContentViewHolder
-import x6.DefaultResultContentGenerator
-import x6.QuestionResultContentGenerator
+import resultcontent.DefaultResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 
 /**
  * HTML内容のMCタイプの問題チャレンジViewの構成要素のビルダークラス

@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.challenge.html.HtmlWebView
 
 import app.util.LayoutDimens
 
-import x6.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 
 /**
  * HTML内容のMCタイプの問題結果Viewの構成要素のViewHolderクラス

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge.builder
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.ChallengeSoundPlayer
 import x6.HanpukunResultContentGenerator
-import x6.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 
 /**
  * Reuses the multiple-choice setup but swaps the sound player and result text generator.
@@ -15,8 +15,8 @@ class HanpukunMCQuestionChallengeActivityBuilder : MCQuestionChallengeActivityBu
      */
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundPlayer {
         return ChallengeSoundPlayer(
-            playAllQuestionSound = true,
-            isQuestionEffectViewShowOnlySeikai = false
+            answerSoundEnabled = true,
+            correctAnswerOnly = false
         )
     }
 

@@ -18,12 +18,12 @@ class KanbunQuestionChallengeActivityBuilder : ShurikenQuestionChallengeActivity
      * @return QuestionContentViewHolder
      */
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
-        // Keeps the parent's view holder and only paints its view white; a null view is skipped.
+        // Keeps the parent's view holder and only paints its view white.
         return super.buildQuestionContentViewHolder(challengeActivity)
             .apply {
                 // The white background is applied after the parent builds the holder, overriding
                 // any background it set.
-                this.view?.setBackgroundColor(Color.WHITE)
+                this.contentContainer.setBackgroundColor(Color.WHITE)
             }
     }
 
@@ -34,9 +34,9 @@ class KanbunQuestionChallengeActivityBuilder : ShurikenQuestionChallengeActivity
      */
     override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder =
         IconQuestionResultEffectViewHolder(
-            activity = challengeActivity,
-            onlyMaru = isQuestionEffectViewShowOnlyMaru,
-            summary =questionResultContentGenerator.resultSummary(),
-            shouldHideAnimation = true
+            challengeActivity = challengeActivity,
+            showSingleIcon = isQuestionEffectViewShowOnlyMaru(),
+            showNextButton = questionResultContentGenerator.resultSummary(),
+            autoHide = true
         )
 }

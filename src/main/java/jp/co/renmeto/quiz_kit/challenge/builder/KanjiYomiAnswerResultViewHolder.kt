@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import x6.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 
 class KanjiYomiAnswerResultViewHolder(
     view: ViewGroup, answerViewId: Int, answerTextId: Int, answerImageId: Int,
@@ -20,7 +20,7 @@ class KanjiYomiAnswerResultViewHolder(
     answerTextId,
     answerImageId, questionResultContentGenerator) {
     private val answerDescriptionView = view.findViewById<TextView>(R.id.qk_challenge_answer_description)
-    override fun showResult(challenge: Challenge, userChoice: UserChoice) {
+    override fun showAnswer(challenge: Challenge, userChoice: UserChoice) {
         // description2 must occur in description exactly once or more; if it is missing, split
         // returns one element and texts[1] throws.
         val texts = userChoice.question.description.split(userChoice.question.description2)
@@ -40,7 +40,7 @@ class KanjiYomiAnswerResultViewHolder(
         spannableStringBuilder.append("（")
         when (userChoice.answerKind) {
             AnswerKind.MARU -> {
-                answerImageView.setImageResource(R.drawable.qk_challenge_result_answer_maru)
+                imageView.setImageResource(R.drawable.qk_challenge_result_answer_maru)
                 // For a correct answer the text reads prefix, word, then the answer in the correct
                 // color in full-width parentheses.
                 start = spannableStringBuilder.length
@@ -52,7 +52,7 @@ class KanjiYomiAnswerResultViewHolder(
                 spannableStringBuilder.append("）")
             }
             else -> {
-                answerImageView.setImageResource(R.drawable.qk_challenge_result_answer_batsu)
+                imageView.setImageResource(R.drawable.qk_challenge_result_answer_batsu)
                 // For a wrong answer the correct answer stays uncolored in parentheses, followed
                 // by the user's input in the wrong color and a space.
                 spannableStringBuilder.append(userChoice.question.answer)
@@ -72,7 +72,7 @@ class KanjiYomiAnswerResultViewHolder(
             start,
             start + suffix.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        answerTextView.text = spannableStringBuilder
+        textView.text = spannableStringBuilder
         answerDescriptionView.text = userChoice.question.answerExplanation
     }
 

@@ -14,7 +14,7 @@ import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ManualResultEffectView
 import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ResultRowRenderer
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallengeParam
 import jp.co.renmeto.quiz_kit.model.QuizCategory
-import x6.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 
 /**
  * Manual-answer reading quiz with its own result row renderer, content holder, generator and
@@ -34,10 +34,10 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
      * construction.
      */
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity)
-            = ChallengeSoundPlayer(true, isQuestionEffectViewShowOnlyMaru).apply {
+            = ChallengeSoundPlayer(true, isQuestionEffectViewShowOnlyMaru()).apply {
         // Set after construction because ChallengeSoundPlayer does not take this as a constructor
         // argument here.
-        playLastQuestionSound = true
+        setPlayLastQuestionSound(true)
     }
 
     /**
@@ -65,7 +65,7 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
     override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder =
         ManualResultEffectViewHolder(
             activity = challengeActivity,
-            onlyMaru = isQuestionEffectViewShowOnlyMaru,
+            onlyMaru = isQuestionEffectViewShowOnlyMaru(),
             summary = questionResultContentGenerator.resultSummary(),
             shouldHideAnimation = true
         )
@@ -89,7 +89,7 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
      * Always false, so the effect view is shown for wrong answers too; the sound player above uses
      * this value.
      */
-    override val isQuestionEffectViewShowOnlyMaru get() = false
+    override fun isQuestionEffectViewShowOnlyMaru() = false
 
     /**
      * Reuses the Shuriken description text.

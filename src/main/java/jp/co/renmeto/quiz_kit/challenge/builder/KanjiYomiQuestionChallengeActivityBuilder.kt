@@ -8,8 +8,8 @@ import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallengeParam
 import jp.co.renmeto.quiz_kit.model.QuizCategory
-import s6.KanjiYomiQuestionCellViewRenderer
-import z6.ShurikenQuestionContentViewHolder
+import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ResultRowRenderer as KanjiYomiQuestionCellViewRenderer
+import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ManualQuestionContentViewHolder as ShurikenQuestionContentViewHolder
 
 /**
  * Reading quiz that reuses the Shuriken content holder with a kanji reading layout.

@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultAnswerView
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
-import x6.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 
 class KanjiYomiQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity,
                                                questionResultContentGenerator: QuestionResultContentGenerator,

@@ -5,8 +5,8 @@ import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.challenge.html_mc.RubyMcOptionButtons
-import x6.DefaultResultContentGenerator
-import x6.QuestionResultContentGenerator
+import resultcontent.DefaultResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 
 /**
  * Multiple-choice with ruby-annotated option buttons and an HTML answer view on the result screen.
@@ -20,8 +20,8 @@ class KoreanWordQuestionChallengeActivityBuilder : MCQuestionChallengeActivityBu
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
         // Plain option buttons are used instead of word buttons.
         return RubyMcOptionButtons(
-            activity = challengeActivity,
-            shouldUseWordButton = false
+            challengeActivity = challengeActivity,
+            withPinyin = false
         )
     }
 

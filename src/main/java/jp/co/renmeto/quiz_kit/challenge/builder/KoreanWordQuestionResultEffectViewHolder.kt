@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.challenge.html.HtmlWebView
 
 import app.util.LayoutDimens
 
-import x6.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 
 /**
  * Same sizing as the HTML multiple-choice result holder; keep the two in step when changing

@@ -2,8 +2,8 @@ package jp.co.renmeto.quiz_kit.challenge.builder
 
 import instruction.ChallengeInstructionPresenter
 import word.WordQuestionContentViewHolder
-import result.ExplanationResultContentGenerator
-import result.QuestionResultContentGenerator
+import resultcontent.ExplanationResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlChallengeInstructionPresenter

@@ -1,9 +1,9 @@
 package jp.co.renmeto.quiz_kit.challenge.builder
 
 import mathjax.KeyPadQuestionResultContentGenerator
-import mathjax.MathJaxQuestionResultViewHolder
+import quiz.mathjax.MathJaxAnswerFactory as MathJaxQuestionResultViewHolder
 import app.challenge.mathjax.MathJaxQuestionViewHolder
-import result.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.AnswerBarButtonItem
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity

@@ -1,9 +1,9 @@
 package jp.co.renmeto.quiz_kit.challenge.builder
 
 import mathjax.KeyPadQuestionResultContentGenerator
-import mathjax.MathJaxMCQuestionContentViewHolder
-import mathjax.MathJaxQuestionResultViewHolder
-import result.QuestionResultContentGenerator
+import quiz.mathjax.MathJaxTegakiQuestionContent as MathJaxMCQuestionContentViewHolder
+import quiz.mathjax.MathJaxAnswerFactory as MathJaxQuestionResultViewHolder
+import resultcontent.QuestionResultContentGenerator
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.AnswerBarButtonItem

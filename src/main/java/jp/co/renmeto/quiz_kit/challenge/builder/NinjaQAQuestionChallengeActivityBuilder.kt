@@ -1,8 +1,8 @@
 package jp.co.renmeto.quiz_kit.challenge.builder
 
-import effect.QuestionResultEffectBase
-import result.QuestionResultContentGenerator
-import result.ResultContentGeneratorProvider
+import a7.QuestionResultEffectBase
+import resultcontent.QuestionResultContentGenerator
+import resultcontent.ResultContentGeneratorProvider
 import app.challenge.sound.CorrectSoundListener
 import jp.co.renmeto.quiz_kit.challenge.AnswerBarButtonItem
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity

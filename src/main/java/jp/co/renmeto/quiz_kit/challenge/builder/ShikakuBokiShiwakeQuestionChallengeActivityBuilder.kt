@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.challenge.builder
 
-import result.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
@@ -16,7 +16,7 @@ class ShikakuBokiShiwakeQuestionChallengeActivityBuilder : HTMLMCQuestionChallen
 	/**
 	 * Journal-entry questions show their own description text instead of the default.
 	 */
-	private val challengeDescriptionResID = R.string.qk_challenge_description_shikaku_boki_shiwake
+	override val challengeDescriptionResID = R.string.qk_challenge_description_shikaku_boki_shiwake
 
 	override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder
 	{
@@ -34,10 +34,5 @@ class ShikakuBokiShiwakeQuestionChallengeActivityBuilder : HTMLMCQuestionChallen
 	override fun isDescriptionViewRenderQuestionIndex(): Boolean
 	{
 		return isDescriptionViewRenderQuestionIndex
-	}
-
-	override fun getChallengeDescriptionResID(): Int
-	{
-		return challengeDescriptionResID
 	}
 }

@@ -2,13 +2,13 @@ package jp.co.renmeto.quiz_kit.challenge.builder
 
 import android.content.Context
 import mathjax.HtmlQuestionWebViewFactory
-import result.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlQuestionWebView
 import jp.co.renmeto.quiz_kit.challenge.html_mc.HTMLMCQuestionContentViewHolder
-import jp.co.renmeto.quiz_kit.challenge.shikaku.MathJaxQuestionResultContentGenerator
+import jp.co.renmeto.quiz_kit.challenge.shikaku.BaseShikakuResultContentGenerator as MathJaxQuestionResultContentGenerator
 
 class ShikakuMathJaxQuestionChallengeActivityBuilder : ShikakuQuestionChallengeActivityBuilder()
 {

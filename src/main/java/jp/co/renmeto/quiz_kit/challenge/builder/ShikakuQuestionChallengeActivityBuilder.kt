@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.challenge.builder
 
-import result.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.shikaku.BaseShikakuResultContentGenerator
 

@@ -1,8 +1,8 @@
 package jp.co.renmeto.quiz_kit.challenge.builder
 
 import android.view.LayoutInflater
-import effect.QuestionResultEffectBase
-import word.WordQuestionCellViewRenderer
+import a7.QuestionResultEffectBase
+import w6.WordQuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.EmptyResultEffectViewHolder
@@ -27,7 +27,7 @@ abstract class ShooterChallengeActivityBuilder : DefaultChallengeActivityBuilder
 		{
 			IconQuestionResultEffectViewHolder(
 					challengeActivity, isQuestionEffectViewShowOnlyMaru(),
-					true, questionResultContentGenerator.iconEffectId)
+					true, questionResultContentGenerator.showsResultDetail())
 		}
 		// 演出なし
 		else
@@ -55,10 +55,8 @@ abstract class ShooterChallengeActivityBuilder : DefaultChallengeActivityBuilder
 	/**
 	 * The shooter keeps a pending question ready ahead of the current one.
 	 */
-	override fun getNeedsPendingQuestion(): Boolean
-	{
-		return true
-	}
+	override val needsPendingQuestion: Boolean
+		get() = true
 
 	override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer
 	{

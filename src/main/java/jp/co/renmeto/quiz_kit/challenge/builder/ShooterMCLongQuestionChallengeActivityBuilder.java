@@ -7,8 +7,8 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer;
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder;
 
-import questionview.WordQuestionCellViewRenderer;
-import questionview.QuestionContentView;
+import w6.WordQuestionCellViewRenderer;
+import word.WordQuestionContentViewHolder;
 
 import resultcontent.ExplanationResultContentGenerator;
 import resultcontent.QuestionResultContentGenerator;
@@ -27,7 +27,7 @@ public class ShooterMCLongQuestionChallengeActivityBuilder extends DefaultChalle
   @Override
   public QuestionContentViewHolder buildQuestionContentViewHolder(ChallengeActivity activity){
     // Creates a new content view for each activity passed in.
-    return new QuestionContentView(activity);
+    return new WordQuestionContentViewHolder(activity);
   }
 
   @Override

@@ -10,9 +10,9 @@ import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionTimerInterface
 import jp.co.renmeto.quiz_kit.challenge.TimerMenuItem
 import jp.co.renmeto.quiz_kit.challenge.shooter.ShooterMcQuestionViewHolder
-import x6.DefaultResultContentGenerator
-import x6.ExplanationResultContentGenerator
-import x6.QuestionResultContentGenerator
+import resultcontent.DefaultResultContentGenerator
+import resultcontent.ExplanationResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 
 /**
  * Builder for the shooter multiple-choice challenge; is2Taku is read in beforeBuild and decides
@@ -29,7 +29,7 @@ class ShooterMCQuestionChallengeActivityBuilder : ShooterChallengeActivityBuilde
         super.beforeBuild(challengeActivity)
         // Must run before canAnswerToMaru or isQuestionEffectViewShowOnlyMaru are called, since
         // both read this flag.
-        is2Taku = challengeActivity.challenge2.is2Taku
+        is2Taku = challengeActivity.challenge.is2Taku
     }
 
     // 問題回答中の音楽プレイヤーを生成
@@ -40,7 +40,7 @@ class ShooterMCQuestionChallengeActivityBuilder : ShooterChallengeActivityBuilde
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): ChallengeMenuItem {
         // A timer button appears only when the challenge has a positive time limit; zero or less
         // gets the empty item.
-        return if (challengeActivity.challenge2.challengeTime > 0) TimerMenuItem() else EmptyBarButtonItem
+        return if (challengeActivity.challenge.challengeTime > 0) TimerMenuItem() else EmptyBarButtonItem.INSTANCE
     }
 
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
@@ -50,12 +50,12 @@ class ShooterMCQuestionChallengeActivityBuilder : ShooterChallengeActivityBuilde
     }
 
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultContentGenerator {
-        return if (challengeActivity.challenge2.hasAnswerExplanation) {
+        return if (challengeActivity.challenge.hasAnswerExplanation) {
             ExplanationResultContentGenerator()
         } else {
             // hasAnswerExplanation is always false in this branch.
-            DefaultResultContentGenerator(challengeActivity.challenge2,
-                challengeActivity.challenge2.hasAnswerExplanation, true)
+            DefaultResultContentGenerator(challengeActivity.challenge,
+                challengeActivity.challenge.hasAnswerExplanation, true)
         }
     }
 
@@ -63,7 +63,7 @@ class ShooterMCQuestionChallengeActivityBuilder : ShooterChallengeActivityBuilde
         challengeActivity: ChallengeActivity,
         delegates: List<QuestionTimerInterface.QuestionTimerDelegateInterface>
     ): QuestionTimerInterface {
-        return if (challengeActivity.challenge2.challengeTime > 0) {
+        return if (challengeActivity.challenge.challengeTime > 0) {
             // Copies the delegates so adding the content view holder leaves the caller's list
             // unchanged.
             val d = ArrayList<QuestionTimerInterface.QuestionTimerDelegateInterface>(delegates)
@@ -72,10 +72,10 @@ class ShooterMCQuestionChallengeActivityBuilder : ShooterChallengeActivityBuilde
             contentViewHolder?.let {
                 d.add(it)
             }
-            ChallengeTimer(challengeActivity.challenge2.challengeTime, d)
+            ChallengeTimer(challengeActivity.challenge.challengeTime, d)
         } else {
             // A limit of zero or less means no countdown.
-            NoQuestionTimer
+            NoQuestionTimer.instance
         }
     }
 

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge.builder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
-import z6.ShurikenQuestionContentViewHolder
+import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ManualQuestionContentViewHolder as ShurikenQuestionContentViewHolder
 
 /**
  * Open base for shuriken challenges, using the shuriken description string and a content view

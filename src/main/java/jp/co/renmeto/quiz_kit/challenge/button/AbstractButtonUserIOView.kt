@@ -60,7 +60,7 @@ abstract class AbstractButtonUserIOView(context: Context, attrs: AttributeSet? =
     protected var randomizeCandidate: Boolean = true
 
     var inputButtons: List<InputButton> = listOf()
-    var outputButtons: List<OutputButton> = listOf()
+    var outputButtons: MutableList<OutputButton> = mutableListOf()
         private set
 
     var answerLengthBarViews: List<View> = listOf()
@@ -115,7 +115,7 @@ abstract class AbstractButtonUserIOView(context: Context, attrs: AttributeSet? =
             answerLengthBarViews = createAnswerLengthBars()
 
             inputButtons = createInputButtons()
-            outputButtons = createOutputButtons()
+            outputButtons = createOutputButtons().toMutableList()
         }
     }
 
@@ -166,7 +166,7 @@ abstract class AbstractButtonUserIOView(context: Context, attrs: AttributeSet? =
         return if (correctCandidateStringsCount > 0) {
             userInputs.size >= correctCandidateStringsCount
         } else {
-            val normalizedAnswer = question?.normalizedAnswer ?: return false
+            val normalizedAnswer = question?.getNormalizedAnswer() ?: return false
             userInput.length >= normalizedAnswer.length
         }
     }
@@ -199,7 +199,7 @@ abstract class AbstractButtonUserIOView(context: Context, attrs: AttributeSet? =
                 }, 300)
             } else {
                 mHandler.postDelayed({
-                    notifyUserChoice(UserChoice(question, answer, ""))
+                    notifyUserChoice(UserChoice(question, answer, userInput))
                 }, 200)
             }
         } else {
@@ -295,7 +295,7 @@ abstract class AbstractButtonUserIOView(context: Context, attrs: AttributeSet? =
     }
 
     fun notifyUserChoice(choice: UserChoice) {
-        owner?.activity?.answer(choice)
+        owner?.challengeActivity?.answer(choice)
     }
 
     open fun clearResultState() {
@@ -318,7 +318,7 @@ abstract class AbstractButtonUserIOView(context: Context, attrs: AttributeSet? =
             btn.outputButton = null
         }
 
-        owner?.containerView?.invalidate()
+        owner?.contentContainer?.invalidate()
     }
 
     override fun setQuestionWithChallenge(challenge: Challenge) {
@@ -328,8 +328,8 @@ abstract class AbstractButtonUserIOView(context: Context, attrs: AttributeSet? =
         inputResultButtonEffect = false
 
         val question = question ?: return
-        val answerString = question.normalizedAnswer
-        val candidateStrings = question.candidateStrings
+        val answerString = question.getNormalizedAnswer()
+        val candidateStrings = question.getCandidateStrings()
 
         // Candidates beyond the number of input buttons are dropped.
         val inputStrings = if (candidateStrings.size > inputButtons.size) {

@@ -41,7 +41,7 @@ class ExtraDescriptionQuestionContentViewHolder(
     init {
         val userInput = contentContainer.findViewById(R.id.qk_challenge_question_user_input) as AbstractButtonUserIOView
         userInput.owner = this
-        setResultContent(userInput)
+        resultContent = userInput
         AppConfigHolder.config.challengeTextTypeFace?.let {
             indexView.typeface = it
         }
@@ -51,9 +51,9 @@ class ExtraDescriptionQuestionContentViewHolder(
         // Runs the base binding before deciding on the button's visibility.
         super.onChallengeBound(challenge)
         // The button is shown only when the activity uses a presenter other than the provider's
-        // default and that presenter has an instruction.
-        if (challengeActivity.instructionPresenter != ChallengeInstructionPresenterProvider.provide() &&
-            challengeActivity.instructionPresenter.hasInstruction()) {
+        // default and the challenge has an instruction.
+        if (challengeActivity.instructionPresenter != ChallengeInstructionPresenterProvider.defaultPresenter() &&
+            challenge.instruction != null) {
             // The listener is reset on each bind and always shows the activity's current
             // presenter.
             extraDescriptionButton?.setOnClickListener {

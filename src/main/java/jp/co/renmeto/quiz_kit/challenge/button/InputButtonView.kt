@@ -8,7 +8,7 @@ import app.util.LayoutDimens
 
 abstract class InputButtonView(context: Context, attrs: AttributeSet? = null,
                                defStyleAttr: Int = 0, defStyleRes: Int = 0)
-                    :QuestionButtonBase(context, attrs, defStyleAttr, defStyleRes), ButtonInputView {
+                    :QuestionButtonBase(context, attrs, defStyleAttr, defStyleRes), InputButton {
 
     override var owner: AbstractButtonUserIOView? = null
 
@@ -85,6 +85,8 @@ abstract class InputButtonView(context: Context, attrs: AttributeSet? = null,
                 QuestionButtonStatus.USED
             }
             field = value
+            // The tile is drawn on the canvas: its title is also its description (accessibility).
+            contentDescription = value
             // With a blank new title the outputButton setter returns at once, so any link is kept.
             outputButton = null
             invalidate()

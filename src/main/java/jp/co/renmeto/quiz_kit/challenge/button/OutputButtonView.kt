@@ -86,7 +86,7 @@ open class OutputButtonView(
         }
     }
 
-    override var inputButton: ButtonInputView? = null
+    override var inputButton: InputButton? = null
         set(input) {
             // 入力がない間は非表示にする
             if (hiddenUninput) {

@@ -9,6 +9,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.util.LayoutDimens
 import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.InputButtonView as InputButtonImpl
+import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.OutputButtonView as OutputButtonImpl
 
 class QuestionButtonFixedUserIOView(context: Context, attrs: AttributeSet) : AbstractButtonUserIOView(context, attrs) {
 
@@ -66,7 +68,7 @@ class QuestionButtonFixedUserIOView(context: Context, attrs: AttributeSet) : Abs
 
             // With no question, the bars are hidden through the zero-button path.
             question?.let {
-                layoutOutputButtons(it.normalizedAnswer.length)
+                layoutOutputButtons(it.getNormalizedAnswer().length)
             } ?: layoutOutputButtons(0)
         }
     }

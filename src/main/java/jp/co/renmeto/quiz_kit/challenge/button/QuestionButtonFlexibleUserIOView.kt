@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge.button
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
-import graphics.setBounds
+import ui.TextUtils
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import kotlin.math.min
@@ -28,7 +28,7 @@ class QuestionButtonFlexibleUserIOView(context: Context, attrs: AttributeSet) :
     private var buttonSize: Int = 0
 
     init {
-        setAnswerToMaru(false)
+        answerToMaru = false
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -48,6 +48,12 @@ class QuestionButtonFlexibleUserIOView(context: Context, attrs: AttributeSet) :
         // The bottom area starts indexCenterHeight below the top area, leaving that band empty for
         // the index.
         bottomArea = LayoutDimens.layoutRect(0, topArea.bottom + indexCenterHeight, dw, dh)
+
+        // Tiles set before the first layout had no areas to go in: they are placed again.
+        if (changed) {
+            placeInputButtons()
+            onOutputsChanged()
+        }
     }
 
     override fun onOutputsChanged() {
@@ -61,7 +67,7 @@ class QuestionButtonFlexibleUserIOView(context: Context, attrs: AttributeSet) :
         for (outputButton in outputButtons) {
             val newSpace = outputButton.measureWidth(0, buttonSize)
             val outputRect = outputButton.rect
-            outputRect.setBounds(x, y, newSpace, buttonSize)
+            TextUtils.setRectBounds(outputRect, x, y, newSpace, buttonSize)
 
             // A button that runs past the right edge moves to the start of a new row just below
             // it. Later buttons follow on that row.
@@ -78,6 +84,10 @@ class QuestionButtonFlexibleUserIOView(context: Context, attrs: AttributeSet) :
 
     override fun setQuestionWithChallenge(challenge: Challenge) {
         super.setQuestionWithChallenge(challenge)
+        placeInputButtons()
+    }
+
+    private fun placeInputButtons() {
         var x = bottomArea.left + padding
         var y = bottomArea.top + padding
 
@@ -87,7 +97,7 @@ class QuestionButtonFlexibleUserIOView(context: Context, attrs: AttributeSet) :
             val newSpace =
                 inputButton.measureWidth(0, buttonSize)
             val inputRect = inputButton.rect
-            inputRect.setBounds(x, y, newSpace, buttonSize)
+            TextUtils.setRectBounds(inputRect, x, y, newSpace, buttonSize)
 
             if (inputRect.right > bottomArea.right) {
                 x = bottomArea.left + padding

@@ -44,7 +44,7 @@ open class SimpleQuestionContentViewHolder(
         // The layout must contain this id. A missing view throws on the owner assignment.
         val userInput = contentContainer.findViewById<AbstractButtonUserIOView>(R.id.qk_challenge_question_user_input)
         userInput.owner = this
-        setResultContent(userInput)
+        resultContent = userInput
         // Without a configured typeface, the layout's own font is kept.
         AppConfigHolder.config.challengeTextTypeFace?.let {
             indexView.typeface = it

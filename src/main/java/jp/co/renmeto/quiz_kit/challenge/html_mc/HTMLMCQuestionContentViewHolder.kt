@@ -27,7 +27,7 @@ import config.AppConfigHolder
 import choice.ChoiceViewHolder
 import choice.ChoiceViewHolder.ChoiceViewHolderListener
 
-class HTMLMCQuestionContentViewHolder(
+open class HTMLMCQuestionContentViewHolder(
     challengeActivity: ChallengeActivity,
     layout: Int,
     showIndex: Boolean,
@@ -48,8 +48,8 @@ class HTMLMCQuestionContentViewHolder(
     private var tegakiButton: ImageButton? = null
     private var shuffledIndices: IntArray = IntArray(0)
     private val choiceViewHolders = ArrayList<ChoiceViewHolder>()
-    private val userInputBaseView = pageParam.findViewById<ConstraintLayout>(R.id.qk_challenge_question_user_input)
-    private val indexView = pageParam.findViewById<TextView>(R.id.qk_challenge_question_index)
+    private val userInputBaseView = contentContainer.findViewById<ConstraintLayout>(R.id.qk_challenge_question_user_input)
+    private val indexView = contentContainer.findViewById<TextView>(R.id.qk_challenge_question_index)
     private var choiceCount: Int = 0
     private var playSoundButton: PlaySoundImageButton? = null
     private var tegakiNoteView: TegakiNoteView? = null
@@ -58,19 +58,19 @@ class HTMLMCQuestionContentViewHolder(
 
         // The question view never shows its own sound button. When the challenge has a sound path,
         // a separate button is added to the page instead.
-        questionView?.apply {
-            setCanHasPlaySoundButton(false)
+        questionDescriptionView?.apply {
+            canHasPlaySoundButton = false
         }
 
-        if (challengeActivity.challenge2.hasSoundPath) {
+        if (challengeActivity.challenge.hasSoundPath) {
             playSoundButton = PlaySoundButtonFactory.create(this.challengeActivity)
-            pageParam.addView(playSoundButton)
+            contentContainer.addView(playSoundButton)
         }
 
         // When the index is shown, the question view renders it and the separate index view is
         // collapsed to zero height. Otherwise the question view is told not to render it.
         if (showIndex) {
-            questionView?.apply {
+            questionDescriptionView?.apply {
                 setRenderQuestionIndex(true)
             }
             indexView.layoutParams.apply {
@@ -79,7 +79,7 @@ class HTMLMCQuestionContentViewHolder(
                 indexView.layoutParams = it
             }
         } else {
-            questionView?.apply {
+            questionDescriptionView?.apply {
                 setRenderQuestionIndex(false)
             }
         }
@@ -95,6 +95,7 @@ class HTMLMCQuestionContentViewHolder(
             }
             tegakiButton = button
             userInputBaseView.addView(tegakiButton)
+            tegakiNoteView = (questionDescriptionView as? HTMLQuestionDescriptionView)?.tegakiNoteView
         }
     }
 
@@ -122,12 +123,12 @@ class HTMLMCQuestionContentViewHolder(
      * Only the first choiceCount holders are reset, which are the visible ones. Any open
      * handwriting note is closed before the base class clears its state.
      */
-    override fun clearAnswer() {
+    override fun resetAnswer() {
         for (i in 0 until choiceCount) {
             choiceViewHolders[i].reset()
         }
-        (questionView as? HTMLQuestionDescriptionView)?.closeTegakiNote()
-        super.clearAnswer()
+        (questionDescriptionView as? HTMLQuestionDescriptionView)?.closeTegakiNote()
+        super.resetAnswer()
     }
 
     override fun submitUserChoice(userChoice: MCUserChoice) {
@@ -143,11 +144,11 @@ class HTMLMCQuestionContentViewHolder(
     /**
      * Restoring a choice needs no view update here.
      */
-    override fun onChoiceRestored(challengeService: ChallengeService, userChoice: UserChoice) {
+    override fun onUserChoice(challengeService: ChallengeService, userChoice: UserChoice) {
     }
 
-    override fun bindQuestion(question: Question) {
-        tegakiNoteView?.clear()
+    override fun onQuestionChanged(question: Question) {
+        tegakiNoteView?.clearTegaki()
         playSoundButton?.apply {
             setQuestionForDescription(question)
         }
@@ -156,7 +157,7 @@ class HTMLMCQuestionContentViewHolder(
         // question.choices. For example, shuffled indices [2, 0, 1] put choice 2 in slot 0, choice
         // 0 in slot 1 and choice 1 in slot 2.
         val length = question.choices.size
-        if (question.isRandomChoices) {
+        if (question.isRandomChoices()) {
             val indices = shuffle(length)
             for (position in 0 until length) {
                 choiceViewHolders[position].bind(MCUserChoice(question, position, indices[position]))
@@ -169,7 +170,7 @@ class HTMLMCQuestionContentViewHolder(
         }
         // Choices are re-enabled for every new question, because answering may have disabled them.
         setChoicesEnabled(true)
-        super.bindQuestion(question)
+        super.onQuestionChanged(question)
     }
 
     /**
@@ -223,11 +224,11 @@ class HTMLMCQuestionContentViewHolder(
     /**
      * This content provides no bitmap for the question.
      */
-    override fun getQuestionBitmap(): Bitmap? {
+    override fun getPreviewBitmap(): Bitmap? {
         return null
     }
 
-    override fun getQuestionContent(): ChallengeQuestionContent {
+    override fun asContentHolder(): ChallengeQuestionContent? {
         return this
     }
 
@@ -241,7 +242,7 @@ class HTMLMCQuestionContentViewHolder(
     companion object {
 
         private fun onTegakiButtonClick(viewHolder: HTMLMCQuestionContentViewHolder, view: View) {
-            (viewHolder.questionView as? HTMLQuestionDescriptionView)?.apply {
+            (viewHolder.questionDescriptionView as? HTMLQuestionDescriptionView)?.apply {
                 // Status 4 opens the handwriting note; any other status closes it.
                 if (tegakiNoteViewStatus == 4) {
                     openTegakiNote()
@@ -255,7 +256,7 @@ class HTMLMCQuestionContentViewHolder(
          * Lays the choices out in one horizontal row. The first parameter is ignored, since the
          * holders' views already live in the user input base.
          */
-        fun createLinearUseInputHTMLMCQuestionContentViewHolder(
+        fun create(
             challengeActivity: ChallengeActivity,
             @LayoutRes id: Int,
             showIndex: Boolean
@@ -326,10 +327,21 @@ class HTMLMCQuestionContentViewHolder(
         }
 
         /**
+         * The one-row choices on a MathJax question layout, the question typeset by MathJax.
+         */
+        fun createMathJax(
+            challengeActivity: ChallengeActivity,
+            @LayoutRes id: Int,
+            showIndex: Boolean
+        ): HTMLMCQuestionContentViewHolder = create(challengeActivity, id, showIndex).apply {
+            (questionDescriptionView as? HTMLQuestionDescriptionView)?.webView?.mathJaxEnabled = true
+        }
+
+        /**
          * Stacks the choices vertically, with the handwriting button across the top when it is
          * present.
          */
-        fun createLinearVerticalUseInputHTMLMCQuestionContentViewHolder(
+        fun createVertical(
             challengeActivity: ChallengeActivity,
             @LayoutRes id: Int,
             showIndex: Boolean
@@ -407,7 +419,7 @@ class HTMLMCQuestionContentViewHolder(
          * The handwriting button is never shown here, so tegakiButton is always null in this
          * setter.
          */
-        fun createBlanseSheetUseInputHTMLMCQuestionContentViewHolder(challengeActivity: ChallengeActivity): HTMLMCQuestionContentViewHolder {
+        fun create(challengeActivity: ChallengeActivity): HTMLMCQuestionContentViewHolder {
             val buttonHeight = challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_button_size)
             return HTMLMCQuestionContentViewHolder(
                 challengeActivity,

@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.model.question.UserChoice
 import resultcontent.QuestionResultContentGenerator
 import java.util.Locale
 
-internal class HtmlMcContentGenerator : QuestionResultContentGenerator {
+internal open class HtmlMcContentGenerator : QuestionResultContentGenerator {
 
     private val container = ""
 
@@ -65,7 +65,7 @@ internal class HtmlMcContentGenerator : QuestionResultContentGenerator {
         // Iterates over choices, so answerKinds must hold at least as many entries as choices or
         // this throws; choiceAnswers may be shorter.
         for (i in 0 until question.choices.size) {
-            val answerKind = question.answerKinds[i]
+            val answerKind = question.getAnswerKinds()[i]
             val userAnswer = question.choices[i]
             val styleClassName: String
             // A correct choice is always marked maru, even if the user did not pick it; a wrong

@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.challenge.IconQuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.PlaySoundImageButton
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.Question
-import appconfig.AppConfigHolder
+import config.AppConfigHolder
 
 /**
  * Question header holder that shows the question index and adds its own sound button, which starts
@@ -17,7 +17,7 @@ class McQuestionIndexViewHolder internal constructor(challengeActivity: Challeng
     private val questionIndexView: TextView?
 
     init {
-        questionIndexView = containerView.findViewById(R.id.qk_challenge_question_index)
+        questionIndexView = view.findViewById(R.id.qk_challenge_question_index)
         if (questionIndexView != null) {
             // 非表示の場合はそもそも領域を残さない
             if (collapsed) {
@@ -31,15 +31,15 @@ class McQuestionIndexViewHolder internal constructor(challengeActivity: Challeng
         setSoundButtonVisibleAndInvisible(false)
     }
 
-    override fun createPlaySoundButton(): PlaySoundImageButton {
-        val button = PlaySoundButtonFactory.create(containerView.context)
+    override fun createSoundButton(): PlaySoundImageButton {
+        val button = PlaySoundButtonFactory.create(view.context)
         // The button is added to the container here, so each call adds another view.
-        containerView.addView(button)
+        view.addView(button)
         return button
     }
 
-    override fun bindQuestion(challengeActivity: ChallengeActivity, challenge: Challenge, question: Question?) {
-        super.bindQuestion(challengeActivity, challenge, question)
+    override fun onQuestionShown(challengeActivity: ChallengeActivity, challenge: Challenge, question: Question?) {
+        super.onQuestionShown(challengeActivity, challenge, question)
         if (questionIndexView != null) {
             val context = questionIndexView.context
             if (context != null) {

@@ -11,13 +11,13 @@ import jp.co.renmeto.quiz_kit.challenge.html.RubyHTMLQuestionDescriptionView
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import questioncontent.QuestionContentViewHolder
+import w6.McQuestionContentViewHolder
 
 /**
  * Pinyin mode uses the two-ruby layout and adds a pinyin button next to the kana button; otherwise
  * only the kana button is added.
  */
-class RubyMcOptionButtons(challengeActivity: ChallengeActivity, private val withPinyin: Boolean) : QuestionContentViewHolder(challengeActivity, if (withPinyin) R.layout.qk_challenge_ruby_html_mc_question_content else R.layout.qk_challenge_only_one_ruby_html_mc_question_content, 4) {
+class RubyMcOptionButtons(challengeActivity: ChallengeActivity, private val withPinyin: Boolean) : McQuestionContentViewHolder(challengeActivity, if (withPinyin) R.layout.qk_challenge_ruby_html_mc_question_content else R.layout.qk_challenge_only_one_ruby_html_mc_question_content, 4) {
 
     private var kanaButton: Button? = null
     private var pinyinButton: Button? = null
@@ -35,15 +35,15 @@ class RubyMcOptionButtons(challengeActivity: ChallengeActivity, private val with
      * Buttons are added only when the question view is a RubyHTMLQuestionDescriptionView whose
      * first child is a RelativeLayout; otherwise nothing is added.
      */
-    override fun refreshChallenge(challenge: Challenge) {
-        super.refreshChallenge(challenge)
-        val questionView = questionView ?: return
+    override fun reset(challenge: Challenge) {
+        super.reset(challenge)
+        val questionView = questionDescriptionView ?: return
         if (questionView is RubyHTMLQuestionDescriptionView) {
             val thisButton = questionView
             val container = thisButton.getChildAt(0) ?: return
             if (container is RelativeLayout) {
-                val nowButtonSize = activityContext.resources.getDimensionPixelSize(R.dimen.qk_button_size)
-                val nowButtomMargin = activityContext.resources.getDimensionPixelSize(R.dimen.qk_padding_m)
+                val nowButtonSize = challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_button_size)
+                val nowButtomMargin = challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_padding_m)
                 run {
                     // Button height is half the button size; with a size of 80px that gives an
                     // 80×40 kana button with the padding margin at bottom-left.
@@ -52,7 +52,7 @@ class RubyMcOptionButtons(challengeActivity: ChallengeActivity, private val with
                     newLayoutParams.leftMargin = nowButtomMargin
                     newLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
                     newLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-                    kanaButton = Button(activityContext).apply {
+                    kanaButton = Button(challengeActivity).apply {
                         text = "カナ"
                         setBackgroundResource(R.drawable.qk_theme_thin_round_background)
                         // Text size is set in points at one twentieth of the pixel button size, so
@@ -74,7 +74,7 @@ class RubyMcOptionButtons(challengeActivity: ChallengeActivity, private val with
                 if (withPinyin) {
                     // The pinyin label is longer, so the button is 1.7 times wider; a size of 80px
                     // gives 136px.
-                    val nowButtonWidth = (activityContext.resources.getDimensionPixelSize(R.dimen.qk_button_size) * 1.7).toInt()
+                    val nowButtonWidth = (challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_button_size) * 1.7).toInt()
                     val newLayoutParams = RelativeLayout.LayoutParams(nowButtonWidth, nowButtonSize / 2)
                     newLayoutParams.bottomMargin = nowButtomMargin
                     // Offset past the kana button and both margins: with an 80px button and a 16px
@@ -82,7 +82,7 @@ class RubyMcOptionButtons(challengeActivity: ChallengeActivity, private val with
                     newLayoutParams.leftMargin = nowButtomMargin * 2 + nowButtonSize
                     newLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
                     newLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-                    pinyinButton = Button(activityContext).apply {
+                    pinyinButton = Button(challengeActivity).apply {
                         text = "ピンイン"
                         setBackgroundResource(R.drawable.qk_theme_thin_round_background)
                         setTextSize(TypedValue.COMPLEX_UNIT_PT, nowButtonSize.toFloat() / 20)
@@ -104,8 +104,8 @@ class RubyMcOptionButtons(challengeActivity: ChallengeActivity, private val with
      * The toggles are hidden, not removed, while the result is shown, so the layout keeps their
      * space.
      */
-    override fun onChoiceSubmitted(challenge: Challenge, userChoice: UserChoice) {
-        super.onChoiceSubmitted(challenge, userChoice)
+    override fun onUserChoice(challenge: Challenge, userChoice: UserChoice) {
+        super.onUserChoice(challenge, userChoice)
         kanaButton?.visibility = View.INVISIBLE
         pinyinButton?.visibility = View.INVISIBLE
     }
@@ -113,9 +113,9 @@ class RubyMcOptionButtons(challengeActivity: ChallengeActivity, private val with
     /**
      * The buttons become visible again before the base class binds the new question.
      */
-    override fun onQuestionBound(question: Question) {
+    override fun onQuestionChanged(question: Question) {
         kanaButton?.visibility = View.VISIBLE
         pinyinButton?.visibility = View.VISIBLE
-        super.onQuestionBound(question)
+        super.onQuestionChanged(question)
     }
 }

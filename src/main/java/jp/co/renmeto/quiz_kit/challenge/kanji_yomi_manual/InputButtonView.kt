@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.util.AppUtils
 import app.util.LayoutDimens
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.challenge.button.AbstractInputButtonView
+import jp.co.renmeto.quiz_kit.challenge.button.InputButtonView as AbstractInputButtonView
 import jp.co.renmeto.quiz_kit.challenge.button.QuestionButtonStatus
 
 class InputButtonView(context: Context, attributeSet: AttributeSet?) : AbstractInputButtonView(context, attributeSet) {
@@ -19,7 +19,7 @@ class InputButtonView(context: Context, attributeSet: AttributeSet?) : AbstractI
      * The 2dp elevation is applied once at construction.
      */
     init {
-        var elevationValue: Float = LayoutDimens.dpToPx(2)
+        var elevationValue: Float = LayoutDimens.dpToPx(2).toFloat()
         elevation = elevationValue
     }
 

@@ -81,7 +81,7 @@ class KanjiYomiManualQuestionDescriptionView(context: Context, attrs: AttributeS
         // Only the main word is centred. The side texts are placed against it, so long side text
         // can extend past the edges.
         val descText2Left: Float = (width - descText2Width) / 2
-        val descriptionBaseline: Float = (height - tm.descent) / 2 + tm.ascent
+        val descriptionBaseline: Float = ((height - tm.descent) / 2 + tm.ascent).toFloat()
         // desc1 ends exactly where the main word begins, measured with its own smaller paint.
         val descText1Left: Float = descText2Left - paint.measureText(desc1)
         val descText3Left: Float = descText2Left + descText2Width

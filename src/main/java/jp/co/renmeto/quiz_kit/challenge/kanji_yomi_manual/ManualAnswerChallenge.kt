@@ -1,10 +1,10 @@
 package jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual
 
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
-import result.DefaultResultContentGenerator
+import resultcontent.DefaultResultContentGenerator
 
-class ManualAnswerChallenge(challenge: Challenge, withHeader: Boolean) :
-    DefaultResultContentGenerator(challenge, withHeader, false) {
+class ManualAnswerChallenge(challenge: Challenge, bookmarksEnabled: Boolean) :
+    DefaultResultContentGenerator(challenge, bookmarksEnabled, false) {
     /**
      * Always true, so answer input is always reported as enabled for this generator.
      */

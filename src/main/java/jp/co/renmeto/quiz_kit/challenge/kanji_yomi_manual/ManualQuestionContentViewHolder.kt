@@ -15,35 +15,35 @@ import jp.co.renmeto.quiz_kit.model.challenge.Challenge
  * in init.
  */
 class ManualQuestionContentViewHolder(
-    challengeActivity: ChallengeActivity,
-    contentLayoutResId: Int,
-    indexLayoutResId: Int
+    activity: ChallengeActivity,
+    layoutResID: Int,
+    questionDescriptionResID: Int
 ) :
-    QuestionContentViewHolder(challengeActivity, contentLayoutResId, indexLayoutResId, 0) {
+    QuestionContentViewHolder(activity, layoutResID, questionDescriptionResID, 0) {
 
-    override fun getQuestionIndexView(): ChallengeQuestionContent {
-        return view.findViewById<View>(R.id.qk_challenge_question_index) as ChallengeQuestionContent
+    override fun asContentHolder(): ChallengeQuestionContent {
+        return contentContainer.findViewById<View>(R.id.qk_challenge_question_index) as ChallengeQuestionContent
     }
 
     /**
      * The owner must be set before the view is registered with setUserIOView.
      */
     init {
-        val userIO: AbstractButtonUserIOView = view.findViewById(R.id.qk_challenge_question_user_input)
+        val userIO: AbstractButtonUserIOView = contentContainer.findViewById(R.id.qk_challenge_question_user_input)
         userIO.owner = this
 
-        setUserIOView(userIO)
+        resultContent = userIO
     }
 
-    override fun bindChallenge(challenge: Challenge) {
-        super.bindChallenge(challenge)
-        (this.getQuestionIndexView() as ManualQuestionIndexView).setAnswerCount(challenge.answerCount)
+    override fun onChallengeBound(challenge: Challenge) {
+        super.onChallengeBound(challenge)
+        (this.asContentHolder() as ManualQuestionIndexView).answerCount = challenge.answerCount
     }
 
     /**
      * This holder supplies no share image and always returns null.
      */
-    override fun createShareImage(): Bitmap? {
+    override fun getPreviewBitmap(): Bitmap? {
         return null
     }
 }

@@ -9,19 +9,19 @@ import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
 
 class ManualResultEffectViewHolder(
-    challengeActivity: ChallengeActivity,
-    isMaruAudioEnabled: Boolean,
-    isBatsuAudioEnabled: Boolean,
-    isBothAudioEnabled: Boolean
+    activity: ChallengeActivity,
+    onlyMaru: Boolean,
+    summary: Boolean,
+    shouldHideAnimation: Boolean
 ) : IconQuestionResultEffectViewHolder (
-    challengeActivity,
-    isMaruAudioEnabled,
-    isBatsuAudioEnabled,
-    isBothAudioEnabled
+    activity,
+    onlyMaru,
+    summary,
+    shouldHideAnimation
 ) {
 
-    override fun showResultIcon(challenge: Challenge, userChoice: UserChoice) {
-        with(getIconView()) {
+    override fun showResult(challenge: Challenge, userChoice: UserChoice) {
+        with(iconView) {
             setImageResource(when(userChoice.answerKind) {
                 // When status.index is 4, a correct answer shows a different maru image. Any other
                 // answer kind shows batsu.

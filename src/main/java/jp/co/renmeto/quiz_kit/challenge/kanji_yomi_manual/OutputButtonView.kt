@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.util.AppUtils
 import app.util.LayoutDimens
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.challenge.button.AbstractOutputButtonView
+import jp.co.renmeto.quiz_kit.challenge.button.OutputButtonView as AbstractOutputButtonView
 import jp.co.renmeto.quiz_kit.challenge.button.QuestionButtonStatus
 
 class OutputButtonView(context: Context, attributeSet: AttributeSet?) : AbstractOutputButtonView(context, attributeSet) {

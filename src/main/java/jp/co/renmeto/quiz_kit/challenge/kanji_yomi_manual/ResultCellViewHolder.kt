@@ -1,10 +1,10 @@
 package jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual
 
 import android.widget.TextView
-import jp.co.renmeto.quiz_kit.challenge.ResultCellHolder
+import jp.co.renmeto.quiz_kit.challenge.ChallengeResultViewHolder as ResultCellHolder
 
 /**
- * Both views are assigned in bindViews and must be bound before any result is shown.
+ * Both views are assigned in setUpViewHolder and must be bound before any result is shown.
  */
 class ResultCellViewHolder: ResultCellHolder() {
     lateinit var description: TextView

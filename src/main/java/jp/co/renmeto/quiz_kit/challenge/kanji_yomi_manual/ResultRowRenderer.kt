@@ -10,22 +10,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.challenge.ResultCellHolder
+import jp.co.renmeto.quiz_kit.challenge.ChallengeResultViewHolder as ResultCellHolder
 import jp.co.renmeto.quiz_kit.challenge.ResultCellViewRenderer
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
 import jp.co.renmeto.quiz_kit.service.ChallengeService
-import result.QuestionResultContentGenerator
+import resultcontent.QuestionResultContentGenerator
 
 class ResultRowRenderer(layoutInflater: LayoutInflater) : ResultCellViewRenderer(layoutInflater) {
-    override val layoutId=R.layout.qk_kanji_yomi_manual_question_row
+    override fun layoutResId() = R.layout.qk_kanji_yomi_manual_question_row
 
     companion object {
         private val answerColor = Color.parseColor("#bb101b")
         private val userInputColor = Color.parseColor("#2286ca")
     }
 
-    override fun bindViews(view: ViewGroup, holder: ResultCellHolder) {
+    override fun setUpViewHolder(view: ViewGroup, holder: ResultCellHolder) {
         val typedHolder = holder as ResultCellViewHolder
 
         typedHolder.description = view.findViewById(R.id.qk_question_cell_result_description)
@@ -84,7 +84,7 @@ class ResultRowRenderer(layoutInflater: LayoutInflater) : ResultCellViewRenderer
         return ssb
     }
 
-    override fun bindResult(activity: Activity, challengeService: ChallengeService, questionResultContentGenerator: QuestionResultContentGenerator, userChoice: UserChoice, holder: ResultCellHolder) {
+    override fun bindCell(activity: Activity, challengeService: ChallengeService, questionResultContentGenerator: QuestionResultContentGenerator, userChoice: UserChoice, holder: ResultCellHolder) {
         val typedHolder = holder as ResultCellViewHolder
 
         typedHolder.description.setText(buildResultText(userChoice))
@@ -93,5 +93,5 @@ class ResultRowRenderer(layoutInflater: LayoutInflater) : ResultCellViewRenderer
         // The explanation view is removed from the layout when blank, so it leaves no empty gap.
         typedHolder.explanation.visibility = if (userChoice.question.answerExplanation.isNotBlank()) View.VISIBLE else View.GONE
     }
-    override fun createHolder() = ResultCellViewHolder()
+    override fun createViewHolder() = ResultCellViewHolder()
 }

@@ -29,7 +29,7 @@ class ManualQuestionIndexView : LinearLayout, ChallengeQuestionContent {
         this.removeAllViews()
         field = value
 
-        val size = ActivityLauncher.screenSize((context as Activity).windowManager)
+        val size = ActivityLauncher.getScreenSize((context as Activity).windowManager)
         // Divides by value + 1 so the row leaves spare width, e.g. 1080 px wide with 4 answers
         // gives 216 px per marker.
         val widthPx = size.x / (value + 1)

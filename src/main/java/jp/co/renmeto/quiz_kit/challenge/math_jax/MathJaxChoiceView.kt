@@ -10,7 +10,7 @@ import java.util.HashMap
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.question.QuestionType
 import jp.co.renmeto.quiz_kit.util.ScreenType
-import device.DeviceInfo
+import app.util.LayoutDimens
 import quiz.mathjax.MathJaxView
 import mathjax.MathJaxViewFactory
 
@@ -55,13 +55,13 @@ class MathJaxChoiceView @JvmOverloads constructor(context: Context, attrs: Attri
         // Cases that return nothing fall through to 45, e.g. FORMULA on a non-NORMAL screen.
         when (questionType) {
             QuestionType.FORMULA, QuestionType.WORD_DESCRIPTON, QuestionType.WORD -> {
-                if (DeviceInfo.screenType() == ScreenType.NORMAL) return "64"
+                if (LayoutDimens.getScreenType() == ScreenType.NORMAL) return "64"
             }
             QuestionType.DESCRIPTION_L -> {
-                if (DeviceInfo.screenType() == ScreenType.NORMAL) return "40" else return "30"
+                if (LayoutDimens.getScreenType() == ScreenType.NORMAL) return "40" else return "30"
             }
             else -> {
-                if (DeviceInfo.screenType() != ScreenType.NORMAL) return "32"
+                if (LayoutDimens.getScreenType() != ScreenType.NORMAL) return "32"
             }
         }
         return "45"
@@ -80,7 +80,9 @@ class MathJaxChoiceView @JvmOverloads constructor(context: Context, attrs: Attri
             this.questionType = questionType
             data["fontSize"] = fontSizeFor(questionType)
         }
-        mathView.setData(data)
+        mathView.render(data)
+        // The formula is drawn by the web view: the button on top is described by it (accessibility).
+        button.contentDescription = formula
     }
 
     override fun setOnClickListener(l: View.OnClickListener?) {

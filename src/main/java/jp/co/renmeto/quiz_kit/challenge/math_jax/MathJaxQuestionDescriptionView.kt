@@ -10,7 +10,7 @@ import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.QuestionType
 import jp.co.renmeto.quiz_kit.util.ScreenType
-import device.DeviceInfo
+import app.util.LayoutDimens
 import quiz.answer.UserInput
 import quiz.mathjax.MathJaxView
 import mathjax.MathJaxViewFactory
@@ -42,13 +42,13 @@ class MathJaxQuestionDescriptionView @JvmOverloads constructor(context: Context,
         // Cases that return nothing fall through to 67, e.g. WORD on a non-NORMAL screen.
         when (questionType) {
             QuestionType.FORMULA, QuestionType.WORD_DESCRIPTON, QuestionType.WORD -> {
-                if (DeviceInfo.screenType() == ScreenType.NORMAL) return "90"
+                if (LayoutDimens.getScreenType() == ScreenType.NORMAL) return "90"
             }
             QuestionType.DESCRIPTION_L -> {
-                if (DeviceInfo.screenType() == ScreenType.NORMAL) return "38" else return "25"
+                if (LayoutDimens.getScreenType() == ScreenType.NORMAL) return "38" else return "25"
             }
             else -> {
-                if (DeviceInfo.screenType() == ScreenType.NORMAL) return "60" else return "45"
+                if (LayoutDimens.getScreenType() == ScreenType.NORMAL) return "60" else return "45"
             }
         }
         return "67"
@@ -84,7 +84,7 @@ class MathJaxQuestionDescriptionView @JvmOverloads constructor(context: Context,
     fun applyUserInput(userInput: UserInput) {
         val q = question ?: return
         var desc = q.description
-        userInput.displayCells.forEachIndexed { i,v ->
+        userInput.getDisplayCells().forEachIndexed { i,v ->
             val index = desc.indexOf("?")
             if (index != -1 && v.length > 0) {
                 desc = desc.replaceRange(index, index + 1, v)

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
 import quiz.answer.UserInput
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeQuestionReceiver
@@ -47,7 +47,7 @@ class MathKeyPadUserInputView @JvmOverloads constructor(
         val userInput = UserInput(question)
         this.userInput = userInput
         // 表示セルが2つ以上あるときだけ前後移動ボタンを表示する
-        if (userInput.displayCells.size >= 2) {
+        if (userInput.getDisplayCells().size >= 2) {
             prevButton.visibility = View.VISIBLE
             nextButton.visibility = View.VISIBLE
         } else {
@@ -94,12 +94,12 @@ class MathKeyPadUserInputView @JvmOverloads constructor(
      * These must stay above init: Kotlin runs property initializers and init blocks in declaration
      * order, so init would otherwise read null here.
      */
-    val prevButton: f_2 = createKeyButton(context, "←")
-    val nextButton: f_2 = createKeyButton(context, "→")
-    val extButton1: f_2 = createKeyButton(context, "")
-    val extButton2: f_2 = createKeyButton(context, "")
-    val extButton3: f_2 = createKeyButton(context, "")
-    val extButton4: f_2 = createKeyButton(context, "")
+    val prevButton: AppCompatButton = createKeyButton(context, "←")
+    val nextButton: AppCompatButton = createKeyButton(context, "→")
+    val extButton1: AppCompatButton = createKeyButton(context, "")
+    val extButton2: AppCompatButton = createKeyButton(context, "")
+    val extButton3: AppCompatButton = createKeyButton(context, "")
+    val extButton4: AppCompatButton = createKeyButton(context, "")
 
 
     init {
@@ -163,12 +163,12 @@ class MathKeyPadUserInputView @JvmOverloads constructor(
      * Width 0 plus weight splits the row by weight. For example, four keys of weight 1 each get a
      * quarter of the row.
      */
-    fun addKeyPadButton(parent: LinearLayoutCompat, keyPadButton: f_2, weight: Float) {
+    fun addKeyPadButton(parent: LinearLayoutCompat, keyPadButton: AppCompatButton, weight: Float) {
         parent.addView(keyPadButton, LayoutParams(0, LayoutParams.MATCH_PARENT, weight))
     }
 
-    fun createKeyButton(context: Context, text: String): f_2 {
-        val button = f_2(context).apply {
+    fun createKeyButton(context: Context, text: String): AppCompatButton {
+        val button = AppCompatButton(context).apply {
             setText(text)
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f)
             setTypeface(Typeface.DEFAULT_BOLD)
@@ -187,7 +187,7 @@ class MathKeyPadUserInputView @JvmOverloads constructor(
      * handleInput runs before the delegate call so the delegate sees the updated state. Before a
      * question is set, userInput is null and presses do nothing.
      */
-    private fun onButtonClicked(v: View, view: f_2) {
+    private fun onButtonClicked(v: View, view: AppCompatButton) {
         userInput?.handleInput(view.text.toString())
         userInput?.let {
             delegate?.onAnswer(it)

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.view.TegakiView
-import util.TextUtils
+import ui.dismiss
 
 class MCQuestionTegakiNoteView @JvmOverloads constructor(context: Context,
          attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle) {
@@ -48,7 +48,7 @@ class MCQuestionTegakiNoteView @JvmOverloads constructor(context: Context,
      */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
-            TextUtils.dismiss(this)
+            dismiss()
         }
         return super.dispatchKeyEvent(event)
     }
@@ -98,7 +98,7 @@ class MCQuestionTegakiNoteView @JvmOverloads constructor(context: Context,
      * dismiss runs even when no listener is set.
      */
     private fun onChoiceClicked(view: View, selectedChoiceIndex: Int) {
-        TextUtils.dismiss(this)
+        dismiss()
         onChoiceSelectedListener ?: return
         onChoiceSelectedListener?.onChoiceSelected(selectedChoiceIndex)
     }
@@ -114,7 +114,7 @@ class MCQuestionTegakiNoteView @JvmOverloads constructor(context: Context,
     }
 
     private fun onCloseClicked(view: View) {
-        TextUtils.dismiss(this)
+        dismiss()
     }
 
     // 選択肢タップ時のデリゲート

@@ -10,11 +10,11 @@ class ShooterButtonContentViewHolder(challengeActivity: ChallengeActivity) : Sho
 	 * cast throw.
 	 */
 	init {
-		val receiver = getUserIOView() as ShooterButtonUserIOView
-		receiver.setOwner(this)
+		val receiver = resultContent as ShooterButtonUserIOView
+		receiver.owner = this
 		// Non-description question types use a 5 by 3 grid; description types keep the view's
 		// default sizes.
-		if (!challengeActivity.getChallenge().quizCategory.questionType.isDescription()) {
+		if (!challengeActivity.challenge.quizCategory.questionType.isDescription) {
 			receiver.setGridSizes(5, 3, 5, 3)
 		}
 	}

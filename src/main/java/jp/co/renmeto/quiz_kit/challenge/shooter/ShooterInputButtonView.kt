@@ -15,7 +15,7 @@ import app.util.LayoutDimens
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.button.InputButtonView
 import jp.co.renmeto.quiz_kit.challenge.button.QuestionButtonStatus
-import viewext.TextUtils
+import ui.TextUtils
 import config.AppConfigHolder
 
 class ShooterInputButtonView @JvmOverloads constructor(
@@ -83,7 +83,7 @@ class ShooterInputButtonView @JvmOverloads constructor(
         }
         TextUtils.setRect(this, rect)
         // Invalidates the container so the area around the restored rect is redrawn too.
-        val parent = owner?.owner?.containerView
+        val parent = owner?.owner?.contentContainer
         parent?.invalidate()
 
         val rotate = RotateAnimation(0f, 360f,

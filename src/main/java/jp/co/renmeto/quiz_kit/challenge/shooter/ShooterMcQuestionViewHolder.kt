@@ -24,12 +24,12 @@ class ShooterMcQuestionViewHolder(
 
     init {
         // Ten iterations beyond the challenge time, so the input view's run outlasts the timer.
-        inputView.setIterationCount(challengeActivity.challenge2.challengeTime + 10)
+        inputView.setIterationCount(challengeActivity.challenge.challengeTime + 10)
         inputView.setChoiceViews(this)
     }
 
 
-    override fun onUserChoice(userChoice: MCUserChoice) {
+    override fun submitUserChoice(userChoice: MCUserChoice) {
         challengeActivity.answer(userChoice)
     }
 
@@ -47,7 +47,7 @@ class ShooterMcQuestionViewHolder(
         inputView.startTimer()
     }
 
-    override fun onTimerFinish(questionTimer: QuestionTimerInterface) {
+    override fun onTimerStop(questionTimer: QuestionTimerInterface) {
         inputView.stopTimer()
     }
 }

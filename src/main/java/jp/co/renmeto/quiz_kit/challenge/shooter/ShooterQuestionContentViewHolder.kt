@@ -24,7 +24,7 @@ import jp.co.renmeto.quiz_kit.service.ChallengeService
 abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivity, layoutId: Int, wordTextViewId: Int) : QuestionContentViewHolder(lanbeVoActivity, layoutId, wordTextViewId, 0), ChallengeQuestionContent {
 
 	/**
-	 * One image per question index 0..9; showStatusIcon ignores any index of 10 or more rather
+	 * One image per question index 0..9; bindChallenge ignores any index of 10 or more rather
 	 * than reading past this array.
 	 */
 	private val indexDrawableIds = intArrayOf(
@@ -40,14 +40,14 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 		R.drawable.qk_shooter_challenge_q10,
 	)
 
-	private val userInputView: ShooterUserIOView = getContentView().findViewById(R.id.qk_challenge_question_user_input) as ShooterUserIOView
-	private val indexImageView: ImageView = getContentView().findViewById(R.id.qk_challenge_question_index) as ImageView
+	protected val userInputView: View = contentContainer.findViewById(R.id.qk_challenge_question_user_input)
+	private val indexImageView: ImageView = contentContainer.findViewById(R.id.qk_challenge_question_index) as ImageView
 
 	// The first question after binding is shown without the slide-in animation
 	private var firstQuestion : Boolean = false
 
 	init {
-		setUserIOView(userInputView)
+		resultContent = userInputView as AnimatedButtonView
 	}
 
 	/**
@@ -62,21 +62,21 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 	}
 
 	/**
-	 * Always false; this class drives its own slide animations in slideOutInput and showQuestion.
+	 * Always false; this class drives its own slide animations in onFinishing and onQuestionChanged,
+	 * and resumes the challenge itself once the input has slid in.
 	 */
-	override fun isAnimationEnabled(): Boolean {
-		return false
-	}
+	override val isFinishOnChallengeLoad: Boolean
+		get() = false
 
-	override fun bindChallenge(challenge: Challenge) {
-		super.bindChallenge(challenge)
-		// Set after super.bindChallenge so the next showQuestion skips the slide-in and enables
+	override fun onChallengeBound(challenge: Challenge) {
+		super.onChallengeBound(challenge)
+		// Set after super.onChallengeBound so the next onQuestionChanged skips the slide-in and enables
 		// input at once.
 		this.firstQuestion = true
 
 		val type = getContentType(challenge)
 
-		val challengeQuestion = getChallenge()
+		val challengeQuestion = challenge
 		// WORD questions take the word text size; all other types take the description text size
 		// of the same layout type.
 		val textSizeId = if (challengeQuestion.quizCategory.questionType == QuestionType.WORD) {
@@ -85,9 +85,9 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 			type.questionDescriptionDescriptionTextSizeResId
 		}
 
-		val resources = getActivity().resources
+		val resources = challengeActivity.resources
 
-		val questionView = getQuestionView()
+		val questionView = questionDescriptionView
 		if (questionView != null) {
 			questionView.setTextSize(textSizeId)
 			questionView.setBackgroundResource(type.questionDescriptionBackgroundResId)
@@ -99,7 +99,7 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 			)
 			// The offset is derived from the same dimension used for the text size, so both scale
 			// together.
-			questionView.setOffset(resources.getDimensionPixelSize(textSizeId), 0.1f)
+			questionView.setOffset(resources.getDimensionPixelSize(textSizeId).toFloat(), 0.1f)
 
 			// The cast assumes the question view sits directly inside a RelativeLayout; any other
 			// parent throws here.
@@ -123,14 +123,14 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 		)
 		indexImageView.setLayoutParams(indexLayoutParams)
 
-		getContentView().invalidate()
+		contentContainer.invalidate()
 	}
 
 	/**
 	 * Input is disabled before the animation starts so no choice can be made while the view moves
 	 * off screen.
 	 */
-	override fun slideOutInput() {
+	override fun onFinishing() {
 		this.userInputView.isEnabled = false
 
 		GR.instance().oggSoundPlayer.play(R.raw.qk_shooter_wind)
@@ -151,12 +151,12 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 			override fun onAnimationStart(animation: Animation) {
 			}
 
-			// The view is hidden and its animation cleared before onSlideOutFinishedInternal, so
+			// The view is hidden and its animation cleared before moving on, so
 			// it does not flash back in its old place.
 			override fun onAnimationEnd(animation: Animation) {
 				userInputView.visibility = View.INVISIBLE
 				userInputView.animation = null
-				onSlideOutFinishedInternal()
+				super@ShooterQuestionContentViewHolder.onFinishing()
 			}
 
 			override fun onAnimationRepeat(animation: Animation) {
@@ -165,18 +165,18 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 		this.userInputView.startAnimation(translateAnimation)
 	}
 
-	override fun showStatusIcon(challenge: Challenge) {
+	override fun bindChallenge(challenge: Challenge) {
 		// Indexes of 10 or more keep the last image shown.
 		if (challenge.status.index < 10) {
 			this.indexImageView.setImageResource(indexDrawableIds[challenge.status.index])
 		}
 	}
 
-	override fun onChoiceSubmitted(challengeService: ChallengeService, userChoice: UserChoice) {
+	override fun onUserChoice(challengeService: ChallengeService, userChoice: UserChoice) {
 	}
 
-	override fun showQuestion(question: Question) {
-		super.showQuestion(question)
+	override fun onQuestionChanged(question: Question) {
+		super.onQuestionChanged(question)
 		this.userInputView.visibility = View.VISIBLE
 
 		// The first question after binding appears at once: input is enabled and the slide-in
@@ -184,7 +184,7 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 		if (this.firstQuestion) {
 			this.firstQuestion = false
 			this.userInputView.isEnabled = true
-			onSlideInFinishedInternal()
+			postFinish()
 			return
 		}
 
@@ -208,7 +208,7 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 			override fun onAnimationEnd(animation: Animation) {
 				userInputView.animation = null
 				userInputView.isEnabled = true
-				onSlideInFinishedInternal()
+				postFinish()
 			}
 
 			override fun onAnimationRepeat(animation: Animation) {
@@ -217,8 +217,8 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 		this.userInputView.startAnimation(translateAnimation)
 	}
 
-	override fun disableInput(question: Question) {
-		super.disableInput(question)
+	override fun onUserChoice(challenge: Challenge, userChoice: UserChoice) {
+		super.onUserChoice(challenge, userChoice)
 		this.userInputView.isEnabled = false
 	}
 
@@ -226,7 +226,7 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 		return null
 	}
 
-	override fun getContentHolder(): ChallengeQuestionContent {
+	override fun asContentHolder(): ChallengeQuestionContent {
 		return this
 	}
 

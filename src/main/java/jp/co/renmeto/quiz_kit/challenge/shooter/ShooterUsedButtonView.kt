@@ -34,12 +34,11 @@ class ShooterUsedButtonView(context: Context, attrs: AttributeSet?) : OutputButt
 		if (AppConfigHolder.getConfig().challengeTextTypeFace != null) {
 			paint.typeface = AppConfigHolder.getConfig().challengeTextTypeFace
 		}
-		setHiddenUninput(true)
+		hiddenUninput = true
 	}
 
-	override fun getCancelSoundResourceID(): Int {
-		return R.raw.qk_challenge_user_io_button_cancel
-	}
+	override val cancelSoundResourceID: Int
+		get() = R.raw.qk_challenge_user_io_button_cancel
 
 	override fun onDraw(canvas: Canvas) {
 		super.onDraw(canvas)

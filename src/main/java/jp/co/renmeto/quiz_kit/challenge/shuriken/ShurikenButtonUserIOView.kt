@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import app.util.LayoutDimens
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.button.AbstractButtonUserIOView
-import jp.co.renmeto.quiz_kit.challenge.button.ButtonInputView
+import jp.co.renmeto.quiz_kit.challenge.button.InputButton
 import jp.co.renmeto.quiz_kit.challenge.button.OutputButton
-import jp.co.renmeto.quiz_kit.challenge.button.OutputButtonView
+import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.OutputButtonView
 import shurikenbutton.ShurikenInputButtonView
 
 class ShurikenButtonUserIOView @JvmOverloads constructor(
@@ -30,8 +30,8 @@ class ShurikenButtonUserIOView @JvmOverloads constructor(
         answerToMaru = true
     }
 
-    override fun createInputButtons(): ArrayList<ButtonInputView> {
-        val views = ArrayList<ButtonInputView>(iNumOfButtons)
+    override fun createInputButtons(): ArrayList<InputButton> {
+        val views = ArrayList<InputButton>(iNumOfButtons)
 
         for (i in 0 until iNumOfButtons) {
             val button = ShurikenInputButtonView(this.context)
@@ -45,7 +45,8 @@ class ShurikenButtonUserIOView @JvmOverloads constructor(
     override fun createOutputButtons(): ArrayList<OutputButton> {
         val views = ArrayList<OutputButton>(oNumOfButtons)
         for (i in 0 until oNumOfButtons) {
-            val v = OutputButtonView(this.context)
+            val v = OutputButtonView(this.context, null)
+            addView(v)
             views.add(v)
         }
         return views
@@ -95,7 +96,7 @@ class ShurikenButtonUserIOView @JvmOverloads constructor(
                 val inputRect = LayoutDimens.rect(iarea.left + spaceX + c * spaceX + c * height, iarea.top + spaceY + r * spaceY + r * height, height, height)
 
                 (outputButtons[index] as OutputButton).setRectAndLayout(shurikenRect)
-                (inputButtons[index] as ButtonInputView).setRectAndLayout(inputRect)
+                (inputButtons[index] as InputButton).setRectAndLayout(inputRect)
             }
         }
     }

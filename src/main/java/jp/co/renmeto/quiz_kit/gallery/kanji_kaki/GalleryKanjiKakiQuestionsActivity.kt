@@ -28,8 +28,8 @@ import intents.CategoryIntents
  */
 class GalleryKanjiKakiQuestionsActivity : CommonActivity() {
 
-    override val layoutResId: Int
-        get() = R.layout.qk_gallery_kanji_kaki_questions
+    override fun getLayoutResId(): Int =
+        R.layout.qk_gallery_kanji_kaki_questions
 
     lateinit var quizCategory: QuizCategory
 
@@ -45,7 +45,7 @@ class GalleryKanjiKakiQuestionsActivity : CommonActivity() {
         return quizCategory.id
     }
 
-    override fun getStyle(): QKStyle {
+    override fun getStyle(): QKStyle? {
         return quizCategory.qkStyle
     }
 

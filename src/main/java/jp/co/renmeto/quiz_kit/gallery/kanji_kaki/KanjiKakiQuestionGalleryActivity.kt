@@ -43,12 +43,12 @@ class KanjiKakiQuestionGalleryActivity : CommonActivity() {
         return intent?.getBooleanExtra("jp.co.renmeto.is_play_music", false) ?: false
     }
 
-    override fun getStyle(): QKStyle {
+    override fun getStyle(): QKStyle? {
         return galleryDataSource.qkStyle
     }
 
-    override val layoutResId: Int
-        get() = R.layout.qk_gallery_kanji_kaki_question
+    override fun getLayoutResId(): Int =
+        R.layout.qk_gallery_kanji_kaki_question
 
     private var resultIcon: ImageView? = null
 

@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.model.QuizCategory
 
 import util.TextUtils
 
-import app.AppConfigHolder
+import config.AppConfigHolder
 
 /**
  * Built from one CSV row. Columns 0 to 6 are read by direct index, so a row shorter than seven
@@ -24,30 +24,30 @@ open class Question (val quizCategory: QuizCategory, csvArray: Array<String>) {
     val quizID: String
 
     // From CSV
-    open val description: String
-    open val description2: String
+    val description: String
+    val description2: String
     val imagePath: String
     val soundPath: String
     val answer: String
-    open val choices: List<String>
-    open val choiceImagePaths: List<String>
-    open val answerExplanation: String
+    open val choices: List<String> = TextUtils.getStrings(csvArray, CSV_CHOICES_COL, 10)
+    val choiceImagePaths: List<String>
+    val answerExplanation: String
     val answerImagePath: String
     val answerSoundPath: String
     val hintDescription: String
     val hintImagePath: String
     val hintSoundPath: String
-    open val extraDescription: String
+    val extraDescription: String
     val extraImagePath: String
     val extraSoundPath: String
-    open val descriptionAnswer: String
+    val descriptionAnswer: String
     val choiceAnswers: List<String>
     
     // App standard
-    open val playerTitle: String
-    open val playerTitleSoundPath: String
-    open val playerSubtitle: String
-    open val playerSubtitleSoundPath: String
+    val playerTitle: String
+    val playerTitleSoundPath: String
+    val playerSubtitle: String
+    val playerSubtitleSoundPath: String
 
     companion object {
         const val MARUBATSU_CHOICE_MARU = "○"
@@ -117,7 +117,6 @@ open class Question (val quizCategory: QuizCategory, csvArray: Array<String>) {
         // Sound paths are stored without ".m4a"; for example "q1.m4a" becomes "q1".
         soundPath           = removeSoundPathExtension(csvArray[CSV_SOUND_PATH_COL])
         answer              = csvArray[CSV_ANSWER_COL]
-        choices             = TextUtils.getStrings(csvArray, CSV_CHOICES_COL, 10)
         choiceImagePaths    = TextUtils.getStrings(csvArray, CSV_CHOICE_IMAGE_PATHS_COL, 10)
         answerExplanation   = TextUtils.getString(csvArray, CSV_ANSWER_EXPLANATION_COL)
         answerImagePath     = TextUtils.getString(csvArray, CSV_ANSWER_IMAGE_PATH_COL)

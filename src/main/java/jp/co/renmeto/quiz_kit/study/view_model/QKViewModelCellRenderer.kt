@@ -8,7 +8,7 @@ import app.synono.CellViewModel
 /**
  * Creates a cell view once, then binds a view model into it for each position it is reused at.
  */
-interface QKViewModelCellRenderer<T> {
+interface QKViewModelCellRenderer {
     fun createView(parent: ViewGroup, inflater: LayoutInflater): View
     fun bindView(view: View, viewModel: CellViewModel, position: Int)
 }

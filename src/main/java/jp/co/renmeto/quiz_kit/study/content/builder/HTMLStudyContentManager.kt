@@ -26,11 +26,11 @@ class HTMLStudyContentManager(name: String, val filePath: String) : StudyContent
         activity.startActivity(intent)
     }
 
-    override fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer<Quiz> =
-            ChallengeListTextImageCellRenderer<Quiz>(R.drawable.qk_challenge_list_html_study_content_cell_background)
+    override fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer =
+            ChallengeListTextImageCellRenderer(R.drawable.qk_challenge_list_html_study_content_cell_background)
 
-    override fun createChallengeListCellRenderer(): QKViewModelCellRenderer<StudyObject> =
-            ChallengeListTextImageCellRenderer<StudyObject>(R.drawable.qk_challenge_list_html_study_content_cell_background)
+    override fun createChallengeListCellRenderer(): QKViewModelCellRenderer =
+            ChallengeListTextImageCellRenderer(R.drawable.qk_challenge_list_html_study_content_cell_background)
 
     override fun getImageResId(): Int = R.drawable.qk_challenge_list_html_study_content
 

@@ -23,10 +23,10 @@ class NullStudyContentManager private constructor() : StudyContentManager("") {
     /**
      * Zero is passed as the background drawable id, meaning no real resource.
      */
-    override fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer<Quiz> =
+    override fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer =
             ChallengeListTextImageCellRenderer(0)
 
-    override fun createChallengeListCellRenderer(): QKViewModelCellRenderer<StudyObject> =
+    override fun createChallengeListCellRenderer(): QKViewModelCellRenderer =
             ChallengeListTextImageCellRenderer(0)
 
     override fun getImageResId(): Int = 0

@@ -13,9 +13,9 @@ import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
  */
 abstract class StudyContentManager(val name: String) {
 
-    abstract fun createChallengeListCellRenderer(): QKViewModelCellRenderer<StudyObject>
+    abstract fun createChallengeListCellRenderer(): QKViewModelCellRenderer
 
-    abstract fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer<Quiz>
+    abstract fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer
 
     abstract fun openStudyContent(quizCategory: QuizCategory, activity: Activity)
 

@@ -13,18 +13,18 @@ import app.synono.CellViewModel
 
 class DrillChallengeGridActivity : QuizCategoryActivity() {
     override fun createQuizItem(quiz: Quiz): CellViewModel {
-        return QuizChallengeListViewModel(quiz, QuizChallengeFactory.create(), this.navigator)
+        return QuizChallengeListViewModel(quiz, QuizChallengeFactory.create(), this.clickLocker)
     }
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The do/while(false) block runs once; each break skips the certificate menu and falls
         // through to the default menu.
         do {
-            if (!CertificateNavigationFeature.instance.isCertificateButtonOnNavigationBarEnabled(this)) {
+            if (!CertificateNavigationFeature.isCertificateButtonOnNavigationBarEnabled(this)) {
                 break
             }
             // A category without an award certificate gets no certificate button, even when the
             // feature is enabled.
-            if (this.quizCategory.awardCertifiacate == null) {
+            if (getQuizCategory().awardCertifiacate == null) {
                 break
             }
             this.menuInflater.inflate(R.menu.qk_challenge_list_quiz_category_award_certificate_menu, menu)
@@ -39,8 +39,8 @@ class DrillChallengeGridActivity : QuizCategoryActivity() {
             }
             // A null certificate breaks out without launching anything, so the item also goes to
             // the superclass handler.
-            val awardCertifiacate = this.quizCategory.awardCertifiacate ?: break
-            AwardCertificateLauncher.launch(this, awardCertifiacate, false, true, false, this.navigator)
+            val awardCertifiacate = getQuizCategory().awardCertifiacate ?: break
+            AwardCertificateLauncher.launch(this, awardCertifiacate, false, true, false, this.clickLocker)
         } while (false)
         // Reached even after launching, so the superclass always sees the selected item.
         return super.onOptionsItemSelected(item)

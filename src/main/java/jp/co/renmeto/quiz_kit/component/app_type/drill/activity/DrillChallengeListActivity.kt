@@ -11,6 +11,6 @@ import app.synono.CellViewModel
 class DrillChallengeListActivity : QuizCategoryListActivity() {
     override fun createQuizViewModel(quiz: Quiz): CellViewModel {
         // Unlike the grid screen, no challenge factory is passed here.
-        return QuizChallengeListViewModel(quiz, this.navigator)
+        return QuizChallengeListViewModel(quiz, this.clickLocker)
     }
 }

@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.component.app_type.drill.activity
 
 import jp.co.renmeto.quiz_kit.study.StudyAppListActivity
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
-import appconfig.AppConfigHolder
+import config.AppConfigHolder
 
 class DrillStudyAppActivity : StudyAppListActivity() {
     /**

@@ -4,7 +4,7 @@ import app.synono.CategoryResetAction
 import app.synono.CellViewModel
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.study.SubjectActivity
-import appconfig.AppConfigHolder
+import config.AppConfigHolder
 
 class DrillStudySubjectActivity : SubjectActivity() {
     /**
@@ -17,6 +17,6 @@ class DrillStudySubjectActivity : SubjectActivity() {
         AppConfigHolder.config.drillSubjectLayoutResID()
 
     override fun createCategoryCell(quizCategory: QuizCategory): CellViewModel {
-        return CategoryResetAction(quizCategory, this.navigator)
+        return CategoryResetAction(quizCategory, this.clickLocker)
     }
 }

@@ -4,7 +4,7 @@ import app.synono.CellViewModel
 import app.synono.SubjectResetAction
 import jp.co.renmeto.quiz_kit.model.Subject
 import jp.co.renmeto.quiz_kit.study.SubjectGroupActivity
-import appconfig.AppConfigHolder
+import config.AppConfigHolder
 
 class DrillStudySubjectGroupActivity : SubjectGroupActivity() {
     /**
@@ -19,6 +19,6 @@ class DrillStudySubjectGroupActivity : SubjectGroupActivity() {
      * Each subject cell is a SubjectResetAction built with this screen's navigator.
      */
     override fun createSubjectCell(subject: Subject): CellViewModel {
-        return SubjectResetAction(subject, this.navigator)
+        return SubjectResetAction(subject, this.clickLocker)
     }
 }

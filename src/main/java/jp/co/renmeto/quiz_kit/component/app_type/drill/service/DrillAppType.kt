@@ -3,8 +3,8 @@ package jp.co.renmeto.quiz_kit.component.app_type.drill.service
 import android.content.Context
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
-import challengelist.ChallengeListQuizViewModel
-import challengelist.ChallengeListTestQuizViewModel
+import challenge.QuizChallengeListViewModel as ChallengeListQuizViewModel
+import challenge.QuizChallengeListViewModel as ChallengeListTestQuizViewModel
 import lanbevo.LanbeVo
 import java.util.Locale
 import jp.co.renmeto.quiz_kit.R
@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.challenge.AnswerBarButtonItem
 import jp.co.renmeto.quiz_kit.challenge.ChallengeMenuItem
 import jp.co.renmeto.quiz_kit.challenge.result.ListViewChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.challenge.result.SimpleChallengeResultViewHolder
-import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultViewHolder
+import jp.co.renmeto.quiz_kit.challenge.result.ResultViewBuilder as ChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.challenge.EmptyCellViewRenderer
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudyAppActivity
@@ -32,7 +32,7 @@ import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.service.AppType
 import jp.co.renmeto.quiz_kit.setting.BaseSettingsFragment
 import jp.co.renmeto.quiz_kit.study.ClickLocker
-import app.App
+import config.AppConfigHolder as App
 import app.synono.CellViewModel
 import app.synono.CategoryResetAction
 import app.synono.SubjectResetAction
@@ -108,12 +108,12 @@ open class DrillAppType : AppType {
                         isFirst = false
                         quiz.mantenCount = 0
                         for (question in quiz.questions) {
-                            question.cleared = false
+                            question.isCleared = false
                         }
                     } else {
                         quiz.mantenCount = 1
                         for (question in quiz.questions) {
-                            question.cleared = true
+                            question.isCleared = true
                         }
                     }
                 }
@@ -148,12 +148,12 @@ open class DrillAppType : AppType {
                     ) {
                         quiz.mantenCount = 0
                         for (question in quiz.questions) {
-                            question.cleared = false
+                            question.isCleared = false
                         }
                     } else {
                         quiz.mantenCount = 1
                         for (question in quiz.questions) {
-                            question.cleared = true
+                            question.isCleared = true
                         }
                     }
                 }
@@ -185,7 +185,7 @@ open class DrillAppType : AppType {
                         ) {
                             quiz.mantenCount = 1
                             for (question in quiz.questions) {
-                                question.cleared = true
+                                question.isCleared = true
                             }
                         }
                     }
@@ -201,12 +201,12 @@ open class DrillAppType : AppType {
                             if (index < halfCount) {
                                 quiz.mantenCount = 1
                                 for (question in quiz.questions) {
-                                    question.cleared = true
+                                    question.isCleared = true
                                 }
                             } else {
                                 quiz.mantenCount = 0
                                 for (question in quiz.questions) {
-                                    question.cleared = false
+                                    question.isCleared = false
                                 }
                             }
                         }
@@ -220,12 +220,12 @@ open class DrillAppType : AppType {
                             if (index < thirdCount) {
                                 quiz.mantenCount = 1
                                 for (question in quiz.questions) {
-                                    question.cleared = true
+                                    question.isCleared = true
                                 }
                             } else {
                                 quiz.mantenCount = 0
                                 for (question in quiz.questions) {
-                                    question.cleared = false
+                                    question.isCleared = false
                                 }
                             }
                         }
@@ -236,7 +236,7 @@ open class DrillAppType : AppType {
                         ) {
                             quiz.mantenCount = 0
                             for (question in quiz.questions) {
-                                question.cleared = false
+                                question.isCleared = false
                             }
                         }
                     }

@@ -21,6 +21,6 @@ class TrialStudyAppActivity : StudyAppListActivity() {
     /**
      * Tapping a study-app row opens the trial subject-group screen.
      */
-    override val cellClass: Class<*>
-        get() = TrialStudySubjectGroupActivity::class.java
+    override fun getCellClass(): Class<*> =
+        TrialStudySubjectGroupActivity::class.java
 }

@@ -12,10 +12,10 @@ class TrialStudySubjectActivity : SubjectActivity() {
 
     /**
      * The renderer needs the highest category maxScore, so it is built only after
-     * super.loadSubject() has set subject.
+     * super.loadStudyObject() has set subject.
      */
-    override fun loadSubject() {
-        super.loadSubject()
+    override fun loadStudyObject() {
+        super.loadStudyObject()
         // Starts at 0, so a subject with no categories, or only non-positive scores, gives a
         // renderer scaled to 0.
         var maxScore = 0
@@ -31,7 +31,7 @@ class TrialStudySubjectActivity : SubjectActivity() {
 
     /**
      * Category rows open TrialChallengeListActivity; cellRenderer must already be set by
-     * loadSubject().
+     * loadStudyObject().
      */
     override fun createCategoryCell(quizCategory: QuizCategory): CellViewModel {
         return ChildListViewModel(quizCategory, cellRenderer, TrialChallengeListActivity::class.java, clickLocker)

@@ -18,7 +18,7 @@ import jp.co.renmeto.quiz_kit.model.award_certificate.AwardCertificate
 import jp.co.renmeto.quiz_kit.model.award_certificate.QuizCategoryQuestionsClearedAwardCertificate
 import jp.co.renmeto.quiz_kit.setting.BaseSettingsFragment
 import kotlin.random.Random
-import core.AppConfigHolder
+import config.AppConfigHolder
 
 class TrialAppType : DrillAppType() {
     override fun makeQuizCategoryAwardCertificate(quizCategory: QuizCategory): AwardCertificate {
@@ -93,16 +93,16 @@ class TrialAppType : DrillAppType() {
                         isFirst = false
                         quiz.mantenCount = 0
                         for (question in quiz.questions) {
-                            question.cleared = false
-                            question.challenged = false
+                            question.isCleared = false
+                            question.isChallenged = false
                         }
                     } else {
                         // Every other quiz is marked fully cleared with one perfect run;
                         // updateStatus() then recomputes its state from the questions.
                         quiz.mantenCount = 1
                         for (question in quiz.questions) {
-                            question.cleared = true
-                            question.challenged = true
+                            question.isCleared = true
+                            question.isChallenged = true
                         }
                     }
                     quiz.updateStatus()
@@ -129,16 +129,16 @@ class TrialAppType : DrillAppType() {
                         isFirst = false
                         quiz.mantenCount = 0
                         for (question in quiz.questions) {
-                            question.cleared = false
-                            question.challenged = false
+                            question.isCleared = false
+                            question.isChallenged = false
                         }
                     } else {
                         quiz.mantenCount = 1
                         for (question in quiz.questions) {
                             // Each remaining question is challenged with a random cleared flag, so
                             // results differ on each tap.
-                            question.cleared = Random.nextBoolean()
-                            question.challenged = true
+                            question.isCleared = Random.nextBoolean()
+                            question.isChallenged = true
                         }
                     }
                     quiz.updateStatus()

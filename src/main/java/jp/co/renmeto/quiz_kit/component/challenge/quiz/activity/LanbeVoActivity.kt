@@ -5,15 +5,14 @@ import android.view.View
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.ChallengeReadyViewHolder
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
-import core.AppConfigHolder
+import config.AppConfigHolder
 import intents.QuizIntentHelper
 
 class LanbeVoActivity : ChallengeActivity() {
     /**
      * There is no main view for this challenge screen.
      */
-    override val mainView: View?
-        get() = null
+    override fun getMainView(): View? = null
 
     override fun parseChallenge(intent: Intent): Challenge {
         // The quiz comes from the intent, and the app type decides which challenge is built from

@@ -38,8 +38,8 @@ open class TestQuiz protected constructor(
         // accepted, so the loop ends even when the parent has too few distinct questions.
         val maxLoop = count * 100
         while (resultQuestions.size < count) {
-            val question = parentStudyObject.questionAtRandom()
-            val id = question.id
+            val question = parentStudyObject.questionAtRandom()!!
+            val id = question.quizCategory.id + "/" + question.id
             if(!idList.contains(id) || maxLoop < loopCount) {
                 idList.add(id)
                 resultQuestions.add(question)

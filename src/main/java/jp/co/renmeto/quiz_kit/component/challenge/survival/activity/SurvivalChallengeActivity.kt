@@ -11,22 +11,22 @@ import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallen
 import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import survival.InputButtonView
-import survival.SurvivalReadyViewHolder
+import challenge.survival.ui.CountdownReadyViewHolder
+import challenge.survival.ui.SurvivalStatusView
 
 /**
  * Survival mode: each timer tick drains life, and the round ends as a time-over answer once the
  * challenge reports it is finished.
  */
 class SurvivalChallengeActivity : ChallengeActivity() {
-    private var survivalViewHolder: InputButtonView? = null
+    private var survivalViewHolder: SurvivalStatusView? = null
 
     override fun prepare() {
         super.prepare()
 
         // Wraps the builder set up by super.prepare(), so this must run after it; the wrapper
         // delegates to it for anything it does not override.
-        challengeBuilder = SurvivalChallengeActivityBuilder(challengeBuilder)
+        builder = SurvivalChallengeActivityBuilder(builder)
     }
 
     override fun parseChallenge(intent: Intent): Challenge {
@@ -34,16 +34,16 @@ class SurvivalChallengeActivity : ChallengeActivity() {
     }
 
     override fun createReadyViewHolder(): ChallengeReadyViewHolder {
-        return SurvivalReadyViewHolder(this, contentView)
+        return CountdownReadyViewHolder(this, contentView)
     }
 
     override fun getMainView(): View {
-        survivalViewHolder = InputButtonView(this)
-        return survivalViewHolder!!.root
+        survivalViewHolder = SurvivalStatusView(this)
+        return survivalViewHolder!!.getRoot()
     }
 
     override fun updateChallengeUi() {
-        survivalViewHolder?.invoke(survivalChallenge)
+        survivalViewHolder?.showScoreUpdate(survivalChallenge)
     }
 
     /**
@@ -56,7 +56,7 @@ class SurvivalChallengeActivity : ChallengeActivity() {
 
         // Every tick with positive passedTime removes 1000 life, whatever the tick interval.
         survivalChallenge.addLife(-1000)
-        survivalViewHolder?.update(survivalChallenge)
+        survivalViewHolder?.showLife(survivalChallenge)
 
         if (challenge.isFinish) {
             answer(UserChoice.createTimeoverChoice(survivalChallenge.currentQuestion))

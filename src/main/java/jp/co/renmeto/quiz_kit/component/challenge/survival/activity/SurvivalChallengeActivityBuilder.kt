@@ -17,16 +17,16 @@ import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionTimerInterface
-import jp.co.renmeto.quiz_kit.challenge.SurvivalLeftQuestionBarButtonItem
+import jp.co.renmeto.quiz_kit.challenge.PauseButtonItem
 import jp.co.renmeto.quiz_kit.challenge.builder.ChallengeActivityBuilderInterface
 import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultPromoter
 import jp.co.renmeto.quiz_kit.challenge.result.ResultViewBuilder
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallengeParam
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import resultcontent.QuestionResultContentGenerator
-import survival.SurvivalMusicPlayer
-import survival.SurvivalQuestionResultEffectViewHolder
-import survivalresult.SurvivalQuestionResultViewHolder
+import challenge.survival.ui.SurvivalChallengeMusicPlayer
+import challenge.survival.ui.ComboEffectViewHolder
+import app.survival.SurvivalResultEffect
 
 /**
  * Decorator over another builder: survival-specific parts are built here, and everything else is
@@ -47,7 +47,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
     override val needsPendingQuestion: Boolean
         get() = true
 
-    override fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ChallengeResultPromoter {
+    override fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ChallengeResultPromoter? {
         return builder.buildChallengeResultPromoter(challengeActivity)
     }
 
@@ -72,7 +72,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
 
         // The wrapped builder's player is passed into SurvivalMusicPlayer along with the chosen
         // BGM resource.
-        return SurvivalMusicPlayer(builder.buildChallengeMusicPlayer(challengeActivity), musicResID)
+        return SurvivalChallengeMusicPlayer(builder.buildChallengeMusicPlayer(challengeActivity), musicResID)
     }
 
     override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer {
@@ -85,7 +85,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
 
     override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder {
 
-        return SurvivalQuestionResultEffectViewHolder(
+        return ComboEffectViewHolder(
                 challengeActivity,
                 builder.buildQuestionResultEffectViewHolder(challengeActivity))
     }
@@ -116,7 +116,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
     }
 
     override fun buildQuestionResultViewHolder(challengeActivity: ChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder): QuestionResultViewHolder {
-        return SurvivalQuestionResultViewHolder(challengeActivity, questionResultEffectViewHolder)
+        return SurvivalResultEffect(challengeActivity, questionResultEffectViewHolder)
     }
 
     /**
@@ -154,11 +154,11 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
     }
 
     override fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem {
-        return SurvivalLeftQuestionBarButtonItem()
+        return PauseButtonItem()
     }
 
     override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeInstructionPresenter {
-        return ChallengeInstructionPresenterProvider.Companion.create()
+        return ChallengeInstructionPresenterProvider.defaultPresenter()
     }
 
     /**
@@ -193,11 +193,10 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
     override val isBookmarksQuizEnabled: Boolean
         get() = builder.isBookmarksQuizEnabled
 
-    override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam? {
+    override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam {
         return builder.survivalChallengeParam(quizCategory)
     }
 
-    override fun getQuestionResultContentGenerator(): QuestionResultContentGenerator {
-        return builder.getQuestionResultContentGenerator()
-    }
+    override val questionResultContentGenerator: QuestionResultContentGenerator
+        get() = builder.questionResultContentGenerator
 }

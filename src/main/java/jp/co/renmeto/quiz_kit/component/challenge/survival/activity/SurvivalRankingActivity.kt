@@ -31,8 +31,8 @@ class SurvivalRankingActivity : GridQKViewModelListActivity() {
         return true
     }
 
-    override val style: QKStyle
-        get() = quizCategory.qkStyle
+    override fun getStyle(): QKStyle? =
+        quizCategory.qkStyle
 
     lateinit var quizCategory: QuizCategory
     lateinit var ranking: SurvivalRanking

@@ -17,7 +17,7 @@ import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
 import jp.co.renmeto.quiz_kit.service.ChallengeService
 
-import survivalservice.SurvivalChallengeService
+import app.survival.SurvivalChallengeService
 
 class SurvivalChallenge(
         override val quizCategory: QuizCategory
@@ -50,7 +50,7 @@ class SurvivalChallenge(
     }
 
     fun addLife(life: Long) {
-        status.life += life * 2
+        status.life += life
     }
 
     override fun addAnsweringMillTime(millTime: Long) {}

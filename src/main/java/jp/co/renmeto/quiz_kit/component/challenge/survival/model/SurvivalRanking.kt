@@ -7,7 +7,7 @@ import java.io.Serializable
 
 import jp.co.renmeto.quiz_kit.model.challenge.ChallengeStatus
 
-import appconfig.AppConfigHolder
+import config.AppConfigHolder
 
 @Suppress("unused")
 class SurvivalRanking : Serializable {

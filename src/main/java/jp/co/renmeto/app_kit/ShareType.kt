@@ -1,0 +1,9 @@
+package jp.co.renmeto.app_kit
+
+/**
+ * Where a share goes: Twitter (X) directly, or any app the system chooser offers.
+ */
+enum class ShareType {
+    Twitter,
+    Others
+}

@@ -1,0 +1,6 @@
+package jp.co.renmeto.quiz_kit.model.settings
+
+/**
+ * The BGM volume setting (key = this class's name, read by GR).
+ */
+object BGMSoundVolume : SoundVolumeLevel.Setting("jp.co.renmeto.quiz_kit.model.settings.BGMSoundVolume")

@@ -1,0 +1,6 @@
+package jp.co.renmeto.quiz_kit.model.settings
+
+/**
+ * The question-sound volume setting (key = this class's name, read by GR).
+ */
+object QuestionSoundVolume : SoundVolumeLevel.Setting("jp.co.renmeto.quiz_kit.model.settings.QuestionSoundVolume")

@@ -1,0 +1,15 @@
+package l6
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import launcher.ActivityLauncher
+
+/**
+ * URL を外部のブラウザで開く。
+ */
+object ExternalBrowser {
+    fun openUrl(context: Context, url: String) {
+        ActivityLauncher.launch(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+}

@@ -1,0 +1,27 @@
+package studycell
+
+import androidx.fragment.app.FragmentActivity
+import app.synono.CellViewModel
+import config.AppConfigHolder
+import jp.co.renmeto.quiz_kit.activity.QuizLauncher
+import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.Quiz
+import jp.co.renmeto.quiz_kit.study.ClickLocker
+import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
+
+/**
+ * A quiz of the Trial challenge list; a tap plays it.
+ */
+class QuizListViewModel(
+    override val studyObject: Quiz,
+    private val renderer: QKViewModelCellRenderer,
+    clickLocker: ClickLocker
+) : CellViewModel(clickLocker) {
+
+    override fun createRenderer(): QKViewModelCellRenderer = renderer
+
+    override fun onCellClick(activity: FragmentActivity) {
+        GR.instance().oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+        QuizLauncher.startQuiz(activity, studyObject)
+    }
+}

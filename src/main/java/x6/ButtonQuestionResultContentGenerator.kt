@@ -1,0 +1,13 @@
+package x6
+
+import resultcontent.ExplanationResultContentGenerator
+
+/**
+ * Result of a word-tile question: the answer the tiles spell, with its explanation if any. One
+ * shared instance.
+ */
+class ButtonQuestionResultContentGenerator private constructor() : ExplanationResultContentGenerator() {
+    companion object {
+        val instance = ButtonQuestionResultContentGenerator()
+    }
+}

@@ -1,0 +1,91 @@
+package jp.co.renmeto.quiz_kit.extras
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.GridView
+import android.widget.TextView
+import config.AppConfigHolder
+import intents.CategoryIntents
+import java.io.ObjectInputStream
+import java.time.Duration
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.challenge.NoQuestionTimer
+import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalChallengeActivity
+import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalRankingActivity
+import jp.co.renmeto.quiz_kit.component.challenge.survival.model.QuizCategorySurvival
+import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallenge
+import jp.co.renmeto.quiz_kit.model.QuizCategory
+import jp.co.renmeto.quiz_kit.model.QuizCategoryParams
+import jp.co.renmeto.quiz_kit.model.challenge.ChallengeStatus
+import jp.co.renmeto.quiz_kit.model.question.AnswerKind
+import jp.co.renmeto.quiz_kit.model.question.UserChoice
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SurvivalTest {
+    private val category: QuizCategory get() = AppConfigHolder.studyApp.quizCategories.first()
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Test
+    fun lifeComboAndRoundRules() {
+        val challenge = SurvivalChallenge(category)
+        val param = challenge.challengeParam
+        val status = challenge.status
+        fun answer(kind: AnswerKind) = challenge.addUserChoice(UserChoice(challenge.currentQuestion, kind, ""))
+
+        assertEquals(param.startLife, status.life)
+        challenge.addLife(-50_000) // a tick drains exactly what it is given
+        assertEquals(param.startLife - 50_000, status.life)
+
+        answer(AnswerKind.MARU)
+        assertEquals(minOf(param.startLife - 50_000 + param.maruLives[0].toLong(), param.maxLife), status.life)
+        assertEquals(1000L, status.point) // (100 * combo before the answer + 1000) * round
+        answer(AnswerKind.MARU)
+        assertEquals(1000L + 1100L, status.point)
+        challenge.addLife(-param.maxLife)
+        val before = status.life
+        answer(AnswerKind.MARU) // combo 3: bonus 3 * comboBonus
+        assertEquals(3, status.combo)
+        assertEquals(before + param.maruLives[0].toLong() + 3 * param.comboBonus, status.life)
+        answer(AnswerKind.BATSU) // a wrong answer ends the combo and costs life, no points
+        assertEquals(0, status.combo)
+        assertEquals(3300L, status.point)
+
+        // Every 10 answers start a new round with its bonus; life never exceeds maxLife.
+        challenge.addLife(param.maxLife)
+        repeat(6) { answer(AnswerKind.MARU) }
+        assertEquals(2, status.round)
+        assertEquals(0, status.index)
+        assertEquals(1, challenge.diff.round)
+        assertEquals(param.maxLife, status.life)
+
+        assertFalse(challenge.isFinish)
+        challenge.addLife(-status.life - 4_500)
+        assertTrue(challenge.isFinish)
+    }
+
+    @Test
+    fun theRankingKeepsTheBestTenInOrder() {
+        val survival = QuizCategorySurvival()
+        fun run(point: Long) = survival.updateRanking(ChallengeStatus().apply { this.point = point })
+        listOf(500L, 3_000L, 100L, 2_000L).forEach { run(it) }
+        assertEquals(listOf(3_000L, 2_000L, 500L, 100L), survival.rankings.take(4).map { it.point })
+        (1..8).forEach { run(10_000L * it) }
+        assertEquals(QuizCategorySurvival.RANKING_SIZE, survival.rankings.size)
+        assertEquals(survival.rankings.map { it.point }.sortedDescending(), survival.rankings.map { it.point })
+        assertEquals(80_000L, survival.rankings.first().point)
+        assertEquals(2_000L, survival.rankings.last().point)
+        assertFalse(run(1_000L).statusChanged) // below the tenth: not entered
+        assertEquals(2_000L, survival.rankings.last().point)
+    }
+}
