@@ -2,22 +2,20 @@ package jp.co.renmeto.quiz_kit.ad
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
 import jp.co.renmeto.app_kit.ad.AdSpot
 import jp.co.renmeto.app_kit.ad.view.AdView
 
 /**
- * リストの一行に入る広告バナー。ラベル (「広告」など) と、スポットの広告ビューを縦に並べる。
+ * リストの一行に入る広告バナー。スポットの広告ビューを余白と背景つきで置く。
  * 作った時点で広告の読み込みを始める。
  *
  * @param marginLeftRightResID 左右の余白 (dimen)
  * @param marginTopResID 上の余白 (dimen)
  * @param backgroundResID 行の背景 (drawable)
- * @param labelText ラベルの文字
+ * @param textColorString 行の文字色 (広告ビューが自分の文字を描くので、ここでは使わない)
  */
 @SuppressLint("ViewConstructor")
 class AdaptiveListBannerView(
@@ -26,7 +24,7 @@ class AdaptiveListBannerView(
     marginLeftRightResID: Int,
     marginTopResID: Int,
     backgroundResID: Int,
-    labelText: String
+    textColorString: String
 ) : LinearLayout(activity) {
     val adView: AdView = adSpot.createAdView(activity)
 
@@ -37,12 +35,6 @@ class AdaptiveListBannerView(
         val leftRight = resources.getDimensionPixelSize(marginLeftRightResID)
         val top = resources.getDimensionPixelSize(marginTopResID)
         setPadding(leftRight, top, leftRight, top)
-        if (labelText.isNotEmpty()) {
-            addView(TextView(activity).apply {
-                text = labelText
-                setTextColor(Color.DKGRAY)
-            }, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        }
         addView(adView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         adView.load(activity)
     }
