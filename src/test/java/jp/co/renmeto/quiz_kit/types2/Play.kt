@@ -9,6 +9,7 @@ import intents.QuizIntentHelper
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.LanbeVoActivity
+import jp.co.renmeto.quiz_kit.model.QuizCategory
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,10 +18,12 @@ import java.time.Duration
 
 /** Plays the first quiz of the sample category whose column 6 names [builder], as its quiz cell does. */
 internal object Play {
-    fun start(builder: String): ChallengeActivity {
-        val category = AppConfigHolder.studyApp.quizCategories.first {
-            it.challengeActivityBuilder.javaClass.simpleName == builder + "QuestionChallengeActivityBuilder"
-        }
+    fun start(builder: String): ChallengeActivity = open(AppConfigHolder.studyApp.quizCategories.first {
+        it.challengeActivityBuilder.javaClass.simpleName == builder + "QuestionChallengeActivityBuilder"
+    })
+
+    /** Plays the first quiz of [category]. */
+    fun open(category: QuizCategory): ChallengeActivity {
         val intent = QuizIntentHelper.putQuiz(
             Intent(RuntimeEnvironment.getApplication(), LanbeVoActivity::class.java),
             category.quizzes.loadedQuizzes.first()
