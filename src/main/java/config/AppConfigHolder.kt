@@ -126,6 +126,5 @@ object AppConfigHolder {
     // The tracker.
     fun tracker() = aat
     fun getTracker() = aat
-    fun accessTracker() = aat
     fun accessAnalysisTracker() = aat
 }

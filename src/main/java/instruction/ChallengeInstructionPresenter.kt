@@ -7,4 +7,6 @@ import android.app.Activity
  */
 interface ChallengeInstructionPresenter {
     fun show(activity: Activity)
+
+    fun hasInstruction(): Boolean = true
 }

@@ -36,6 +36,7 @@ class ChallengeMenuController(private val activity: ChallengeActivity) {
         if (activity.builder.bookmarksEnabled(activity)) {
             items.add(BookmarkMenuItem())
         }
+        items.add(HintMenuItem())
         menuItems = items
     }
 

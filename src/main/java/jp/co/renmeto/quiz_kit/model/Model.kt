@@ -47,7 +47,7 @@ class Model(context: Context, subjects: List<Subject>) :
 
     /**
      * Keeps every question's cleared/challenged/bookmarked state and every quiz's perfect-score
-     * count and record time, so a model loaded later reads them back.
+     * count and record time, so a model loaded later reads them back; the counts follow them.
      */
     fun saveQuiz() {
         val editor = preferences.edit()
@@ -61,7 +61,9 @@ class Model(context: Context, subjects: List<Subject>) :
             for (quiz in category.quizzes.loadedQuizzes) {
                 editor.putInt(quizKey(category, quiz.id, "manten"), quiz.mantenCount)
                 editor.putLong(quizKey(category, quiz.id, "record"), quiz.recordMillTime)
+                quiz.updateStatus()
             }
+            category.updateStatus()
         }
         editor.apply()
     }

@@ -3,10 +3,14 @@ package jp.co.renmeto.quiz_kit.study
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
+import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.CommonActivity
+import jp.co.renmeto.quiz_kit.activity.SettingsActivity
 import jp.co.renmeto.quiz_kit.ad.AdaptiveListBannerView
 import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
@@ -44,6 +48,20 @@ abstract class QKViewModelListActivity : CommonActivity() {
         // released to accept taps again.
         refreshCells()
         clickLocker.unlock()
+    }
+
+    // The default menu (the settings); a screen with a menu of its own shows that instead.
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.qk_settings_menu, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.qk_menu_settings) {
+            SettingsActivity.launcher.start(this)
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 
     /**

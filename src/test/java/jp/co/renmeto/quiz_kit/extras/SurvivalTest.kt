@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_kit.extras
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.TextView
 import config.AppConfigHolder
@@ -10,7 +11,6 @@ import intents.CategoryIntents
 import java.io.ObjectInputStream
 import java.time.Duration
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.challenge.NoQuestionTimer
 import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalChallengeActivity
 import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalRankingActivity
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.QuizCategorySurvival
@@ -22,12 +22,12 @@ import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +35,60 @@ class SurvivalTest {
     private val category: QuizCategory get() = AppConfigHolder.studyApp.quizCategories.first()
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun panel(activity: SurvivalChallengeActivity) =
+        activity.findViewById<View>(R.id.qk_challenge_survival_question_result_round).parent as View
+
+    /** Taps the panel, which takes taps 500 ms (real time) after it opened; it moves on. */
+    private fun next(activity: SurvivalChallengeActivity) {
+        Thread.sleep(600)
+        panel(activity).performClick()
+        idle(1000)
+    }
+
+    /** Taps the right or a wrong choice of the current question and closes its panel. */
+    private fun answer(activity: SurvivalChallengeActivity, right: Boolean) {
+        val question = activity.challenge.currentQuestion
+        val choices = activity.findViewById<ViewGroup>(R.id.qk_challenge_question_user_input)
+        (0 until choices.childCount).map { choices.getChildAt(it) as TextView }
+            .first { it.isShown && (it.text.toString() == question.answer) == right }.performClick()
+        next(activity)
+    }
+
+    private fun texts(v: View): List<String> = (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun aRunEndsInGameOverAndItsScoreShowsInTheRanking() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = CategoryIntents.putQuizCategory(Intent(app, SurvivalChallengeActivity::class.java), category)
+        val activity = Robolectric.buildActivity(SurvivalChallengeActivity::class.java, intent).setup().get()
+        idle(3500) // the 3-2-1 countdown
+        val challenge = activity.survivalChallenge
+        answer(activity, right = true)
+        answer(activity, right = true)
+        assertTrue(texts(activity.window.decorView).contains("2combo!"))
+        answer(activity, right = false)
+        val point = challenge.status.point
+
+        // The timer drains what life is left; at the bottom the question ends as a time over.
+        challenge.addLife(-challenge.status.life)
+        repeat(30) { if (!challenge.isFinish) { Thread.sleep(100); idle(100) } }
+        assertTrue(challenge.isFinish)
+        next(activity)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.qk_challenge_survival_question_result_game_over).visibility)
+        idle(4500) // GAME OVER falls, then the result screen
+        assertEquals(point, challenge.result!!.score)
+
+        val stored = ObjectInputStream(app.openFileInput("${category.id}_params.dat")).use { it.readObject() as QuizCategoryParams }
+        assertEquals(point, stored.survival.rankings.first().point)
+        val ranking = Robolectric.buildActivity(SurvivalRankingActivity::class.java,
+            CategoryIntents.putQuizCategory(Intent(app, SurvivalRankingActivity::class.java), category)).setup().get()
+        val grid = ranking.findViewById<GridView>(R.id.qk_study_cells)
+        val first = grid.adapter.getView(0, null, grid)
+        assertEquals(stored.survival.rankings.first().pointString,
+            first.findViewById<TextView>(R.id.qk_study_study_quiz_category_param_score_value).text.toString())
+    }
 
     @Test
     fun lifeComboAndRoundRules() {

@@ -3,15 +3,22 @@ package jp.co.renmeto.quiz_kit.services
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.SwitchPreferenceCompat
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Date
+import jp.co.renmeto.quiz_kit.activity.SettingsActivity
 import jp.co.renmeto.quiz_kit.activity.SplashActivity
 import jp.co.renmeto.quiz_kit.feature.StudyCastConnection
 import jp.co.renmeto.quiz_kit.feature.StudyCastFeature
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +49,6 @@ class StudyCastTest {
 
     /** Opens the app through the StudyCast link, as the StudyCast page does. */
     private fun linkThroughDeepLink(userKey: String) {
-        server.link(userKey)
         Robolectric.buildActivity(SplashActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("quizkitstudycast://link?userKey=$userKey"))).setup()
         shadowOf(Looper.getMainLooper()).idle()
@@ -55,12 +61,41 @@ class StudyCastTest {
         StudyCastConnection::class.java.getDeclaredField("startedAt").apply { isAccessible = true }
             .set(connection, Date(System.currentTimeMillis() - seconds * 1000 - 500))
         connection.onApplicationStop()
+        // WorkManager hands the worker to the main thread; the worker waits for its request.
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aBackgroundAfterStudyAddsTheSecondsUnderTheUsersKey() {
+        linkThroughDeepLink(server.link("user-1"))
+        studyFor(15)
+        assertEquals(15L, server.user("user-1").totalTime)
     }
 
     @Test
     fun tenSecondsOrLessAddNothing() {
-        linkThroughDeepLink("user-2")
+        linkThroughDeepLink(server.link("user-2"))
         studyFor(10)
         assertEquals(0L, server.user("user-2").totalTime)
+    }
+
+    @Test
+    fun theSettingsSwitchOffUnlinksTheUser() {
+        linkThroughDeepLink(server.link("user-3"))
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val fragment = settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
+        fragment.findPreference<SwitchPreferenceCompat>(connection.getOnOffKey())!!.isChecked = false
+        assertNull(connection.getUserKey())
+        val deadline = System.currentTimeMillis() + 5000
+        while (server.user("user-3").linked && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertFalse(server.user("user-3").linked)
+    }
+
+    @Test
+    fun a400AnswerIsLoggedAndAddsNothing() {
+        linkThroughDeepLink("not-linked-at-studycast")
+        studyFor(12)
+        assertNull(server.user("not-linked-at-studycast"))
+        assertTrue(FirebaseCrashlytics.getInstance().logs.contains("StudyCastConnection#addTime Error:invalid api 400 Error"))
     }
 }

@@ -1,17 +1,23 @@
 package jp.co.renmeto.quiz_kit.settings
 
+import android.app.Activity
+import android.content.pm.ApplicationInfo
 import android.os.Looper
 import androidx.preference.ListPreference
 import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroup
 import androidx.preference.SwitchPreferenceCompat
 import app.synono.CategoryResetAction
 import config.AppConfigHolder
+import intents.QuizIntentHelper
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.SettingsActivity
+import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.LanbeVoActivity
 import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.model.settings.BGMSoundVolume
+import jp.co.renmeto.quiz_kit.setting.DebugSettingsFragment
 import jp.co.renmeto.quiz_kit.setting.GeneralSettingsFragment
 import jp.co.renmeto.quiz_kit.study.ClickLocker
 import org.junit.Assert.assertEquals
@@ -43,6 +49,15 @@ class SettingsTest {
     }
 
     @Test
+    fun theStudyScreensMenuOpensTheSettings() {
+        @Suppress("UNCHECKED_CAST")
+        val cls = AppConfigHolder.appSettings().appType.studyActivityClass() as Class<Activity>
+        val study = Robolectric.buildActivity(cls).setup().get()
+        assertTrue(shadowOf(study).clickMenuItem(R.id.qk_menu_settings))
+        assertEquals(SettingsActivity::class.java.name, shadowOf(study).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun volumeAndSoundOffReachGR() {
         fragment.findPreference<ListPreference>(BGMSoundVolume.KEY)!!.value = "0.3"
         assertEquals(0.3f, GR.instance.volumeBGM, 0.001f)
@@ -64,5 +79,26 @@ class SettingsTest {
         clearAll(category)
         CategoryResetAction(category, ClickLocker()).execute(activity)
         assertReset(category)
+    }
+
+    @Test
+    fun theDebugSettingsStartTheLongestQuestionOfACategory() {
+        activity.applicationInfo.flags = activity.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        fun screen() = (settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat).preferenceScreen
+        screen().all().first { it.title == "Debug" }.let { it.onPreferenceClickListener!!.onPreferenceClick(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(settings.supportFragmentManager.findFragmentById(android.R.id.content) is DebugSettingsFragment)
+
+        val category = AppConfigHolder.studyApp.findSubjectByID("quizkit_1")!!.quizCategories[0]
+        screen().all().first { it.title.toString().startsWith(category.name + ":") }.let { it.onPreferenceClickListener!!.onPreferenceClick(it) }
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(LanbeVoActivity::class.java.name, intent.component!!.className)
+        assertEquals(listOf(category.questions.loadedQuestions.maxBy { it.description.length }), QuizIntentHelper.getQuiz(settings, intent).questions)
+        Robolectric.buildActivity(LanbeVoActivity::class.java, intent).setup()
+
+        // "all cleared but the category's first quiz" reaches the counts the lists show
+        screen().all().first { it.title == category.name && it.summary == "5問だけ残して全問正解にする" }.let { it.onPreferenceClickListener!!.onPreferenceClick(it) }
+        assertEquals(category.questionsCount - category.quizzes.loadedQuizzes[0].questionsCount, category.clearedQuestionsCount)
     }
 }

@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit.types2
 
 import android.view.View
+import android.widget.TextView
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.button.AbstractButtonUserIOView
@@ -10,6 +11,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class TilesTest {
@@ -55,6 +58,8 @@ class TilesTest {
         assertEquals("は", tiles(activity).outputButtons.first().buttonTitle)
         pick(activity, "は", "私", "は", "学", "生", "で", "す")
         Play.idle(500)
+        Play.layout(activity)                                  // the answer panel shows the answer
+        assertTrue(activity.findViewById<TextView>(R.id.qk_challenge_answer_text).run { height > 0 && text.startsWith("私は学生です") })
         Play.next(activity)
 
         pick(activity, "雨", "を", "降", "る")
@@ -62,5 +67,17 @@ class TilesTest {
         Play.next(activity)
         assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU), activity.challenge.userChoices.map { it.answerKind })
         assertTrue(activity.challenge.isFinish)
+    }
+
+    @Test
+    fun theExtraDescriptionButtonShowsGtecsHtmlInstructionAndChukaiwaKeepsItHidden() {
+        val gtec = Play.start("GTECWriting")
+        ShadowAlertDialog.getLatestAlertDialog()?.dismiss()    // the instruction shown at the start
+        gtec.findViewById<View>(R.id.qk_challenge_question_show_extra_description).performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals("つづり：英単語になるように文字を並べましょう。", shadowOf(dialog).message.toString())
+        val chukaiwa = Play.start("ChukaiwaSeijyo")
+        assertEquals(View.GONE, chukaiwa.findViewById<View>(R.id.qk_challenge_question_show_extra_description).visibility)
     }
 }

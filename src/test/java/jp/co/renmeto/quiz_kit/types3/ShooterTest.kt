@@ -5,9 +5,11 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.challenge.shooter.ShooterInputButtonView
 import jp.co.renmeto.quiz_kit.challenge.shooter.ShooterMCQuestionUserInputView
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.LanbeVoActivity
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
+import jp.co.renmeto.quiz_kit.types2.Play
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -53,6 +55,29 @@ class ShooterTest {
         shoot(activity, right = false)
         assertEquals(1, activity.challenge.userChoices.size)
         shoot(activity, right = true)
+        assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU), activity.challenge.userChoices.map { it.answerKind })
+        Quizzes.next(activity)
+        shoot(activity, right = true)
+        Quizzes.next(activity)
+        assertEquals(2, activity.challenge.result!!.maruCount)
+    }
+
+    private fun tiles(activity: LanbeVoActivity) =
+        Play.all(activity.findViewById(R.id.qk_challenge_question_user_input)).filterIsInstance<ShooterInputButtonView>()
+
+    private fun type(activity: LanbeVoActivity, letters: List<String>) = letters.forEach { letter ->
+        tiles(activity).first { it.contentDescription == letter && it.outputButton == null }.performClick()
+        Quizzes.idle(500)
+    }
+
+    @Test
+    fun buttonShooterTakesAWrongWordAsAMiss() {
+        val activity = Quizzes.start("quizkit_8_4")
+        type(activity, activity.challenge.currentQuestion.answer.map { it.toString() })
+        Quizzes.next(activity)
+        // No retry here: a complete wrong word is the answer.
+        val answer = activity.challenge.currentQuestion.answer
+        type(activity, tiles(activity).map { it.contentDescription.toString() }.filter { it !in answer }.take(answer.length))
         assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU), activity.challenge.userChoices.map { it.answerKind })
     }
 

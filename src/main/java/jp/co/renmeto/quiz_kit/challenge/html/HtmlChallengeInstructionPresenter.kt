@@ -17,6 +17,8 @@ class HtmlChallengeInstructionPresenter : ChallengeInstructionPresenter {
         instructionVisible = visible
     }
 
+    override fun hasInstruction(): Boolean = instructionVisible
+
     override fun show(activity: Activity) {
         if (!instructionVisible) return
         val instruction = (activity as? ChallengeActivity)?.challenge?.instruction ?: return
