@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.text.method.ScrollingMovementMethod
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,19 +16,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * The app's start command (see README): runs the app from its manifest under Robolectric, starting
  * the LAUNCHER activity, prints the texts on each screen and writes a PNG of it to target/screens/.
- * -Dtaps="text1,text2,Back" taps views by their visible text, one after another.
+ * -Dtaps="text1,text2,Back,Wait,Down" taps views by their visible text (a dialog's first), one after
+ * another; Wait lets 1 s pass, Down scrolls the lists one screen down.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
     private val stack = ArrayList<Activity>()
+    private val controllers = HashMap<Activity, org.robolectric.android.controller.ActivityController<Activity>>()
 
     @Test
     fun start() {
@@ -35,12 +40,16 @@ class StartApp {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launch, 0).firstOrNull()
             ?: error("no LAUNCHER activity in the manifest")
+        // -Dlink=URI: the app is opened through a link (e.g. StudyCast's) instead of its icon.
+        System.getProperty("link")?.let { launch.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(it)) }
         open(launch.setClassName(app, info.activityInfo.name))
         val taps = System.getProperty("taps").orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }
         show(0)
         taps.forEachIndexed { i, tap ->
             println("> tap: $tap")
-            if (tap == "Back") back() else tap(tap)
+            if (tap == "Back") back() else if (tap == "Wait") { Thread.sleep(1000); ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); follow() }
+            else if (tap == "Down") down(stack.last().window.decorView)
+            else if (tap.endsWith("?")) tap(tap.dropLast(1), optional = true) else tap(tap)
             show(i + 1)
         }
     }
@@ -48,7 +57,11 @@ class StartApp {
     private fun open(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        stack.add(Robolectric.buildActivity(cls, intent).setup().get())
+        // The screen left behind pauses, and resumes when it is shown again (its lists refresh then).
+        stack.lastOrNull()?.takeIf { !it.isFinishing }?.let { controllers[it]?.pause() }
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers[controller.get()] = controller
+        stack.add(controller.get())
         follow()
     }
 
@@ -63,7 +76,8 @@ class StartApp {
                 open(next); return
             }
             if (next != null) println("(intent: ${next.action} ${next.dataString ?: ""})")
-            if (top.isFinishing && next == null) stack.remove(top) else if (next == null) return
+            if (top.isFinishing && next == null) { stack.remove(top); stack.lastOrNull()?.let { controllers[it]?.resume() } }
+            else if (next == null) return
         }
     }
 
@@ -72,16 +86,49 @@ class StartApp {
         follow()
     }
 
-    private fun tap(text: String) {
-        val root = stack.last().window.decorView
-        val view = find(root) { it.isShown && label(it)?.trim() == text }
-            ?: find(root) { it.isShown && label(it)?.contains(text) == true }
-            ?: error("no view shows \"$text\"")
-        var v: View? = view
-        while (v != null && !v.isClickable && !clickInList(v)) v = v.parent as? View
-        v?.performClick()
+    private fun tap(text: String, optional: Boolean = false) {
+        val roots = listOfNotNull(dialog(), stack.last().window.decorView)
+        // A text whose tap lands on a disabled view (an answered question's choice) is passed over.
+        val view = roots.firstNotNullOfOrNull { find(it) { v -> v.isShown && target(v)?.isEnabled != false && label(v)?.trim() == text } }
+            ?: roots.firstNotNullOfOrNull { find(it) { v -> v.isShown && target(v)?.isEnabled != false && label(v)?.contains(text) == true } }
+            ?: if (optional) return else error("no view shows \"$text\"")
+        val v = target(view)
+        if (v == null) Unit else if (takesTouches(v)) touch(v) else if (v.isClickable && !scrollingText(v)) v.performClick() else clickInList(v)
         follow()
     }
+
+    /** The view a tap on [v] lands on: its first clickable or touch-taking ancestor, or its list item. */
+    private fun target(v: View): View? {
+        var t: View? = v
+        while (t != null && (!t.isClickable || scrollingText(t)) && !takesTouches(t) && t.parent !is android.widget.AdapterView<*>) t = t.parent as? View
+        return t
+    }
+
+    /** A scrolling text without a click listener (an answer panel's) passes the tap to its panel. */
+    private fun scrollingText(v: View) = v is TextView && v.movementMethod is ScrollingMovementMethod && !v.hasOnClickListeners()
+
+    /** A view with its own touch listener (the shooter's moving choices) takes a finger, not a click. */
+    private fun takesTouches(v: View): Boolean {
+        val info = View::class.java.getDeclaredField("mListenerInfo").apply { isAccessible = true }.get(v) ?: return false
+        return info.javaClass.getDeclaredField("mOnTouchListener").apply { isAccessible = true }.get(info) != null
+    }
+
+    /** A finger on the middle of the view, sent through the window as a real tap is. */
+    private fun touch(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
+            v.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
+        }
+    }
+
+    /** Scrolls the screen's lists one screen down. */
+    private fun down(v: View) {
+        if (v.canScrollVertically(1)) v.scrollBy(0, v.height)
+        if (v is ViewGroup) for (i in 0 until v.childCount) down(v.getChildAt(i))
+    }
+
+    /** The dialog shown over the screen, if any (taps go to it first). */
+    private fun dialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
     private fun clickInList(v: View): Boolean {
         val list = v.parent as? android.widget.AdapterView<*> ?: return false
@@ -110,7 +157,7 @@ class StartApp {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 720, 1280)
-        val out = ArrayList<String>().also { texts(root, it) }
+        val out = ArrayList<String>().also { texts(root, it); dialog()?.let { d -> it.add("[dialog]"); texts(d, it) } }
         println("== screen $step: ${activity.javaClass.simpleName}")
         out.forEach { println("  $it") }
         val bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)

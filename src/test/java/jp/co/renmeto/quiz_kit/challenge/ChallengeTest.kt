@@ -1,14 +1,13 @@
 package jp.co.renmeto.quiz_kit.challenge
 
+import jp.co.renmeto.quiz_kit.Screens
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import config.AppConfigHolder
-import intents.QuizIntentHelper
 import java.time.Duration
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.LanbeVoActivity
@@ -24,7 +23,6 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,12 +39,7 @@ class ChallengeTest {
 
     /** Opens the challenge screen for the quiz, as a quiz cell does, and lays it out. */
     private fun start(quiz: Quiz): LanbeVoActivity {
-        val intent = QuizIntentHelper.putQuiz(Intent(RuntimeEnvironment.getApplication(), LanbeVoActivity::class.java), quiz)
-        val activity = Robolectric.buildActivity(LanbeVoActivity::class.java, intent).setup().get()
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 720, 1280)
+        val activity = Screens.startQuiz(quiz)
         idle()
         return activity
     }

@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.extras
 
+import jp.co.renmeto.quiz_kit.Screens
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -17,7 +18,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,10 +39,7 @@ class AwardCertificateTest {
     fun aTapOnTheCertificateSharesItsImageThroughTheChooser() {
         val intent = Intent(RuntimeEnvironment.getApplication(), AwardCertificateActivity::class.java)
             .putExtra(AwardCertificateLauncher.EXTRA_CERTIFICATE, QuizCategoryQuestionsClearedAwardCertificate(category))
-        val activity = Robolectric.buildActivity(AwardCertificateActivity::class.java, intent).setup().get()
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 720, 1280)
+        val activity = Screens.open<AwardCertificateActivity>(intent)
         activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -1,9 +1,9 @@
 package jp.co.renmeto.quiz_kit.extras
 
+import jp.co.renmeto.quiz_kit.Screens
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
 import app.synono.CellViewModel
@@ -45,14 +45,7 @@ class TrialTest {
             .set(AppConfigHolder, ApplicationInformation(RuntimeEnvironment.getApplication(), info.packageInfo, TrialAppType()))
     }
 
-    private fun open(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 720, 4000)
-        return activity
-    }
+    private fun open(intent: Intent): Activity = Screens.open(intent, 4000)
 
     /** Taps the first cell showing [item] and returns the intent of the screen it starts. */
     private fun tapIntent(activity: Activity, item: (Any) -> Boolean): Intent {

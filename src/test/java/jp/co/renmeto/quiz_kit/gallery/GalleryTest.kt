@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.gallery
 
+import jp.co.renmeto.quiz_kit.Screens
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -30,14 +31,7 @@ class GalleryTest {
 
     private val kanji get() = AppConfigHolder.studyApp.quizCategories.first { it.id == "quizkit_10_1" }
 
-    private fun open(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 720, 4000)
-        return activity
-    }
+    private fun open(intent: Intent): Activity = Screens.open(intent, 4000)
 
     /** Taps the first cell of the screen's list or grid whose item matches and opens the screen it starts. */
     private fun tap(activity: Activity, match: (Any?) -> Boolean): Activity {

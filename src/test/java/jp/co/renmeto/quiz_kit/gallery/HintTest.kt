@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.gallery
 
-import android.content.Intent
+import jp.co.renmeto.quiz_kit.Screens
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import config.AppConfigHolder
-import intents.QuizIntentHelper
 import java.time.Duration
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.QuestionHintActivity
@@ -35,12 +34,7 @@ class HintTest {
     private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     private fun start(quiz: Quiz): LanbeVoActivity {
-        val intent = QuizIntentHelper.putQuiz(Intent(RuntimeEnvironment.getApplication(), LanbeVoActivity::class.java), quiz)
-        val activity = Robolectric.buildActivity(LanbeVoActivity::class.java, intent).setup().get()
-        activity.window.decorView.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 720, 1280)
-        }
+        val activity = Screens.startQuiz(quiz)
         idle()
         return activity
     }
@@ -75,11 +69,11 @@ class HintTest {
 
     @Test
     fun theChallengeHelpIsShownOnlyTheFirstTime() {
-        // A builder with no instruction presenter of its own offers the help.
+        // A builder with no instruction presenter of its own offers its own help.
         val quiz = quiz { it.challengeActivityBuilder.javaClass == ButtonQuestionChallengeActivityBuilder::class.java }
         start(quiz)
         val help = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.qk_challenge_quiz_challenge_activity_message_help_dialog),
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.qk_challenge_description_button),
             shadowOf(help).message.toString())
         help.dismiss()
         start(quiz)

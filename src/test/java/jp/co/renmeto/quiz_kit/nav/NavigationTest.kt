@@ -1,9 +1,9 @@
 package jp.co.renmeto.quiz_kit.nav
 
+import jp.co.renmeto.quiz_kit.Screens
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
 import android.webkit.WebView
@@ -51,16 +51,7 @@ class NavigationTest {
         return open(next)
     }
 
-    private fun open(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 720, 4000)
-        return activity
-    }
+    private fun open(intent: Intent): Activity = Screens.open(intent, 4000)
 
     private fun cells(activity: Activity): AdapterView<*> = activity.findViewById(R.id.qk_study_cells)
 

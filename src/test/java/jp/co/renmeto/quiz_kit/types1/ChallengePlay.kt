@@ -1,21 +1,14 @@
 package jp.co.renmeto.quiz_kit.types1
 
-import android.content.Intent
-import android.os.Looper
+import jp.co.renmeto.quiz_kit.Screens
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import config.AppConfigHolder
-import intents.QuizIntentHelper
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
-import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.LanbeVoActivity
 import jp.co.renmeto.quiz_kit.model.QuizCategory
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Plays the first quiz of the sample category whose column 6 names a builder. */
 internal object ChallengePlay {
@@ -25,22 +18,12 @@ internal object ChallengePlay {
     }
 
     fun start(builder: String): ChallengeActivity {
-        val intent = QuizIntentHelper.putQuiz(
-            Intent(RuntimeEnvironment.getApplication(), LanbeVoActivity::class.java),
-            category(builder).quizzes.loadedQuizzes.first()
-        )
-        val activity = Robolectric.buildActivity(LanbeVoActivity::class.java, intent).setup().get()
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 720, 1280)
+        val activity = Screens.startQuiz(category(builder).quizzes.loadedQuizzes.first())
         idle()
         return activity
     }
 
-    fun idle(millis: Long = 0) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-    }
+    fun idle(millis: Long = 0) = Screens.idle(millis)
 
     /** The shown choice buttons of the question content, in screen order. */
     fun buttons(activity: ChallengeActivity): List<Button> =
@@ -58,8 +41,7 @@ internal object ChallengePlay {
         idle()
     }
 
-    fun all(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+    fun all(view: View): List<View> = Screens.all(view)
 
     fun html(webView: WebView): String = shadowOf(webView).lastLoadDataWithBaseURL?.data ?: ""
 }

@@ -1,20 +1,13 @@
 package jp.co.renmeto.quiz_kit.types2
 
-import android.content.Intent
-import android.os.Looper
+import jp.co.renmeto.quiz_kit.Screens
 import android.view.View
-import android.view.ViewGroup
 import config.AppConfigHolder
-import intents.QuizIntentHelper
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
-import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.LanbeVoActivity
 import jp.co.renmeto.quiz_kit.model.QuizCategory
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import quiz.mathjax.MathJaxView
-import java.time.Duration
 
 /** Plays the first quiz of the sample category whose column 6 names [builder], as its quiz cell does. */
 internal object Play {
@@ -24,26 +17,14 @@ internal object Play {
 
     /** Plays the first quiz of [category]. */
     fun open(category: QuizCategory): ChallengeActivity {
-        val intent = QuizIntentHelper.putQuiz(
-            Intent(RuntimeEnvironment.getApplication(), LanbeVoActivity::class.java),
-            category.quizzes.loadedQuizzes.first()
-        )
-        val activity = Robolectric.buildActivity(LanbeVoActivity::class.java, intent).setup().get()
-        layout(activity)
+        val activity = Screens.startQuiz(category.quizzes.loadedQuizzes.first())
         idle(1000)
         return activity
     }
 
-    fun layout(activity: ChallengeActivity) {
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 720, 1280)
-    }
+    fun layout(activity: ChallengeActivity) = Screens.layout(activity)
 
-    fun idle(millis: Long = 0) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-    }
+    fun idle(millis: Long = 0) = Screens.idle(millis)
 
     /** Closes the per-question result panel, which moves on to the next question. */
     fun next(activity: ChallengeActivity) {
@@ -53,8 +34,7 @@ internal object Play {
         idle(100)
     }
 
-    fun all(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+    fun all(view: View): List<View> = Screens.all(view)
 
     /** The pages the MathJax views under [view] were last given. */
     fun pages(view: View): List<String> =

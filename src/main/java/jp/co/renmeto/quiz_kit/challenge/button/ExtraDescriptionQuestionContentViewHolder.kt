@@ -51,9 +51,9 @@ class ExtraDescriptionQuestionContentViewHolder(
         // Runs the base binding before deciding on the button's visibility.
         super.onChallengeBound(challenge)
         // The button is shown only when the activity uses a presenter other than the provider's
-        // default and that presenter has an instruction (the challenge has one).
+        // default and that presenter has an instruction.
         if (challengeActivity.instructionPresenter != ChallengeInstructionPresenterProvider.defaultPresenter() &&
-            challengeActivity.instructionPresenter.hasInstruction() && challenge.instruction != null) {
+            challengeActivity.instructionPresenter.hasInstruction()) {
             // The listener is reset on each bind and always shows the activity's current
             // presenter.
             extraDescriptionButton?.setOnClickListener {
