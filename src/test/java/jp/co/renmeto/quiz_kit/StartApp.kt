@@ -127,8 +127,11 @@ class StartApp {
         if (v is ViewGroup) for (i in 0 until v.childCount) down(v.getChildAt(i))
     }
 
-    /** The dialog shown over the screen, if any (taps go to it first). */
-    private fun dialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+    /** The dialog shown over the screen, if any (taps go to it first); one left on a screen below stays there. */
+    private fun dialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && owner(it.context) === stack.last() }?.window?.decorView
+
+    private fun owner(c: android.content.Context): android.content.Context =
+        if (c is android.content.ContextWrapper && c !is Activity) owner(c.baseContext) else c
 
     private fun clickInList(v: View): Boolean {
         val list = v.parent as? android.widget.AdapterView<*> ?: return false
