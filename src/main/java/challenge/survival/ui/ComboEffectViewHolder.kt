@@ -87,8 +87,8 @@ class ComboEffectViewHolder(context: Context, holder: QuestionResultEffectViewHo
             comboText.text = String.format("%dcombo!", challenge.status.combo)
 
             val qkStyle = challenge.quizCategory.qkStyle
-            // Without a style (or its colour), the text keeps the colour from the previous combo.
-            if (qkStyle != null && qkStyle.primaryColorResID != 0)
+            // Without a style, the text keeps the colour from the previous combo.
+            if (qkStyle != null)
                 comboText.setTextColor(ContextCompat.getColor(container.context, qkStyle.primaryColorResID))
 
             // ポップアップアニメーション
