@@ -2,13 +2,11 @@ package jp.co.renmeto.quiz_kit.challenge
 
 import jp.co.renmeto.quiz_kit.Screens
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import config.AppConfigHolder
-import java.time.Duration
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.LanbeVoActivity
 import jp.co.renmeto.quiz_kit.model.Model
@@ -25,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -35,7 +32,7 @@ class ChallengeTest {
     private fun quiz(categoryId: String, index: Int = 0): Quiz =
         AppConfigHolder.studyApp.quizCategories.first { it.id == categoryId }.quizzes.loadedQuizzes[index]
 
-    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    private fun idle(millis: Long = 0) = Screens.idle(millis)
 
     /** Opens the challenge screen for the quiz, as a quiz cell does, and lays it out. */
     private fun start(quiz: Quiz): LanbeVoActivity {

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.extras
 
+import jp.co.renmeto.quiz_kit.Screens
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
@@ -9,7 +9,6 @@ import android.widget.TextView
 import config.AppConfigHolder
 import intents.CategoryIntents
 import java.io.ObjectInputStream
-import java.time.Duration
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalChallengeActivity
 import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalRankingActivity
@@ -28,13 +27,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SurvivalTest {
     private val category: QuizCategory get() = AppConfigHolder.studyApp.quizCategories.first()
 
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun idle(ms: Long) = Screens.idle(ms)
 
     private fun panel(activity: SurvivalChallengeActivity) =
         activity.findViewById<View>(R.id.qk_challenge_survival_question_result_round).parent as View
@@ -55,8 +53,7 @@ class SurvivalTest {
         next(activity)
     }
 
-    private fun texts(v: View): List<String> = (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
-        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+    private fun texts(v: View): List<String> = Screens.all(v).filterIsInstance<TextView>().map { it.text.toString() }
 
     @Test
     fun aRunEndsInGameOverAndItsScoreShowsInTheRanking() {

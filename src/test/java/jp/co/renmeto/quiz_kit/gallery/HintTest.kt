@@ -1,7 +1,6 @@
 package jp.co.renmeto.quiz_kit.gallery
 
 import jp.co.renmeto.quiz_kit.Screens
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -9,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import config.AppConfigHolder
-import java.time.Duration
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.QuestionHintActivity
 import jp.co.renmeto.quiz_kit.challenge.builder.ButtonQuestionChallengeActivityBuilder
@@ -31,7 +29,7 @@ class HintTest {
 
     private fun quiz(match: (QuizCategory) -> Boolean) = AppConfigHolder.studyApp.quizCategories.first(match).quizzes.loadedQuizzes.first()
 
-    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    private fun idle(millis: Long = 0) = Screens.idle(millis)
 
     private fun start(quiz: Quiz): LanbeVoActivity {
         val activity = Screens.startQuiz(quiz)
