@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.HTMLActivity
@@ -30,7 +31,10 @@ class AdCellRenderer(
 
         override fun bindView(view: View, viewModel: CellViewModel, position: Int) {
             val content = viewModel.studyObject as HTMLMenuContent
-            view.findViewById<TextView>(R.id.qk_study_object_cell_name).text = content.title
+            view.findViewById<TextView>(R.id.qk_study_object_cell_name).apply {
+                text = content.title
+                setTextColor(ContextCompat.getColor(context, R.color.qk_challenge_list_special_cell_text_color))
+            }
             view.findViewById<ImageView>(R.id.qk_study_object_cell_image)
                 .setImageResource(R.drawable.qk_challenge_list_html_study_content)
             val background = cellStyle?.cellBackgroundResID?.takeIf { it != 0 }
