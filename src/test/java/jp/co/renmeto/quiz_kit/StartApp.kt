@@ -123,7 +123,8 @@ class StartApp {
 
     /** Scrolls the screen's lists one screen down. */
     private fun down(v: View) {
-        if (v.canScrollVertically(1)) v.scrollBy(0, v.height)
+        // A list or grid ignores scrollBy: it is scrolled as a finger would.
+        if (v.canScrollVertically(1)) if (v is android.widget.AbsListView) v.scrollListBy(v.height) else v.scrollBy(0, v.height)
         if (v is ViewGroup) for (i in 0 until v.childCount) down(v.getChildAt(i))
     }
 
