@@ -59,7 +59,10 @@ class StartApp {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         // The screen left behind pauses, and resumes when it is shown again (its lists refresh then).
         stack.lastOrNull()?.takeIf { !it.isFinishing }?.let { controllers[it]?.pause() }
-        val controller = Robolectric.buildActivity(cls, intent).setup()
+        val controller = Robolectric.buildActivity(cls, intent)
+        // Only the task's first screen is its root; the screens it opens show the up arrow.
+        shadowOf(controller.get()).setIsTaskRoot(stack.isEmpty())
+        controller.setup()
         controllers[controller.get()] = controller
         stack.add(controller.get())
         follow()

@@ -126,8 +126,9 @@ class StudyCastConnection(applicationContext: Context) : LifecycleObserver {
     }
 
     /**
-     * Only production values are used: the flag is fixed to true and the dynamic link URL and API
-     * key come from the production resources.
+     * Production values are used: the flag is fixed to true and the dynamic link URL and API key
+     * come from the production resources. The base-URL setting, when not blank, sends the requests
+     * to its host instead (e.g. a stand-in server on this machine).
      */
     init {
         production = true

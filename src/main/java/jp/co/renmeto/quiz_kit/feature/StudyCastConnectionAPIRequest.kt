@@ -13,8 +13,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * Talks to the StudyCast API; the production flag alone picks the production or staging host for
- * both endpoints.
+ * Talks to the StudyCast API; the production flag picks the production or staging host for both
+ * endpoints, unless [apiBaseUrl] (the base-URL setting) replaces that host.
  */
 internal class StudyCastConnectionAPIRequest(production: Boolean) {
 

@@ -6,7 +6,6 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import config.AppConfigHolder
 import app.util.DebugLog as ErrorLogger
-import java.util.concurrent.CountDownLatch
 
 class StudyCastConnectionAddTimeWorker(context: Context, params: WorkerParameters) :
     Worker(context,params) {
@@ -49,7 +48,6 @@ class StudyCastConnectionAddTimeWorker(context: Context, params: WorkerParameter
         val isProduction = inputData.getBoolean("isProduction", false)
 
         val studyCastConnectionAPIRequest = StudyCastConnectionAPIRequest(isProduction)
-        val finished = CountDownLatch(1)
         studyCastConnectionAPIRequest.addTime(
             apiKey = apiKey,
             userKey = userKey,
@@ -64,12 +62,10 @@ class StudyCastConnectionAddTimeWorker(context: Context, params: WorkerParameter
                     ErrorLogger.log("StudyCastConnection AddTimex${result.exception.localizedMessage}")
                 }
             }
-            finished.countDown()
         }
 
-        // Returns success once the request has ended; an API error only gets logged and never
-        // fails or retries this work.
-        finished.await()
+        // Returns success as soon as the request is started; an API error only gets logged and
+        // never fails or retries this work.
         return Result.success()
     }
 

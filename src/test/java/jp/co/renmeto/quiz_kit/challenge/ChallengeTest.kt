@@ -1,7 +1,6 @@
 package jp.co.renmeto.quiz_kit.challenge
 
 import jp.co.renmeto.quiz_kit.Screens
-import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -15,7 +14,6 @@ import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
 import lanbevo.LanbeVo
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ChallengeTest {
@@ -153,31 +150,9 @@ class ChallengeTest {
     }
 
     @Test
-    fun pauseStopsTheTimerCancelResumesItAndGiveUpCloses() {
+    fun theUpArrowLeavesTheQuizForItsList() {
         val activity = start(quiz("quizkit_1_2"))
-        val timerField = ChallengeActivity::class.java.getDeclaredField("questionTimer").apply { isAccessible = true }
-        val timer = timerField.get(activity) as QuestionTimerInterface
-        assertTrue(timer.isRunning())
-        Thread.sleep(20)
-
-        // The home button is the pause button during a question.
         activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
-        var dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertTrue(dialog.isShowing)
-        assertFalse(timer.isRunning())
-        val paused = timer.elapsedTime
-        assertTrue(paused > 0)
-
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        idle()
-        assertTrue(timer.isRunning())
-        assertTrue(timer.elapsedTime >= paused)
-        assertFalse(activity.isFinishing)
-
-        activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
-        dialog = ShadowAlertDialog.getLatestAlertDialog()
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
         assertTrue(activity.isFinishing)
     }
 }

@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit.extras
 
 import jp.co.renmeto.quiz_kit.Screens
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,8 @@ import config.AppConfigHolder
 import intents.CategoryIntents
 import java.io.ObjectInputStream
 import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
+import jp.co.renmeto.quiz_kit.challenge.QuestionTimerInterface
 import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalChallengeActivity
 import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalRankingActivity
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.QuizCategorySurvival
@@ -27,15 +30,23 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SurvivalTest {
     private val category: QuizCategory get() = AppConfigHolder.studyApp.quizCategories.first()
 
-    private fun idle(ms: Long) = Screens.idle(ms)
+    private fun idle(ms: Long = 0) = Screens.idle(ms)
 
     private fun panel(activity: SurvivalChallengeActivity) =
         activity.findViewById<View>(R.id.qk_challenge_survival_question_result_round).parent as View
+
+    /** Opens the category's survival run, as its cell does, and lets the 3-2-1 countdown pass. */
+    private fun start(): SurvivalChallengeActivity {
+        val intent = CategoryIntents.putQuizCategory(Intent(RuntimeEnvironment.getApplication(), SurvivalChallengeActivity::class.java), category)
+        return Robolectric.buildActivity(SurvivalChallengeActivity::class.java, intent).setup().get().also { idle(3500) }
+    }
 
     /** Taps the panel, which takes taps 500 ms (real time) after it opened; it moves on. */
     private fun next(activity: SurvivalChallengeActivity) {
@@ -58,9 +69,7 @@ class SurvivalTest {
     @Test
     fun aRunEndsInGameOverAndItsScoreShowsInTheRanking() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = CategoryIntents.putQuizCategory(Intent(app, SurvivalChallengeActivity::class.java), category)
-        val activity = Robolectric.buildActivity(SurvivalChallengeActivity::class.java, intent).setup().get()
-        idle(3500) // the 3-2-1 countdown
+        val activity = start()
         val challenge = activity.survivalChallenge
         answer(activity, right = true)
         answer(activity, right = true)
@@ -85,6 +94,30 @@ class SurvivalTest {
         val first = grid.adapter.getView(0, null, grid)
         assertEquals(stored.survival.rankings.first().pointString,
             first.findViewById<TextView>(R.id.qk_study_study_quiz_category_param_score_value).text.toString())
+    }
+
+    @Test
+    fun pauseStopsTheTimerCancelResumesItAndGiveUpCloses() {
+        val activity = start()
+        val timer = ChallengeActivity::class.java.getDeclaredField("questionTimer").apply { isAccessible = true }
+            .get(activity) as QuestionTimerInterface
+        assertTrue(timer.isRunning())
+
+        // The up arrow is the pause button during a question.
+        activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        var dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog.isShowing)
+        assertFalse(timer.isRunning())
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertTrue(timer.isRunning())
+        assertFalse(activity.isFinishing)
+
+        activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

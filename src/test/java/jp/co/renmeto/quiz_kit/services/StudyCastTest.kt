@@ -61,14 +61,21 @@ class StudyCastTest {
         StudyCastConnection::class.java.getDeclaredField("startedAt").apply { isAccessible = true }
             .set(connection, Date(System.currentTimeMillis() - seconds * 1000 - 500))
         connection.onApplicationStop()
-        // WorkManager hands the worker to the main thread; the worker waits for its request.
+        // WorkManager hands the worker to the main thread; the worker starts its request.
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits up to 5 s for what the app sends in the background to arrive. */
+    private fun waitFor(arrived: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!arrived() && System.currentTimeMillis() < deadline) Thread.sleep(50)
     }
 
     @Test
     fun aBackgroundAfterStudyAddsTheSecondsUnderTheUsersKey() {
         linkThroughDeepLink(server.link("user-1"))
         studyFor(15)
+        waitFor { server.user("user-1").totalTime > 0 }
         assertEquals(15L, server.user("user-1").totalTime)
     }
 
@@ -86,8 +93,7 @@ class StudyCastTest {
         val fragment = settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
         fragment.findPreference<SwitchPreferenceCompat>(connection.getOnOffKey())!!.isChecked = false
         assertNull(connection.getUserKey())
-        val deadline = System.currentTimeMillis() + 5000
-        while (server.user("user-3").linked && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        waitFor { !server.user("user-3").linked }
         assertFalse(server.user("user-3").linked)
     }
 
@@ -95,7 +101,9 @@ class StudyCastTest {
     fun a400AnswerIsLoggedAndAddsNothing() {
         linkThroughDeepLink("not-linked-at-studycast")
         studyFor(12)
+        val logged = { FirebaseCrashlytics.getInstance().logs.contains("StudyCastConnection#addTime Error:invalid api 400 Error") }
+        waitFor(logged)
+        assertTrue(logged())
         assertNull(server.user("not-linked-at-studycast"))
-        assertTrue(FirebaseCrashlytics.getInstance().logs.contains("StudyCastConnection#addTime Error:invalid api 400 Error"))
     }
 }

@@ -14,7 +14,6 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeTimer
 import jp.co.renmeto.quiz_kit.challenge.IconQuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.LeftQuestionBarButtonItem
 import jp.co.renmeto.quiz_kit.challenge.NoQuestionTimer
-import jp.co.renmeto.quiz_kit.challenge.PauseButtonItem
 import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
@@ -170,7 +169,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     protected open fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultContentGenerator =
             DefaultResultContentGenerator(challengeActivity.challenge, bookmarksEnabled(challengeActivity), false)
 
-    override fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem? = PauseButtonItem()
+    override fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem? = null
 
     /**
      * Default false; subclasses that accept a maru answer override it.

@@ -39,7 +39,7 @@ open class TestQuiz protected constructor(
         val maxLoop = count * 100
         while (resultQuestions.size < count) {
             val question = parentStudyObject.questionAtRandom()!!
-            val id = question.quizCategory.id + "/" + question.id
+            val id = question.id
             if(!idList.contains(id) || maxLoop < loopCount) {
                 idList.add(id)
                 resultQuestions.add(question)
