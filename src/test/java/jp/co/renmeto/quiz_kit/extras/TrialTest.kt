@@ -17,6 +17,7 @@ import jp.co.renmeto.quiz_kit.component.app_type.trial.activity.TrialStudySubjec
 import jp.co.renmeto.quiz_kit.component.app_type.trial.service.TrialAppType
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.LanbeVoActivity
 import jp.co.renmeto.quiz_kit.model.ApplicationInformation
+import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.model.Subject
 import jp.co.renmeto.quiz_kit.model.SubjectGroup
@@ -56,6 +57,13 @@ class TrialTest {
 
     private fun tap(activity: Activity, item: (Any) -> Boolean): Activity = open(tapIntent(activity, item))
 
+    /** The score and "cleared / questions" texts of [quiz]'s row, drawn anew as the list shows it. */
+    private fun row(list: Activity, quiz: Quiz): List<String> {
+        val cells = list.findViewById<AdapterView<*>>(R.id.qk_study_cells)
+        val row = cells.adapter.getView((0 until cells.count).first { (cells.getItemAtPosition(it) as CellViewModel).studyObject === quiz }, null, cells)
+        return listOf(R.id.qk_challenge_list_quiz_cell_score, R.id.qk_challenge_list_quiz_cell_progress).map { row.findViewById<TextView>(it).text.toString() }
+    }
+
     /** Plays the subject's last quiz with [kind] and returns the result line of the certificate it gives. */
     private fun resultText(kind: AnswerKind) = (play(subject.quizCategories.last().quizzes.loadedQuizzes.last()) { kind }
         .awardCertificate as AwardCertificateImpl).buildView(RuntimeEnvironment.getApplication())
@@ -81,6 +89,7 @@ class TrialTest {
         val challenge = tapIntent(list) { it === quiz }
         assertEquals(LanbeVoActivity::class.java.name, challenge.component!!.className)
         assertSame(quiz, QuizIntentHelper.getQuiz(list, challenge))
+        assertEquals(listOf("0 / ${quiz.maxScore}点　満点 0回", "正解 0 / ${quiz.questionsCount}問"), row(list, quiz))
 
         // Every question answered wrongly: the exam is over and failed.
         playAllButLast(AnswerKind.BATSU)
@@ -89,6 +98,8 @@ class TrialTest {
         subject.reset()
         playAllButLast(AnswerKind.MARU)
         assertEquals("合格", resultText(AnswerKind.MARU))
+        // The quiz's row shows the points and questions won.
+        assertEquals(listOf("${quiz.maxScore} / ${quiz.maxScore}点　満点 1回", "正解 ${quiz.questionsCount} / ${quiz.questionsCount}問"), row(list, quiz))
     }
 
     @Test
