@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.model.question.Question
  * loaded model.
  */
 object QuestionIntentReader {
-    private const val EXTRA_QUESTION_ID = "jp.co.renmeto.quiz_kit.question_id"
+    const val EXTRA_QUESTION_ID = "jp.co.renmeto.quiz_kit.question_id"
 
     fun putQuestion(intent: Intent, question: Question): Intent {
         CategoryIntents.putQuizCategory(intent, question.quizCategory)

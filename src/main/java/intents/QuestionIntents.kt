@@ -3,18 +3,12 @@ package intents
 import android.content.Intent
 import jp.co.renmeto.quiz_kit.model.GalleryDataSource
 import jp.co.renmeto.quiz_kit.model.QuizCategoryQuestionsGalleryDataSource
-import jp.co.renmeto.quiz_kit.model.question.Question
 
-/** Carries a question of a category (and so its gallery) to another screen. */
+/** Finds the gallery of the question that QuestionIntentReader.putQuestion put in an intent. */
 object QuestionIntents {
-    private const val QUESTION_ID = "jp.co.renmeto.quiz_kit.question_id"
-
-    fun putQuestion(intent: Intent, question: Question): Intent =
-        CategoryIntents.putQuizCategory(intent, question.quizCategory).putExtra(QUESTION_ID, question.id)
-
     fun getGalleryDataSource(intent: Intent): GalleryDataSource {
         val category = CategoryIntents.getQuizCategory(intent)
-        val id = intent.getStringExtra(QUESTION_ID)
+        val id = intent.getStringExtra(QuestionIntentReader.EXTRA_QUESTION_ID)
         return QuizCategoryQuestionsGalleryDataSource(category.questions, category.questions.loadedQuestions.find { it.id == id })
     }
 }

@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.activity
 
 import android.app.Activity
 import android.content.Intent
-import intents.QuestionIntents
+import intents.QuestionIntentReader
 import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.KanjiKakiQuestionGalleryActivity
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.model.question.Question
@@ -11,6 +11,6 @@ import jp.co.renmeto.quiz_kit.model.question.Question
 class QuestionStartAction(private val quizCategory: QuizCategory, private val question: Question) {
     fun start(activity: Activity) {
         val intent = Intent(activity, KanjiKakiQuestionGalleryActivity::class.java)
-        activity.startActivity(QuestionIntents.putQuestion(intent, question))
+        activity.startActivity(QuestionIntentReader.putQuestion(intent, question))
     }
 }
