@@ -1,6 +1,6 @@
 package text
 
-/**
- * Column index of a CSV row, "" when the row is shorter (so a missing column gives the default).
- */
-fun Array<String>.valueAt(index: Int): String = getOrElse(index) { "" }
+import util.TextUtils
+
+/** Column index of a CSV row, "" when the row is shorter: TextUtils.getString as an extension. */
+fun Array<String>.valueAt(index: Int): String = TextUtils.getString(this, index)
