@@ -1,19 +1,16 @@
 package jp.co.renmeto.quiz_kit.model
 
 import android.content.Context
+import app.util.LayoutDimens
 
 /**
  * Reads the app's data: CSV files in res/raw, found by name ("quizkit", "quizkit_1",
  * "quizkit_1_1", "quizkit_1_1_questions"; the layout is in DATA.md).
  */
 object ModelLoader {
-    /** The raw resource id of name, 0 when there is none. */
-    fun rawResID(context: Context, name: String): Int =
-        if (name.isBlank()) 0 else context.resources.getIdentifier(name, "raw", context.packageName)
-
     /** The rows of raw resource name; a missing resource gives no rows. */
     fun readRows(context: Context, name: String): List<Array<String>> {
-        val resID = rawResID(context, name)
+        val resID = LayoutDimens.resolveSoundPath(context, name)
         if (resID == 0) return emptyList()
         val text = context.resources.openRawResource(resID).use { it.readBytes().toString(Charsets.UTF_8) }
         return parseCSV(text.removePrefix("\uFEFF").let { if (it.startsWith("#")) it.substringAfter('\n', "") else it })
@@ -59,10 +56,5 @@ object ModelLoader {
     }
 }
 
-/**
- * The drawable named name (an image name from a CSV row, extension dropped), 0 for a blank or
- * unknown name.
- */
-fun imageResIDFromImageName(context: Context, name: String): Int =
-    if (name.isBlank()) 0
-    else context.resources.getIdentifier(name.substringBeforeLast('.'), "drawable", context.packageName)
+/** The drawable of an image name from a CSV row (LayoutDimens.drawableResID), 0 for a blank or unknown name. */
+fun imageResIDFromImageName(context: Context, name: String): Int = LayoutDimens.drawableResID(context, name)
