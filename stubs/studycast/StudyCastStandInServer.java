@@ -7,7 +7,6 @@
 // (X-HTTP-Method-Override is honoured: HTTP clients send PATCH as POST with it).
 // GET /link[?userKey=K] stands for the StudyCast sign-up page behind the app's link URL: it links
 // the user (a new key when none is given) and redirects to quizkitstudycast://link?userKey=K.
-// GET /api/v1/studyCasts/users/K shows a user's record.
 // Start: java stubs/studycast/StudyCastStandInServer.java [port (18765)] [api key (stand-in-api-key)]
 package studycast;
 
@@ -34,7 +33,6 @@ public class StudyCastStandInServer {
     public static final class User {
         public volatile boolean linked = true;
         public volatile long totalTime = 0;
-        public volatile String lastCategory = null;
     }
 
     private final HttpServer server;
@@ -78,15 +76,6 @@ public class StudyCastStandInServer {
                 send(exchange, 302, "{\"userKey\":\"" + key + "\"}");
                 return;
             }
-            if (path.startsWith(API + "users/") && method.equals("GET")) {
-                User user = users.get(path.substring((API + "users/").length()));
-                if (user == null) {
-                    send(exchange, 404, error(404, "no such user"));
-                } else {
-                    send(exchange, 200, "{\"linked\":" + user.linked + ",\"totalTime\":" + user.totalTime + "}");
-                }
-                return;
-            }
             boolean synchronize = path.equals(API + "synchronize");
             boolean timeAdd = path.equals(API + "timeAdd");
             if (!synchronize && !timeAdd) {
@@ -121,7 +110,6 @@ public class StudyCastStandInServer {
             }
             synchronized (user) {
                 user.totalTime += time;
-                user.lastCategory = category;
             }
             send(exchange, 200, "{\"userKey\":\"" + userKey + "\",\"totalTime\":" + user.totalTime + "}");
         } catch (RuntimeException e) {

@@ -22,8 +22,6 @@ class FirebaseRemoteConfig private constructor() {
     private val defaults = mutableMapOf<String, String>()
     private val fetched = mutableMapOf<String, String>()
     private val active = mutableMapOf<String, String>()
-    var settings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
-        private set
 
     /** Reads <entry><key/><value/></entry> pairs from the XML resource. */
     fun setDefaultsAsync(resourceId: Int): Task<Void?> = try {
@@ -45,10 +43,7 @@ class FirebaseRemoteConfig private constructor() {
         Tasks.forException(e)
     }
 
-    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
-        this.settings = settings
-        return Tasks.forResult(null)
-    }
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> = Tasks.forResult(null)
 
     /** Stand-in only: the values the (absent) server holds, put here by a test or a run. */
     val serverValues = mutableMapOf<String, String>()
@@ -62,8 +57,6 @@ class FirebaseRemoteConfig private constructor() {
         fetched.putAll(serverValues)
         return Tasks.forResult(null)
     }
-
-    fun fetch(): Task<Void?> = fetch(settings.minimumFetchIntervalInSeconds)
 
     /** Makes the fetched values current; true when that changed anything. */
     fun activate(): Task<Boolean> {

@@ -1,12 +1,11 @@
-// Stand-in for Firebase Remote Config's settings (can't be had here): the minimum fetch interval.
+// Stand-in for Firebase Remote Config's settings (can't be had here): the builder the app calls;
+// the stand-in keeps nothing of it.
 package com.google.firebase.remoteconfig
 
-class FirebaseRemoteConfigSettings private constructor(val minimumFetchIntervalInSeconds: Long) {
+class FirebaseRemoteConfigSettings private constructor() {
     class Builder {
-        private var minimumFetchIntervalInSeconds: Long = 12 * 60 * 60L
+        fun setMinimumFetchIntervalInSeconds(duration: Long): Builder = this
 
-        fun setMinimumFetchIntervalInSeconds(duration: Long): Builder = apply { minimumFetchIntervalInSeconds = duration }
-
-        fun build(): FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings(minimumFetchIntervalInSeconds)
+        fun build(): FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings()
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the AdGeneration SDK (com.socdm.d.adgeneration), which can't be had here: no ad
 // server is reached. start() answers on the main looper with a plain placeholder that says it is
-// an ad (or a failure while failsToReceive is set).
+// an ad (or a failure when no locationId is set).
 package com.socdm.d.adgeneration
 
 import android.content.Context
@@ -12,11 +12,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 class ADG(context: Context) : FrameLayout(context) {
-    companion object {
-        /** Stand-in only: makes every following start fail with NO_AD. */
-        @JvmStatic var failsToReceive: Boolean = false
-    }
-
     enum class AdFrameSize(val width: Int, val height: Int) {
         SP(320, 50),
         LARGE(320, 100),
@@ -26,8 +21,7 @@ class ADG(context: Context) : FrameLayout(context) {
     var locationId: String = ""
     var adFrameSize: AdFrameSize = AdFrameSize.SP
     var adListener: ADGListener? = null
-    var isRunning: Boolean = false
-        private set
+    private var isRunning: Boolean = false
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -35,7 +29,7 @@ class ADG(context: Context) : FrameLayout(context) {
         isRunning = true
         handler.post {
             if (!isRunning) return@post
-            if (failsToReceive || locationId.isEmpty()) {
+            if (locationId.isEmpty()) {
                 adListener?.onFailedToReceiveAd(ADGConsts.ADGErrorCode.NO_AD)
                 return@post
             }

@@ -3,8 +3,6 @@ package com.socdm.d.adgeneration
 
 object ADGConsts {
     enum class ADGErrorCode {
-        NO_AD,
-        NETWORK_ERROR,
-        UNKNOWN
+        NO_AD
     }
 }

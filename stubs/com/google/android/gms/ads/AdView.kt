@@ -12,8 +12,6 @@ class AdView(context: Context) : FrameLayout(context) {
     var adUnitId: String = ""
     var adSize: AdSize? = null
     var adListener: AdListener? = null
-    var isLoaded: Boolean = false
-        private set
 
     private val label = TextView(context).apply {
         gravity = Gravity.CENTER
@@ -33,7 +31,6 @@ class AdView(context: Context) : FrameLayout(context) {
             if (label.parent == null) {
                 addView(label, LayoutParams((size.width * density).toInt(), (size.height * density).toInt(), Gravity.CENTER))
             }
-            isLoaded = true
             adListener?.onAdLoaded()
         }, { adListener?.onAdFailedToLoad(it) })
     }

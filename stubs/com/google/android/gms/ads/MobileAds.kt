@@ -9,22 +9,14 @@ object MobileAds {
     /** Stand-in only: makes every following load fail with ERROR_CODE_NO_FILL. */
     @JvmStatic var standInFailsToLoad: Boolean = false
 
-    @JvmStatic var isInitialized: Boolean = false
-        private set
-    @JvmStatic var appVolume: Float = 1.0f
-        private set
     @JvmStatic var isAppMuted: Boolean = false
         private set
 
     private var requestConfiguration = RequestConfiguration(emptyList(), "", -1)
 
-    @JvmStatic fun initialize(context: Context) {
-        isInitialized = true
-    }
+    @JvmStatic fun initialize(context: Context) {}
 
-    @JvmStatic fun setAppVolume(volume: Float) {
-        appVolume = volume
-    }
+    @JvmStatic fun setAppVolume(volume: Float) {}
 
     @JvmStatic fun setAppMuted(muted: Boolean) {
         isAppMuted = muted

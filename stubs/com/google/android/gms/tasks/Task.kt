@@ -3,7 +3,6 @@
 package com.google.android.gms.tasks
 
 abstract class Task<TResult> {
-    abstract val isComplete: Boolean
     abstract val isSuccessful: Boolean
     abstract val result: TResult?
     abstract val exception: Exception?

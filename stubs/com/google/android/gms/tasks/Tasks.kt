@@ -9,7 +9,6 @@ object Tasks {
     fun <TResult> forException(exception: Exception): Task<TResult> = CompletedTask(null, exception)
 
     private class CompletedTask<TResult>(override val result: TResult?, override val exception: Exception?) : Task<TResult>() {
-        override val isComplete: Boolean get() = true
         override val isSuccessful: Boolean get() = exception == null
 
         override fun addOnCompleteListener(listener: OnCompleteListener<TResult>): Task<TResult> {

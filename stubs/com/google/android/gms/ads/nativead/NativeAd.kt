@@ -2,12 +2,7 @@
 package com.google.android.gms.ads.nativead
 
 class NativeAd internal constructor(val headline: String, val body: String) {
-    var isDestroyed: Boolean = false
-        private set
-
-    fun destroy() {
-        isDestroyed = true
-    }
+    fun destroy() {}
 
     fun interface OnNativeAdLoadedListener {
         fun onNativeAdLoaded(nativeAd: NativeAd)

@@ -21,7 +21,7 @@ class RewardedAd private constructor(val adUnitId: String) {
 
     fun show(activity: Activity, listener: OnUserEarnedRewardListener) {
         StandInAd.show(activity, "Rewarded $adUnitId", fullScreenContentCallback) {
-            listener.onUserEarnedReward(RewardItem("reward", 1))
+            listener.onUserEarnedReward(RewardItem())
         }
     }
 }
