@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit.services
 
 import android.content.Intent
+import android.os.Looper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config.AppConfigHolder
@@ -9,7 +10,8 @@ import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.LanbeVoActivity
 import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.feature.FirebaseRemoteConfigFeature
 import jp.co.renmeto.quiz_kit.feature.GameModeFeature
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,13 +21,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FirebaseTest {
     private val remote = FirebaseRemoteConfig.getInstance()
 
-    private fun fetchRemote() = runBlocking {
-        QuizApplication.instance.idService.fetchRemote(RuntimeEnvironment.getApplication())
+    /** Tasks' listeners run on the main looper, so the fetch ends as the looper idles. */
+    private fun fetchRemote() {
+        val fetch = MainScope().launch { QuizApplication.instance.idService.fetchRemote(RuntimeEnvironment.getApplication()) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fetch.isCompleted)
     }
 
     @After
