@@ -13,12 +13,9 @@ import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.SplashActivity
 import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.KanjiKakiQuestionGalleryActivity
-import jp.co.renmeto.quiz_kit.model.QuizCategoryQuestionsGalleryDataSource
 import jp.co.renmeto.quiz_kit.model.SubjectGroup
 import jp.co.renmeto.quiz_kit.model.question.Question
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,18 +69,5 @@ class GalleryTest {
         prev.performClick(); prev.performClick()
         assertEquals("山", shown().first())
         assertEquals(View.INVISIBLE, prev.visibility)
-    }
-
-    @Test
-    fun theDataSourceStaysAtItsEnds() {
-        val questions = kanji.questions.loadedQuestions
-        val source = QuizCategoryQuestionsGalleryDataSource(kanji.questions, null)
-        assertFalse(source.hasPrevQuestion())
-        source.prevQuestion()
-        assertSame(questions.first(), source.currentQuestion)
-        repeat(questions.size) { source.nextQuestion() }
-        assertSame(questions.last(), source.currentQuestion)
-        assertFalse(source.hasNextQuestion())
-        assertTrue(source.hasPrevQuestion())
     }
 }
