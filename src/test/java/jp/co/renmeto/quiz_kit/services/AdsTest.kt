@@ -1,19 +1,15 @@
 package jp.co.renmeto.quiz_kit.services
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.gms.ads.MobileAds
 import config.AppConfigHolder
-import intents.QuizIntentHelper
 import jp.co.renmeto.app_kit.ad.Ad
 import jp.co.renmeto.app_kit.ad.AdType
 import jp.co.renmeto.app_kit.ad.AppKitAdSize
 import jp.co.renmeto.app_kit.ad.HouseAdAdNetwork
 import jp.co.renmeto.app_kit.ad.view.HouseAdAdView
+import jp.co.renmeto.quiz_kit.Screens
 import jp.co.renmeto.quiz_kit.activity.SplashActivity
 import jp.co.renmeto.quiz_kit.ad.InvalidAdManager
 import jp.co.renmeto.quiz_kit.ad.QuizKitAdManager
@@ -29,23 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun challenge(): LanbeVoActivity {
-        val quiz = AppConfigHolder.studyApp.quizCategories.first { it.id == "quizkit_1_1" }.quizzes.loadedQuizzes.first()
-        val intent = QuizIntentHelper.putQuiz(Intent(RuntimeEnvironment.getApplication(), LanbeVoActivity::class.java), quiz)
-        return Robolectric.buildActivity(LanbeVoActivity::class.java, intent).setup().get().also { idle() }
-    }
+    private fun challenge(): LanbeVoActivity =
+        Screens.startQuiz(AppConfigHolder.studyApp.quizCategories.first { it.id == "quizkit_1_1" }.quizzes.loadedQuizzes.first()).also { Screens.idle() }
 
     @Test
     fun adNetworksAndSpotsAreRegisteredFromQkAdXml() {
@@ -70,12 +57,12 @@ class AdsTest {
     fun aQuizResultShowsTheInterstitialAndItsClosingReachesTheCollaborator() {
         val activity = challenge()
         InterstitialResultPromoter().promote(activity)
-        idle()
+        Screens.idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("resultInterstitial") as ResultInterstitialDialog
         assertTrue(dialog.dialog!!.isShowing)
-        assertNotNull(views(dialog.dialog!!.window!!.decorView).firstOrNull { it is HouseAdAdView })
+        assertNotNull(Screens.all(dialog.dialog!!.window!!.decorView).firstOrNull { it is HouseAdAdView })
         dialog.dismiss()
-        idle()
+        Screens.idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("resultInterstitial"))
     }
 
@@ -86,21 +73,21 @@ class AdsTest {
         var runs = 0
         repeat(2) {
             executor.loadAdIfMet(activity)
-            idle()
+            Screens.idle()
             assertFalse(executor.hasAd())
             executor.execute(activity) { runs++ }
         }
         assertEquals(2, runs)
         executor.loadAdIfMet(activity)
-        idle()
+        Screens.idle()
         assertTrue(executor.hasAd())
         executor.execute(activity) { runs++ }
         assertEquals(2, runs)
         val ad = ShadowDialog.getLatestDialog()
         assertTrue(ad.isShowing)
-        assertTrue(views(ad.window!!.decorView).any { it is TextView && it.text.startsWith("広告") })
+        assertTrue(Screens.all(ad.window!!.decorView).any { it is TextView && it.text.startsWith("広告") })
         ad.dismiss()
-        idle()
+        Screens.idle()
         assertEquals(3, runs)
     }
 
@@ -113,7 +100,7 @@ class AdsTest {
             var runs = 0
             repeat(3) {
                 executor.loadAdIfMet(activity)
-                idle()
+                Screens.idle()
                 executor.execute(activity) { runs++ }
             }
             assertEquals(3, runs)
@@ -128,10 +115,8 @@ class AdsTest {
         assertTrue(AppConfigHolder.adManager() is InvalidAdManager)
         assertFalse(Ad.enabled)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        idle()
-        val next = shadowOf(splash).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val first = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+        Screens.idle()
+        val first = Screens.open<Activity>(shadowOf(splash).nextStartedActivity)
         assertFalse(first.isFinishing)
 
         val activity = challenge()
@@ -140,7 +125,7 @@ class AdsTest {
         activity.nextWallActionExecutor.execute(activity) { ran = true }
         assertTrue(ran)
         InterstitialResultPromoter().promote(activity)
-        idle()
+        Screens.idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("resultInterstitial"))
     }
 }
