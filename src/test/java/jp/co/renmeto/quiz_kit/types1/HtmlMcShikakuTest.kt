@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.types1
 
+import jp.co.renmeto.quiz_kit.types2.Play
 import android.view.View
 import android.widget.ImageButton
 import jp.co.renmeto.quiz_kit.R
@@ -24,7 +25,7 @@ class HtmlMcShikakuTest {
 
     @Test
     fun shikakuKeepsTheChoiceOrderShowsTheAnswerHtmlAndTheHandwritingNote() {
-        val activity = ChallengePlay.start("Shikaku")
+        val activity = Play.start("Shikaku")
         val question = activity.challenge.currentQuestion
         assertEquals(question.choices, ChallengePlay.buttons(activity).map { it.text.toString() })
         val description = activity.questionContentViewHolder!!.questionDescriptionView as HTMLQuestionDescriptionView
@@ -39,20 +40,20 @@ class HtmlMcShikakuTest {
         assertEquals(View.INVISIBLE, description.tegakiNoteViewStatus)
 
         ChallengePlay.tap(activity, question.answer)
-        val answer = ChallengePlay.all(activity.window.decorView).filterIsInstance<HtmlWebView>()
+        val answer = Play.all(activity.window.decorView).filterIsInstance<HtmlWebView>()
             .map { ChallengePlay.html(it) }.first { it.contains("qk_answer_user_choices") }
         assertTrue(answer.contains("正解：${question.answer}"))
         assertEquals("qk_answer_maru", mark(answer, question.answer))
-        ChallengePlay.next(activity)
+        Play.next(activity)
         ChallengePlay.tap(activity, activity.challenge.currentQuestion.choices.first { it != activity.challenge.currentQuestion.answer })
-        ChallengePlay.next(activity)
+        Play.next(activity)
         assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU), activity.challenge.userChoices.map { it.answerKind })
         assertTrue(activity.challenge.isFinish)
     }
 
     @Test
     fun htmlMcResultMarksRightWrongAndTimeOver() {
-        val activity = ChallengePlay.start("HTMLMC")
+        val activity = Play.start("HTMLMC")
         val question = activity.challenge.currentQuestion
         val generator = activity.builder.questionResultContentGenerator
         val right = question.choices.indexOf(question.answer)
@@ -75,7 +76,7 @@ class HtmlMcShikakuTest {
 
     @Test
     fun daimonSplitShowsThePassageApartAndMovesOnByItself() {
-        val activity = ChallengePlay.start("DaimonHTMLMCSplit")
+        val activity = Play.start("DaimonHTMLMCSplit")
         val question = activity.challenge.currentQuestion
         val passage = activity.findViewById<HtmlWebView>(R.id.qk_challenge_question_daimon_passage)
         assertTrue(ChallengePlay.html(passage).contains(question.extraDescription))
@@ -83,10 +84,10 @@ class HtmlMcShikakuTest {
         assertFalse(description.html.contains(question.extraDescription))
 
         ChallengePlay.tap(activity, question.answer)
-        ChallengePlay.idle(600)
+        Play.idle(600)
         val second = activity.challenge.currentQuestion
         ChallengePlay.tap(activity, second.choices.first { it != second.answer })
-        ChallengePlay.idle(600)
+        Play.idle(600)
         assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU), activity.challenge.userChoices.map { it.answerKind })
         assertTrue(activity.challenge.isFinish)
     }

@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.types1
 
+import jp.co.renmeto.quiz_kit.types2.Play
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.html.HTMLQuestionDescriptionView
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlWebView
@@ -24,7 +25,7 @@ class McVariantsTest {
 
     @Test
     fun mc5ShowsTheAnswerAmongFiveOfItsChoicesAndPlaysToTheResult() {
-        val activity = ChallengePlay.start("MC5")
+        val activity = Play.start("MC5")
         val first = activity.challenge.currentQuestion
         val shown = ChallengePlay.buttons(activity).map { it.text.toString() }
         // Six choices in the data, five buttons: the answer is always among them.
@@ -32,10 +33,10 @@ class McVariantsTest {
         assertTrue(first.answer in shown && first.choices.containsAll(shown))
 
         ChallengePlay.tap(activity, first.answer)
-        ChallengePlay.next(activity)
+        Play.next(activity)
         val second = activity.challenge.currentQuestion
         ChallengePlay.tap(activity, ChallengePlay.buttons(activity).map { it.text.toString() }.first { it != second.answer })
-        ChallengePlay.next(activity)
+        Play.next(activity)
 
         assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU), activity.challenge.userChoices.map { it.answerKind })
         assertTrue(activity.challenge.isFinish)
@@ -43,9 +44,9 @@ class McVariantsTest {
 
     @Test
     fun chineseWordRubyButtonsSwitchThePinyinAndKanaLines() {
-        val activity = ChallengePlay.start("ChineseWord")
+        val activity = Play.start("ChineseWord")
         val description = activity.questionContentViewHolder!!.questionDescriptionView as RubyHTMLQuestionDescriptionView
-        val pinyin = ChallengePlay.all(description).filterIsInstance<Button>().first { it.text == "ピンイン" }
+        val pinyin = Play.all(description).filterIsInstance<Button>().first { it.text == "ピンイン" }
         assertTrue(ChallengePlay.html(description.webView).contains("<rt class=\"qk_pinyin\">"))
 
         pinyin.performClick()
@@ -58,7 +59,7 @@ class McVariantsTest {
 
     @Test
     fun htmlChoicesAreListedNumberedAndAnsweredByTheirNumber() {
-        val activity = ChallengePlay.start("HTMLMCHTMLChoice")
+        val activity = Play.start("HTMLMCHTMLChoice")
         val question = activity.challenge.currentQuestion
         val description = activity.questionContentViewHolder!!.questionDescriptionView as HTMLQuestionDescriptionView
         val items = Regex("<li class=\"qk_choice\">(.*?)</li>").findAll(description.html).map { it.groupValues[1] }.toList()
@@ -67,21 +68,21 @@ class McVariantsTest {
 
         ChallengePlay.tap(activity, (items.indexOf(question.answer) + 1).toString())
         assertEquals(AnswerKind.MARU, activity.challenge.userChoices.last().answerKind)
-        val answerHtml = ChallengePlay.all(activity.window.decorView).filterIsInstance<HtmlWebView>()
+        val answerHtml = Play.all(activity.window.decorView).filterIsInstance<HtmlWebView>()
             .map { ChallengePlay.html(it) }.first { it.contains("qk_answer_maru") }
         assertTrue(answerHtml.contains(question.answer))
     }
 
     @Test
     fun eisakubunIsADaimonThatMovesOnByItselfWithoutAResultPanel() {
-        val activity = ChallengePlay.start("Eisakubun")
+        val activity = Play.start("Eisakubun")
         val first = activity.challenge.currentQuestion
         ChallengePlay.tap(activity, first.answer)
         assertNull(activity.findViewById<View>(R.id.qk_challenge_question_result_study_next_button))
-        ChallengePlay.idle(600)
+        Play.idle(600)
         val second = activity.challenge.currentQuestion
         ChallengePlay.tap(activity, second.choices.first { it != second.answer })
-        ChallengePlay.idle(600)
+        Play.idle(600)
 
         assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU), activity.challenge.userChoices.map { it.answerKind })
         assertTrue(activity.challenge.isFinish)
@@ -89,7 +90,7 @@ class McVariantsTest {
 
     @Test
     fun mcVariantGeneratorsResultTexts() {
-        val activity = ChallengePlay.start("DrillProgramming")
+        val activity = Play.start("DrillProgramming")
         val question = activity.challenge.currentQuestion
         val choice = UserChoice(question, AnswerKind.MARU, question.answer)
 
