@@ -36,7 +36,7 @@ class AppStartTest {
         assertEquals("MCQuestionChallengeActivityBuilder", addition.challengeActivityBuilder.javaClass.simpleName)
         assertEquals(8, addition.questionsCount)
         val quiz = addition.quizzes.loadedQuizzes[0]
-        assertEquals(listOf("1", "2", "3", "4"), quiz.questions.map { it.id })
+        assertEquals(listOf("1_1_1", "1_1_2", "1_1_3", "1_1_4"), quiz.questions.map { it.id })
         assertTrue(quiz.questions.all { it.quiz === quiz })
         assertEquals(listOf("3", "2", "4", "5"), quiz.questions[0].choices)
         assertEquals(4, quiz.answerCount)
