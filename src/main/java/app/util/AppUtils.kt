@@ -89,6 +89,6 @@ object AppUtils {
 
     fun formatMegabytes(bytes: Long): String {
         val kb = bytes / 1024
-        return "${kb / 1024}.${kb / 100}MB"
+        return "${kb / 1024}.${kb % 1024 * 10 / 1024}MB"
     }
 }

@@ -117,13 +117,16 @@ class StudyProgressView constructor(context: Context, private val layoutMode: In
 
     fun setStudyObject(studyObject: StudyObject?) {
         this.studyObject = studyObject
-        // The image is loaded only when the object has one; src then spans the whole bitmap.
+        // The image is loaded only when the object has one (else cleared); src then spans the whole
+        // bitmap.
         if (studyObject != null && studyObject.hasImage) {
             this.image = LayoutDimens.loadBitmap(this.context, studyObject.imageResID)
             val image = this.image
             if (image != null) {
                 this.src[0, 0, image.width] = image.height
             }
+        } else {
+            this.image = null
         }
 
     }

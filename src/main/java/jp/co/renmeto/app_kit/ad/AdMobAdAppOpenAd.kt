@@ -23,7 +23,7 @@ class AdMobAdAppOpenAd(private val application: Application, override val adSpot
             object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(appOpenAd: AppOpenAd) {
                     this@AdMobAdAppOpenAd.appOpenAd = appOpenAd
-                    adLoadOrErrorEventOccurred = false
+                    adLoadOrErrorEventOccurred = true
                     adListener?.onAdLoaded()
                 }
 

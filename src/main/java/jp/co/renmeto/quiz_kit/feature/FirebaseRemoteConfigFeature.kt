@@ -90,6 +90,7 @@ object FirebaseRemoteConfigFeature {
             }
             event = parser.next()
         }
+        parser.close()
         return dic
     }
 

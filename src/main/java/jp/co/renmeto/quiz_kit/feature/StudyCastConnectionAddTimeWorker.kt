@@ -5,6 +5,7 @@ import androidx.work.Data
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import config.AppConfigHolder
+import java.util.concurrent.CountDownLatch
 import app.util.DebugLog as ErrorLogger
 
 class StudyCastConnectionAddTimeWorker(context: Context, params: WorkerParameters) :
@@ -47,6 +48,8 @@ class StudyCastConnectionAddTimeWorker(context: Context, params: WorkerParameter
         // Defaults to staging when the flag is absent.
         val isProduction = inputData.getBoolean("isProduction", false)
 
+        val done = CountDownLatch(1)
+        var failed = false
         val studyCastConnectionAPIRequest = StudyCastConnectionAPIRequest(isProduction)
         studyCastConnectionAPIRequest.addTime(
             apiKey = apiKey,
@@ -60,13 +63,16 @@ class StudyCastConnectionAddTimeWorker(context: Context, params: WorkerParameter
                     val analysisTracker = AppConfigHolder.accessAnalysisTracker()
                     analysisTracker.log("StudyCastConnection#addTime Error:${result.exception.localizedMessage}")
                     ErrorLogger.log("StudyCastConnection AddTimex${result.exception.localizedMessage}")
+                    failed = true
                 }
             }
+            done.countDown()
         }
 
-        // Returns success as soon as the request is started; an API error only gets logged and
-        // never fails or retries this work.
-        return Result.success()
+        // Waits for the request (its completion runs on an IO thread); an API error is logged and
+        // the work is retried later.
+        done.await()
+        return if (failed) Result.retry() else Result.success()
     }
 
 }

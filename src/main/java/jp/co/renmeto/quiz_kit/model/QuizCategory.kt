@@ -116,12 +116,9 @@ class QuizCategory(
 
     private fun loadQuizCategoryParams(context: Context): QuizCategoryParams =
         try {
-            // The stream is closed only when the read succeeds.
             ObjectInputStream(context.openFileInput("${id}_params.dat"))
-                .run {
-                    (readObject() as QuizCategoryParams).also {
-                        close()
-                    }
+                .use {
+                    (it.readObject() as QuizCategoryParams)
                 }
         } catch (e: Exception) {
             // Any failure, including a missing file or a wrong type, falls back to fresh default
@@ -145,9 +142,8 @@ class QuizCategory(
 
     fun saveQuizCategoryParams(context: Context) {
         // MODE_PRIVATE replaces any earlier file with the same name.
-        ObjectOutputStream(context.openFileOutput("${id}_params.dat", Context.MODE_PRIVATE)).run {
-            writeObject(params)
-            close()
+        ObjectOutputStream(context.openFileOutput("${id}_params.dat", Context.MODE_PRIVATE)).use {
+            it.writeObject(params)
         }
     }
 

@@ -59,10 +59,7 @@ open class QuizCategoryBookmarks(context: Context, val quizCategory: QuizCategor
     override val questionsCount get() = questions.count()
     override val logName: String get() = "quiz_category_bookmarks"
 
-    /**
-     * random() throws on an empty list even though the return type is nullable.
-     */
-    override fun questionAtRandom(): Question? = questions.random(AppUtils.getRandom())
+    override fun questionAtRandom(): Question? = questions.randomOrNull(AppUtils.getRandom())
 
     fun createQuiz(context: Context): Quiz =
         QuizCategoryBookmarksQuiz(context, this, quizName)

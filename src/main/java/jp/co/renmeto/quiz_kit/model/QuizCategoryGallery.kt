@@ -12,11 +12,10 @@ class QuizCategoryGallery(val quizCategory: QuizCategory, val enabled: Boolean) 
     override val intentSerialIDName = ""
     override val logName: String get() = "quiz_category_galleries"
     /**
-     * Score values are captured when the gallery is built during the category's construction, when
-     * the category's questions already exist.
+     * Score values are read from the category each time, so they follow its progress.
      */
-    override val score = quizCategory.score
-    override val maxScore = quizCategory.maxScore
+    override val score get() = quizCategory.score
+    override val maxScore get() = quizCategory.maxScore
     override val challengedQuestionsCount = 0
     override val clearedQuestionsCount = 0
     override val questionsCount = 0

@@ -23,16 +23,21 @@ import jp.co.renmeto.quiz_kit.model.SpecifiedQuiz
 import launcher.ActivityLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import config.AppConfigHolder
 import l6.ExternalBrowser
 
 class DebugSettingsFragment : BaseSettingsFragment() {
     /**
-     * Coroutines run on the main thread and the scope is never cancelled here, so a launched form
-     * request can outlive the fragment.
+     * Coroutines run on the main thread; the scope is cancelled when the fragment is destroyed.
      */
     private val scope = CoroutineScope(Dispatchers.Main)
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
 
     private fun buildDebugInfo(): String {
         var str = ""

@@ -113,6 +113,6 @@ abstract class QKViewModelListActivity : CommonActivity() {
             return reusing
         }
 
-        override fun getViewTypeCount() = viewTypeIndexes.size
+        override fun getViewTypeCount() = viewTypeIndexes.size.coerceAtLeast(1)
     }
 }

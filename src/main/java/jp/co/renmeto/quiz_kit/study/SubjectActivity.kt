@@ -101,7 +101,7 @@ abstract class SubjectActivity : StudyActivity() {
     private fun addBottomHouseAd(viewModels: MutableList<CellViewModel>) {
         if (ChallengeAdFeature.isEnabled()) {
             addQuizItem(viewModels, subject,
-                AppConfigHolder.houseAdRules.drillHouseAdSubjectLayoutResID(), false)
+                AppConfigHolder.houseAdRules.drillHouseAdQuizCategoryLayoutResID(), false)
         } else {
             fallbackBannerView = createAdaptiveBanner(AppConfigHolder.adConfig.listBannerAdSpot,
                 R.drawable.qk_study_quiz_category_ad_cell_background,

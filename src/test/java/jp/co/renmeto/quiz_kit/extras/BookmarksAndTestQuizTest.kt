@@ -45,6 +45,7 @@ class BookmarksAndTestQuizTest {
     @Test
     fun theBookmarksCellPlaysTheBookmarkedQuestionsOrSaysThereAreNone() {
         assertNull(playBookmarks())
+        assertNull(category.bookmarks.questionAtRandom())
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.qk_feature_bookmarks_no_bookmarks_message),
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
 

@@ -4,6 +4,7 @@ import jp.co.renmeto.quiz_kit.Screens
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.TextView
 import android.webkit.WebView
@@ -28,6 +29,7 @@ import jp.co.renmeto.quiz_kit.model.Model
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.model.Subject
 import jp.co.renmeto.quiz_kit.model.SubjectGroup
+import jp.co.renmeto.quiz_kit.study.QKViewModelListActivity
 import jp.co.renmeto.quiz_kit.study.QuizCategoryListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -105,6 +107,13 @@ class NavigationTest {
         assertEquals(category.studyContentManagers.first().name, page.title.toString())
         val url = shadowOf(page.findViewById<WebView>(R.id.qk_html_web_view)).lastLoadedUrl
         assertEquals("file:///android_asset/data_html/" + (category.studyContentManagers.first() as HTMLStudyContentManager).filePath, url)
+    }
+
+    @Test
+    fun aScreenWithNoCellsOpens() {
+        val screen = launch() as QKViewModelListActivity
+        (cells(screen) as AbsListView).adapter = screen.ViewModelAdapter(screen, emptyList())
+        assertEquals(0, cells(screen).count)
     }
 
     /** Replaces the loaded model with one made of the given subjects. */

@@ -6,6 +6,9 @@ import android.os.Looper
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -77,6 +80,16 @@ class StudyCastTest {
         studyFor(15)
         waitFor { server.user("user-1").totalTime > 0 }
         assertEquals(15L, server.user("user-1").totalTime)
+    }
+
+    @Test
+    fun aTimeThatCannotBeSentIsTriedAgainLater() {
+        linkThroughDeepLink(server.link("user-4"))
+        server.stop()
+        studyFor(15)
+        val waiting = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+            .getWorkInfos(WorkQuery.Builder.fromStates(listOf(WorkInfo.State.ENQUEUED)).build()).get()
+        assertEquals(1, waiting.single().runAttemptCount)
     }
 
     @Test

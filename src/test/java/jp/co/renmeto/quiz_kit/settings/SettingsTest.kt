@@ -9,6 +9,7 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroup
 import androidx.preference.SwitchPreferenceCompat
 import app.synono.CategoryResetAction
+import app.util.AppUtils
 import config.AppConfigHolder
 import intents.QuizIntentHelper
 import jp.co.renmeto.quiz_kit.R
@@ -89,6 +90,8 @@ class SettingsTest {
         screen().all().first { it.title == "Debug" }.let { it.onPreferenceClickListener!!.onPreferenceClick(it) }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(settings.supportFragmentManager.findFragmentById(android.R.id.content) is DebugSettingsFragment)
+        // the debug info's sizes
+        assertEquals("1.5MB", AppUtils.formatMegabytes(1536L * 1024))
 
         val category = AppConfigHolder.studyApp.findSubjectByID("quizkit_1")!!.quizCategories[0]
         screen().all().first { it.title.toString().startsWith(category.name + ":") }.let { it.onPreferenceClickListener!!.onPreferenceClick(it) }

@@ -35,14 +35,13 @@ abstract class AdView(activity: Activity, override val adSpot: AdSpot) : Relativ
     }
 
     protected fun notifyOnAdFailedToLoad(errorCode: Int, errorDescription: String) {
-        // Marks that a terminal load event happened; a later successful load clears it again.
+        // Marks that a terminal load event happened, as a successful load does.
         adLoadOrErrorEventOccurred = true
         adListener?.onAdFailedToLoad(errorCode, errorDescription)
     }
 
     protected fun notifyOnAdLoaded() {
-        // Reset to false on success, so the flag is true only while the last event was a failure.
-        adLoadOrErrorEventOccurred = false
+        adLoadOrErrorEventOccurred = true
         adListener?.onAdLoaded()
     }
 

@@ -125,7 +125,9 @@ class HouseAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSpo
 
     override fun onResume(activity: Activity) {
         super.onResume(activity)
-        // Restarts the cycle that onPause stopped, and picks a new creative right away.
+        // Restarts the cycle that onPause stopped (clearing a pending one, as load does), and picks a
+        // new creative right away.
+        stop()
         updateHouseAd()
     }
 

@@ -249,8 +249,8 @@ open class Question (val quizCategory: QuizCategory, csvArray: Array<String>) {
         // Removes the first "<small>" through the last "</small>" in one greedy match; "." skips
         // newlines, so a tag pair spanning lines stays.
         var subtitle = Pattern.compile("\\<small\\>.+\\</small\\>").matcher(playerSubtitle).replaceAll("")
-        // "\n\r" is removed before lone "\n" so the pair goes as a unit; a "\r\n" pair leaves its
-        // "\r" behind.
+        // "\r\n" and "\n\r" are removed before lone "\n" so each pair goes as a unit.
+        subtitle = subtitle.replace("\r\n", "")
         subtitle = subtitle.replace("\n\r", "")
         subtitle = subtitle.replace("\n", "")
         return subtitle

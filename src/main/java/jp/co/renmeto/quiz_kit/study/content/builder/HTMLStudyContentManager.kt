@@ -39,7 +39,7 @@ class HTMLStudyContentManager(name: String, val filePath: String) : StudyContent
         fun makeHTMLStudyContentManagerFrom(argumentString: String): HTMLStudyContentManager {
             // Expects exactly three semicolon-separated fields, for example
             // "GlossaryHTML;用語集;kiseidairi.html" gives name "用語集" and file "kiseidairi.html"; the
-            // first field is only checked by the caller's prefix test and is dropped here.
+            // first field is only checked by the caller's "HTML" suffix test and is dropped here.
             val parts = argumentString.split(";")
             // An empty field still counts, but a fourth semicolon anywhere, even inside the title,
             // makes the count wrong and throws.

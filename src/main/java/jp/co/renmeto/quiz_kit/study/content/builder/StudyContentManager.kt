@@ -33,11 +33,11 @@ abstract class StudyContentManager(val name: String) {
 
     companion object {
         /**
-         * Type strings starting with "HTML" must follow the HTML argument format or this throws;
-         * every other value, including an empty one, maps to the null manager.
+         * Type strings whose first field ends with "HTML" must follow the HTML argument format or
+         * this throws; every other value, including an empty one, maps to the null manager.
          */
         fun makeStudyContentManagersFrom(type: String): StudyContentManager {
-            if (type.startsWith("HTML")) {
+            if (type.substringBefore(";").endsWith("HTML")) {
                 return HTMLStudyContentManager.makeHTMLStudyContentManagerFrom(type)
             }
             return NullStudyContentManager.I
