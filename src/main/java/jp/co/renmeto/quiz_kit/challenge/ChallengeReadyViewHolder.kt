@@ -29,6 +29,7 @@ open class ChallengeReadyViewHolder(
   private var ready = false
 
   open fun notifyReady() {
+    ready = true
     notifyListener()
   }
 

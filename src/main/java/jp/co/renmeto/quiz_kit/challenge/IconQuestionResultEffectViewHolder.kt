@@ -107,6 +107,8 @@ open class IconQuestionResultEffectViewHolder(
     // Anchors left of the sound button if one was already created, else left of the next button.
     rllp.addRule(RelativeLayout.LEFT_OF, soundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
     button.layoutParams = rllp
+    // A generated id lets the secondary button anchor LEFT_OF this button.
+    button.id = View.generateViewId()
     view.addView(button)
     return button
   }
@@ -120,7 +122,7 @@ open class IconQuestionResultEffectViewHolder(
     rllp.bottomMargin = m
     rllp.rightMargin = m
     rllp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-    rllp.addRule(RelativeLayout.LEFT_OF, soundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
+    rllp.addRule(RelativeLayout.LEFT_OF, primaryButton?.id ?: soundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
     button.layoutParams = rllp
     view.addView(button)
     return button

@@ -4,6 +4,8 @@ import jp.co.renmeto.quiz_kit.Screens
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
 import android.widget.TextView
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.R
@@ -147,6 +149,25 @@ class ChallengeTest {
         // A tap on a choice after time over is not a second answer.
         activity.answer(UserChoice(activity.challenge.currentQuestion, AnswerKind.MARU, ""))
         assertEquals(1, activity.challenge.userChoices.size)
+    }
+
+    @Test
+    fun theReadyViewIsReadyOnceNotified() {
+        val ready = ChallengeReadyViewHolder(null, FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        ready.notifyReady()
+        assertTrue(ready.isReady)
+    }
+
+    @Test
+    fun withSpeechAndShareBothOnTheShareButtonSitsLeftOfTheSpeechButton() {
+        val activity = start(quiz("quizkit_1_1"))
+        object : IconQuestionResultEffectViewHolder(activity, false, true, false) {
+            init {
+                primaryButton = createPrimaryButton()
+                val share = createSecondaryButton().layoutParams as RelativeLayout.LayoutParams
+                assertEquals(primaryButton!!.id, share.rules[RelativeLayout.LEFT_OF])
+            }
+        }
     }
 
     @Test
