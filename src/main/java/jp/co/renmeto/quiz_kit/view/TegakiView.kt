@@ -106,12 +106,12 @@ class TegakiView @JvmOverloads constructor(
     }
 
     /**
-     * The old bitmap is recycled first. createBitmap rejects a zero width or height, so the view
-     * must be at least scale pixels in each direction.
+     * The old bitmap is recycled first. createBitmap rejects a zero width or height, so the bitmap
+     * is at least 1 pixel in each direction.
      */
     private fun recreateBitmap() {
         bitmap?.recycle()
-        Bitmap.createBitmap(canvasBounds.width(), canvasBounds.height(), Bitmap.Config.ARGB_8888)?.apply {
+        Bitmap.createBitmap(canvasBounds.width().coerceAtLeast(1), canvasBounds.height().coerceAtLeast(1), Bitmap.Config.ARGB_8888)?.apply {
             canvas = Canvas(this)
             bitmap = this
         }
@@ -222,6 +222,11 @@ class TegakiView @JvmOverloads constructor(
         // 毎回リセット
         this.canvas?.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
 
+        // draw paths
+        for (path in paths) {
+            this.canvas?.drawPath(path, strokePaint)
+        }
+
         // draw the cache bitmap
         this.bitmap?.let {
             canvas.drawBitmap(
@@ -229,11 +234,6 @@ class TegakiView @JvmOverloads constructor(
                 drawArea, bitmapPaint
             )
         } ?: return
-
-        // draw paths
-        for (path in paths) {
-            this.canvas?.drawPath(path, strokePaint)
-        }
     }
 
     /**
@@ -300,7 +300,7 @@ class TegakiView @JvmOverloads constructor(
                 continueStroke(ex, ey)
                 invalidate()
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 endStroke()
                 invalidate()
             }

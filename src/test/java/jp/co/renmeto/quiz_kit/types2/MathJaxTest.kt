@@ -1,15 +1,21 @@
 package jp.co.renmeto.quiz_kit.types2
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.MotionEvent
 import android.widget.Button
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.math_jax.MathJaxChoiceView
 import jp.co.renmeto.quiz_kit.challenge.math_jax_key_pad.MathKeyPadUserInputView
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
+import jp.co.renmeto.quiz_kit.view.TegakiView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class MathJaxTest {
@@ -23,7 +29,10 @@ class MathJaxTest {
             Play.all(keyPad).filterIsInstance<Button>().first { it.text.toString() == key }.performClick()
         }
 
-        // "?\times 3=?+9": C empties the cells, the arrows move between them and stop at the ends.
+        // "?\times 3=?+9": a later cell fills its own slot while the first is empty.
+        press("→", "9")
+        assertTrue(Play.pages(description).single().contains("?\\times 3=[9]+9"))
+        // C empties the cells, the arrows move between them and stop at the ends.
         press("1", "C", "6", "→", "9", "→", "←", "←", "→")
         assertEquals("6;9", keyPad.userInput!!.answerText)
         assertTrue(Play.pages(description).single().contains("6\\times 3=[9]+9"))
@@ -61,5 +70,21 @@ class MathJaxTest {
         }
         assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU, AnswerKind.MARU), kinds)
         assertTrue(activity.challenge.isFinish)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aStrokeOnTheHandwritingPadShowsAndATinyPadDoesNotCrash() {
+        val activity = Play.start("MathJaxMC")
+        val pad = Play.all(activity.window.decorView).filterIsInstance<TegakiView>().single()
+        fun shot() = Bitmap.createBitmap(pad.width, pad.height, Bitmap.Config.ARGB_8888).also { pad.draw(Canvas(it)) }
+        val blank = shot()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 20f + 40f * i, 20f + 40f * i, 0))
+        }
+        assertFalse(blank.sameAs(shot()))
+
+        pad.layout(0, 0, 1, 1)
+        pad.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
     }
 }

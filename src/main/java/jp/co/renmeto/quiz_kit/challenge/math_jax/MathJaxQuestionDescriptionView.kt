@@ -80,15 +80,18 @@ class MathJaxQuestionDescriptionView @JvmOverloads constructor(context: Context,
         mathView.clear()
     }
 
-    // Fills each "?" placeholder in the description with the user's input, in order
+    // Fills each "?" placeholder in the description with the user's input, in order; an empty cell
+    // keeps its own "?", and the next cell fills the placeholder after it
     fun applyUserInput(userInput: UserInput) {
         val q = question ?: return
         var desc = q.description
+        var from = 0
         userInput.getDisplayCells().forEachIndexed { i,v ->
-            val index = desc.indexOf("?")
+            val index = desc.indexOf("?", from)
             if (index != -1 && v.length > 0) {
                 desc = desc.replaceRange(index, index + 1, v)
             }
+            if (index != -1) from = index + Math.max(v.length, 1)
         }
         // Only the formula is replaced, so any fontSize the setter put in the map is sent again.
         data["LaTexFormula"] = desc
