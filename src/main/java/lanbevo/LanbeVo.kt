@@ -261,9 +261,10 @@ open class LanbeVo(val quiz: Quiz) : Challenge {
 
     override fun replaceLastUserChoice(userChoice: UserChoice) {
         if (userChoices.isEmpty()) return
-        // Only the choice list is changed. The combo and MARU counts in status stay as they were.
-        userChoices.removeAt(userChoices.size - 1)
-        userChoices.add(userChoice)
+        // The removed choice's MARU count and combo are taken back before the new one is added.
+        if (userChoices.removeAt(userChoices.size - 1).answerKind == AnswerKind.MARU) status.maruCount--
+        status.combo = userChoices.takeLastWhile { it.answerKind == AnswerKind.MARU }.size
+        addUserChoice(userChoice)
     }
 
     override fun retryChallenge(): Challenge? {

@@ -129,7 +129,7 @@ abstract class ChallengeQuestionView : LinearLayout {
         // rejected by createBitmap.
         val saveBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888)
         val mCanvas = Canvas(saveBitmap)
-        val backgroundImage = LayoutDimens.loadBitmap(getContext(), R.drawable.qk_list_background)
+        val backgroundImage = LayoutDimens.loadBitmap(getContext(), getBackgroundDrawableResourceIDForDrawImage().takeIf { it != 0 } ?: R.drawable.qk_list_background)
         if (backgroundImage != null) {
             mCanvas.drawBitmap(backgroundImage, Rect(0, 0, backgroundImage.width, backgroundImage.height), Rect(0, 0, saveBitmap.width, saveBitmap.height), null)
             drawContent(mCanvas)

@@ -101,12 +101,10 @@ class ChallengeTimer(
      */
     inner class TickTask : TimerTask() {
 
-        private var elapsedNow = 0L
-        private var remainingMillis = 0L
-
         override fun run() {
-            elapsedNow = currentElapsedMillis()
-            remainingMillis = durationMillis - elapsedNow
+            // Locals, so a posted tick keeps its own values when the next tick runs first.
+            val elapsedNow = currentElapsedMillis()
+            val remainingMillis = durationMillis - elapsedNow
             // Stop notifying once the limit is more than two seconds past
             if (remainingMillis < -2 * 1000) {
                 return

@@ -409,6 +409,7 @@ open class HTMLMCQuestionContentViewHolder(
                         height = tb.resources.getDimensionPixelSize(R.dimen.qk_button_size)
                         width = 0
                         startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                        endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     }
                     tb.layoutParams = itv
                 }

@@ -105,8 +105,8 @@ class SurvivalChallenge(
             diff.index = -9
             diff.round = 1
             status.round += diff.round
-            // ライフが-4500以上のときだけラウンドボーナスを加算
-            if (status.life >= -4500L) { status.life += params.roundBonus }
+            // ライフが-4500より大きいときだけラウンドボーナスを加算
+            if (status.life > -4500L) { status.life += params.roundBonus }
         }
 
         // Clamp runs last so combo and round bonuses cannot push life above maxLife.
