@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resultcontent.ProgrammingResultContentGenerator
-import x6.HanpukunResultContentGenerator
+import resultcontent.HanpukunResultContentGenerator
 import android.view.View
 import android.widget.Button
 

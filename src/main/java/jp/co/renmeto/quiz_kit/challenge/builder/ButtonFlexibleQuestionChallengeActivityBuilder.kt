@@ -5,7 +5,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.ChallengeSoundPlayer
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.button.ExtraDescriptionQuestionContentViewHolder
-import x6.ButtonQuestionResultContentGenerator
+import resultcontent.ButtonQuestionResultContentGenerator
 import resultcontent.QuestionResultContentGenerator
 
 /**

@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.challenge.html.HtmlQuestionResultAnswerView
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlWebView
 import jp.co.renmeto.quiz_kit.challenge.html_mc.RubyMcOptionButtons
 import app.util.LayoutDimens
-import x6.ChineseWordQuestionResultContentGenerator
+import resultcontent.ChineseWordQuestionResultContentGenerator
 import resultcontent.QuestionResultContentGenerator
 
 /**

@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.challenge.html.HtmlQuestionResultAnswerView
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlWebView
 import o6.ChukaiwaChallengeSoundPlayer
 import instruction.ChallengeInstructionPresenter
-import x6.ChukaiwaQuestionResultContentGenerator
+import resultcontent.ChukaiwaQuestionResultContentGenerator
 import resultcontent.QuestionResultContentGenerator
 import jp.co.renmeto.quiz_kit.challenge.ChallengeSoundPlayer
 

@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.challenge.html.HtmlQuestionResultAnswerView
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlWebView
 import instruction.ChallengeInstructionPresenter
 import resultcontent.QuestionResultContentGenerator
-import x6.WritingQuestionResultContentGenerator
+import resultcontent.WritingQuestionResultContentGenerator
 
 /**
  * Builder for writing questions whose instructions and result answers render as HTML; other steps

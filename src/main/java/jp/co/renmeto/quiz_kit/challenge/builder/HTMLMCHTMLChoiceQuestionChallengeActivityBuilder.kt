@@ -14,7 +14,7 @@ import jp.co.renmeto.quiz_kit.challenge.QuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlQuestionResultAnswerView
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlWebView
 import jp.co.renmeto.quiz_kit.challenge.html_mc.HtmlMcHtmlChoiceQuestionContent
-import x6.HtmlChoiceQuestionResultContentGenerator
+import resultcontent.HtmlChoiceQuestionResultContentGenerator
 import resultcontent.QuestionResultContentGenerator
 
 /**

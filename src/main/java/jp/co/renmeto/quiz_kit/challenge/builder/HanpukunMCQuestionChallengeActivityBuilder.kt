@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.challenge.builder
 
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.ChallengeSoundPlayer
-import x6.HanpukunResultContentGenerator
+import resultcontent.HanpukunResultContentGenerator
 import resultcontent.QuestionResultContentGenerator
 
 /**

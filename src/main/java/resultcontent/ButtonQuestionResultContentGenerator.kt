@@ -1,6 +1,4 @@
-package x6
-
-import resultcontent.ExplanationResultContentGenerator
+package resultcontent
 
 /**
  * Result of a word-tile question: the answer the tiles spell, with its explanation if any. One

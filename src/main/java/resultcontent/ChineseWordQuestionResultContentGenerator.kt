@@ -1,8 +1,7 @@
-package x6
+package resultcontent
 
 import android.content.Context
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import resultcontent.QuestionResultContentGenerator
 
 /**
  * Result HTML for Chinese words: the word with its ruby (pinyin and kana), its meaning (the

@@ -1,10 +1,9 @@
-package x6
+package resultcontent
 
 import android.content.Context
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import resultcontent.DefaultResultContentGenerator
 
 /**
  * Result of a writing (word order) question, as HTML: the right sentence, then its explanation.

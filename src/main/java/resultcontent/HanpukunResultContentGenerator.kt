@@ -1,8 +1,7 @@
-package x6
+package resultcontent
 
 import android.content.Context
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import resultcontent.ExplanationResultContentGenerator
 
 /**
  * Repetition drill: the result repeats the question with its answer, so both are read again,

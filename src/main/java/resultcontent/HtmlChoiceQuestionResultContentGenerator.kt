@@ -1,8 +1,7 @@
-package x6
+package resultcontent
 
 import android.content.Context
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import resultcontent.QuestionResultContentGenerator
 
 /**
  * Result HTML for questions whose choices are HTML: the correct choice as markup, then the

@@ -1,4 +1,4 @@
-package x6
+package resultcontent
 
 import android.content.Context
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
