@@ -14,7 +14,7 @@ import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import a7.QuestionResultEffectBase
+import challenge.QuestionResultEffectBase
 import app.util.DelayedCallback
 import app.util.LayoutDimens
 import resultcontent.ResultContentGeneratorProvider

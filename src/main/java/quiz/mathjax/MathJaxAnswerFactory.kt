@@ -3,7 +3,7 @@ package quiz.mathjax
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import a7.QuestionResultEffectBase
+import challenge.QuestionResultEffectBase
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultAnswerView

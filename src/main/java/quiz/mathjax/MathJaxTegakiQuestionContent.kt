@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.view.TegakiView
 import ui.TextUtils
 import choice.ChoiceViewHolder
-import w6.McQuestionContentViewHolder
+import choice.McQuestionContentViewHolder
 
 class MathJaxTegakiQuestionContent(context: ChallengeActivity) : McQuestionContentViewHolder(context, R.layout.qk_challenge_math_jax_mc_question_content, 3) {
     private var noteView: MCQuestionTegakiNoteView? = null

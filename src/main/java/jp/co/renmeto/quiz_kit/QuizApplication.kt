@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import androidx.lifecycle.ProcessLifecycleOwner
-import n7.ExternalCollaborator
+import collaborator.ExternalCollaborator
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.ad.AdManager
 import jp.co.renmeto.quiz_kit.ad.InvalidAdManager

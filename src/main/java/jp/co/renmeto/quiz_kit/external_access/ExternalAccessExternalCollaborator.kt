@@ -6,8 +6,8 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.external_collaboration.DefaultExternalCollaborator
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import config.AppConfigHolder
-import m7.ReviewDialogs
-import m7.ReviewRequester
+import dialog.ReviewDialogs
+import dialog.ReviewRequester
 
 /**
  * Sends the user to a review prompt at exactly one point, chosen by the app type, and only when

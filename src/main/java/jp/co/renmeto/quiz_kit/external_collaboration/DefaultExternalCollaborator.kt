@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import config.AppConfigHolder
-import l6.ExternalBrowser
-import n7.ExternalCollaborator
+import launcher.ExternalBrowser
+import collaborator.ExternalCollaborator
 
 /**
  * Base collaborator whose hooks all do nothing, so subclasses override only the events they need.

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import config.AppConfigHolder
-import l6.ExternalBrowser
+import launcher.ExternalBrowser
 
 class DebugSettingsFragment : BaseSettingsFragment() {
     /**

@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.ShowAnswerMenuItem
 import jp.co.renmeto.quiz_kit.challenge.card_drill.CardDrillQuestionDescriptionView
-import n6.CardDrillQuestionContentViewHolder
+import carddrill.CardDrillQuestionContentViewHolder
 import resultcontent.DefaultResultContentGenerator as DefaultQuestionResultContentGenerator
 import resultcontent.QuestionResultContentGenerator
 

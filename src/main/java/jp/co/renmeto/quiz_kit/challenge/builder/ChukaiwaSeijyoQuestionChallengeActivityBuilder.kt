@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.challenge.builder
 
-import a7.QuestionResultEffectBase
+import challenge.QuestionResultEffectBase
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.challenge.QuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlChallengeInstructionPresenter
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlQuestionResultAnswerView
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlWebView
-import o6.ChukaiwaChallengeSoundPlayer
+import app.challenge.sound.ChukaiwaChallengeSoundPlayer
 import instruction.ChallengeInstructionPresenter
 import resultcontent.ChukaiwaQuestionResultContentGenerator
 import resultcontent.QuestionResultContentGenerator

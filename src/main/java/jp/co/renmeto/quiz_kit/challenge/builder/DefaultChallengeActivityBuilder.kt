@@ -28,11 +28,11 @@ import jp.co.renmeto.quiz_kit.challenge.result.ResultViewBuilder
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallengeParam
 import jp.co.renmeto.quiz_kit.feature.BookmarksFeature
 import jp.co.renmeto.quiz_kit.model.QuizCategory
-import w6.WordQuestionCellViewRenderer
+import word.WordQuestionCellViewRenderer
 import resultcontent.DefaultResultContentGenerator
 import resultcontent.QuestionResultContentGenerator
 import resultcontent.ResultContentGeneratorProvider
-import a7.QuestionResultEffectBase
+import challenge.QuestionResultEffectBase
 
 /**
  * デフォルトチャレンジビルダクラス

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import a7.QuestionResultEffectBase
+import challenge.QuestionResultEffectBase
 import app.util.LayoutDimens
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity

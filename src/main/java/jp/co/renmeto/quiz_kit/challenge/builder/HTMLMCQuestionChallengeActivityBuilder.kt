@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge.builder
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import a7.QuestionResultEffectBase
+import challenge.QuestionResultEffectBase
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder

@@ -5,7 +5,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultViewHolder
-import w6.McQuestionContentViewHolder
+import choice.McQuestionContentViewHolder
 import resultcontent.DefaultResultContentGenerator
 import resultcontent.QuestionResultContentGenerator
 

@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.challenge.builder
 
-import a7.QuestionResultEffectBase
+import challenge.QuestionResultEffectBase
 
 import android.content.Context
 import android.view.ViewGroup

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge.builder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
-import w6.McQuestionContentViewHolder
+import choice.McQuestionContentViewHolder
 
 /**
  * Open so variants such as the single-character one can change only the layout.

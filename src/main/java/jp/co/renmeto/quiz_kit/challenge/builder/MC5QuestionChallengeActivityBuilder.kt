@@ -6,8 +6,8 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
-import w6.McQuestionContentViewHolder
-import w6.WordQuestionCellViewRenderer
+import choice.McQuestionContentViewHolder
+import word.WordQuestionCellViewRenderer
 
 // MC5クイズ
 class MC5QuestionChallengeActivityBuilder : MCQuestionChallengeActivityBuilder() {

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge.builder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
-import w6.McQuestionContentViewHolder
+import choice.McQuestionContentViewHolder
 
 /**
  * Inherits the HTML result screen but uses a six-option layout.

@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.challenge.builder
 
-import a7.QuestionResultEffectBase
+import challenge.QuestionResultEffectBase
 import resultcontent.QuestionResultContentGenerator
 import resultcontent.ResultContentGeneratorProvider
 import app.challenge.sound.CorrectSoundListener

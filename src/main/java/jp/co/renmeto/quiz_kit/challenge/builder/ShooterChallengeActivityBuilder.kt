@@ -1,8 +1,8 @@
 package jp.co.renmeto.quiz_kit.challenge.builder
 
 import android.view.LayoutInflater
-import a7.QuestionResultEffectBase
-import w6.WordQuestionCellViewRenderer
+import challenge.QuestionResultEffectBase
+import word.WordQuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.EmptyResultEffectViewHolder

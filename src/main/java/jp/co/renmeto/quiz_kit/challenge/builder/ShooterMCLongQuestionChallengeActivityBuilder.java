@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer;
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder;
 
-import w6.WordQuestionCellViewRenderer;
+import word.WordQuestionCellViewRenderer;
 import word.WordQuestionContentViewHolder;
 
 import resultcontent.ExplanationResultContentGenerator;

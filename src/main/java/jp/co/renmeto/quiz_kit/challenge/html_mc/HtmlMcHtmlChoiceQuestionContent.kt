@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.html.HTMLQuestionDescriptionView
 import jp.co.renmeto.quiz_kit.model.question.MCUserChoice
 import jp.co.renmeto.quiz_kit.model.question.Question
-import w6.McQuestionContentViewHolder
+import choice.McQuestionContentViewHolder
 
 /**
  * Multiple choice whose choices are HTML: they are listed, numbered, under the question in the

@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.challenge.html.RubyHTMLQuestionDescriptionView
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import w6.McQuestionContentViewHolder
+import choice.McQuestionContentViewHolder
 
 /**
  * Pinyin mode uses the two-ruby layout and adds a pinyin button next to the kana button; otherwise

@@ -1,11 +1,10 @@
-package w6
+package choice
 
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import choice.ChoiceViewHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder

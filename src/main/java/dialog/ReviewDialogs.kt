@@ -1,4 +1,4 @@
-package m7
+package dialog
 
 import android.app.AlertDialog
 import android.content.Context

@@ -1,4 +1,4 @@
-package n7
+package collaborator
 
 import android.app.Activity
 import android.content.Context

@@ -1,4 +1,4 @@
-package a7
+package challenge
 
 import android.content.Context
 import android.os.Handler

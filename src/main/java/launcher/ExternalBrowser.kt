@@ -1,9 +1,8 @@
-package l6
+package launcher
 
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import launcher.ActivityLauncher
 
 /**
  * URL を外部のブラウザで開く。

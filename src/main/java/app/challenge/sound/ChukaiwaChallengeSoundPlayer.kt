@@ -1,4 +1,4 @@
-package o6
+package app.challenge.sound
 
 import android.content.Context
 import jp.co.renmeto.quiz_kit.challenge.ChallengeSoundPlayer

@@ -1,4 +1,4 @@
-package n6
+package carddrill
 
 import android.view.View
 import android.view.ViewGroup

@@ -1,4 +1,4 @@
-package w6
+package word
 
 import android.app.Activity
 import android.view.LayoutInflater

@@ -1,4 +1,4 @@
-package m7
+package dialog
 
 import androidx.fragment.app.FragmentActivity
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
