@@ -1,6 +1,5 @@
 package award
 
-import lanbevo.AwardCertificateSource
 import jp.co.renmeto.quiz_kit.model.Subject
 import jp.co.renmeto.quiz_kit.model.award_certificate.AwardCertificate
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import config.AppConfigHolder
-import lanbevo.TodaysRecommendedQuiz
+import quiz.TodaysRecommendedQuiz
 import app.util.LayoutDimens
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.QuizLauncher

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.model
 
 import android.content.Context
-import lanbevo.CategoryTestQuiz
+import quiz.CategoryTestQuiz
 
 /**
  * The quizzes of one category, read from the raw CSV named like the category id

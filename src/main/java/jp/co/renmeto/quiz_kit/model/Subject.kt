@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.model
 import android.content.Context
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.style.QKStyle
-import lanbevo.SubjectTestQuiz
+import quiz.SubjectTestQuiz
 import text.valueAt
 
 /**

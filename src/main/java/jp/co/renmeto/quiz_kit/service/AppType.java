@@ -18,7 +18,7 @@ import jp.co.renmeto.quiz_kit.model.award_certificate.AwardCertificate;
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge;
 import jp.co.renmeto.quiz_kit.setting.BaseSettingsFragment;
 import jp.co.renmeto.quiz_kit.study.ClickLocker;
-import lanbevo.LanbeVo;
+import challenge.QuizChallenge;
 
 /**
  * The kind of app (drill, trial exam, …), named by R.string.qk_app_type. A Java interface, so its
@@ -37,7 +37,7 @@ public interface AppType {
 
     CellViewModel buildChallengeListTestQuizViewModel(TestQuiz quiz, ClickLocker clickLocker);
 
-    LanbeVo buildLanbeVoFrom(Quiz quiz);
+    QuizChallenge buildQuizChallengeFrom(Quiz quiz);
 
     ResultViewBuilder buildChallengeResultViewHolder(ChallengeActivity challengeActivity, QuestionCellViewRenderer renderer);
 

@@ -14,7 +14,7 @@ import jp.co.renmeto.quiz_kit.model.Model
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import lanbevo.LanbeVo
+import challenge.QuizChallenge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -72,7 +72,7 @@ class ChallengeTest {
             next(activity)
         }
 
-        // 3 of 4 right: 75 points, level 3, as LanbeVo computes them.
+        // 3 of 4 right: 75 points, level 3, as QuizChallenge computes them.
         val result = first.result!!
         assertEquals(75L, result.score)
         assertEquals(3, result.level)
@@ -96,7 +96,7 @@ class ChallengeTest {
         activity.findViewById<Button>(R.id.qk_challenge_result_retry).performClick()
         idle()
         assertNotSame(first, activity.challenge)
-        assertSame(quiz, (activity.challenge as LanbeVo).quiz)
+        assertSame(quiz, (activity.challenge as QuizChallenge).quiz)
         assertEquals(0, activity.challenge.status.index)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.qk_challenge_question_result).visibility)
         choose(activity, true)
@@ -108,7 +108,7 @@ class ChallengeTest {
         assertEquals(100L, activity.challenge.result!!.score)
         activity.findViewById<Button>(R.id.qk_challenge_result_next).performClick()
         idle()
-        assertSame(quiz.nextQuiz(), (activity.challenge as LanbeVo).quiz)
+        assertSame(quiz.nextQuiz(), (activity.challenge as QuizChallenge).quiz)
     }
 
     @Test
@@ -116,7 +116,7 @@ class ChallengeTest {
         val quiz = quiz("quizkit_1_1")
         val expected = listOf(0 to 0, 1 to 1, 2 to 2, 3 to 3, 4 to 5)
         for ((rights, level) in expected) {
-            val challenge = LanbeVo(quiz)
+            val challenge = QuizChallenge(quiz)
             repeat(4) { i ->
                 val question = challenge.currentQuestion
                 challenge.addUserChoice(UserChoice(question, if (i < rights) AnswerKind.MARU else AnswerKind.BATSU, ""))
@@ -130,7 +130,7 @@ class ChallengeTest {
         // Only a perfect score counts as a manten, once per perfect challenge.
         assertEquals(1, quiz.mantenCount)
         // A SANKAKU is worth half a right answer.
-        val half = LanbeVo(quiz)
+        val half = QuizChallenge(quiz)
         repeat(4) { half.addUserChoice(UserChoice(half.currentQuestion, AnswerKind.SANKAKU, "")); half.goNext() }
         half.calculateResult()
         assertEquals(50L, half.result!!.score)

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.model.question
 
 /**
- * How an answer was judged; intValue indexes LanbeVo's point table (MARU full, SANKAKU half).
+ * How an answer was judged; intValue indexes QuizChallenge's point table (MARU full, SANKAKU half).
  */
 enum class AnswerKind(val intValue: Int) {
     MARU(0),

@@ -5,7 +5,7 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
 import challenge.QuizChallengeListViewModel as ChallengeListQuizViewModel
 import challenge.QuizChallengeListViewModel as ChallengeListTestQuizViewModel
-import lanbevo.LanbeVo
+import challenge.QuizChallenge
 import java.util.Locale
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
@@ -340,8 +340,8 @@ open class DrillAppType : AppType {
         return ChallengeListTestQuizViewModel(quiz, clickLocker)
     }
 
-    override fun buildLanbeVoFrom(quiz: Quiz): LanbeVo {
-        return LanbeVo(quiz)
+    override fun buildQuizChallengeFrom(quiz: Quiz): QuizChallenge {
+        return QuizChallenge(quiz)
     }
 
     override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity, renderer: QuestionCellViewRenderer) : ChallengeResultViewHolder {

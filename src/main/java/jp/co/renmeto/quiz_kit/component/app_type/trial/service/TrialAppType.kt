@@ -3,8 +3,8 @@ package jp.co.renmeto.quiz_kit.component.app_type.trial.service
 import android.content.Context
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
-import award.LanbeVoProvider
-import lanbevo.LanbeVo
+import award.SubjectQuizChallenge
+import challenge.QuizChallenge
 import jp.co.renmeto.quiz_kit.component.app_type.drill.service.DrillAppType
 import jp.co.renmeto.quiz_kit.component.app_type.trial.activity.TrialChallengeListActivity
 import jp.co.renmeto.quiz_kit.component.app_type.trial.activity.TrialStudyAppActivity
@@ -53,8 +53,8 @@ class TrialAppType : DrillAppType() {
         }
     }
 
-    override fun buildLanbeVoFrom(quiz: Quiz): LanbeVo {
-        return LanbeVoProvider(quiz)
+    override fun buildQuizChallengeFrom(quiz: Quiz): QuizChallenge {
+        return SubjectQuizChallenge(quiz)
     }
 
     override fun challengeListActivityClass(): Class<*> {

@@ -1,4 +1,4 @@
-package lanbevo
+package quiz
 
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.model.question.Question

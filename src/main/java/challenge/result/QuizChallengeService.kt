@@ -5,11 +5,11 @@ import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.service.ChallengeService
-import lanbevo.LanbeVo
+import challenge.QuizChallenge
 import java.util.Locale
 
 /** 通常のクイズ */
-open class LanbeVoService(override val challenge: LanbeVo) : ChallengeService {
+open class QuizChallengeService(override val challenge: QuizChallenge) : ChallengeService {
 
     /** 記録を保存したか */
     private var recordSaved = false

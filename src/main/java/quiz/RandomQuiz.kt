@@ -1,4 +1,4 @@
-package lanbevo
+package quiz
 
 import android.content.Context
 import jp.co.renmeto.quiz_kit.R

@@ -1,7 +1,10 @@
-package lanbevo
+package challenge
 
 import android.content.Context
-import challenge.result.LanbeVoService as QuizChallengeService
+import award.AwardCertificateSource
+import award.ClearedCategoryCertificateSource
+import award.NoAwardCertificateSource
+import challenge.result.QuizChallengeService
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
@@ -16,7 +19,7 @@ import kotlin.math.ceil
 import kotlin.math.min
 import config.AppConfigHolder
 
-open class LanbeVo(val quiz: Quiz) : Challenge {
+open class QuizChallenge(val quiz: Quiz) : Challenge {
 
     override var result: ChallengeResult? = null
     override val status: ChallengeStatus = ChallengeStatus()
@@ -252,7 +255,7 @@ open class LanbeVo(val quiz: Quiz) : Challenge {
     }
 
     override fun nextChallenge(): Challenge? {
-        return quiz.nextQuiz()?.run { AppConfigHolder.config().appType.buildLanbeVoFrom(this) }
+        return quiz.nextQuiz()?.run { AppConfigHolder.config().appType.buildQuizChallengeFrom(this) }
     }
 
     override fun pauseChallenge() {
@@ -268,6 +271,6 @@ open class LanbeVo(val quiz: Quiz) : Challenge {
     }
 
     override fun retryChallenge(): Challenge? {
-        return quiz.sameQuiz()?.run { AppConfigHolder.config().appType.buildLanbeVoFrom(this) }
+        return quiz.sameQuiz()?.run { AppConfigHolder.config().appType.buildQuizChallengeFrom(this) }
     }
 }

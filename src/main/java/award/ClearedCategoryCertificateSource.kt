@@ -1,4 +1,4 @@
-package lanbevo
+package award
 
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.model.award_certificate.AwardCertificate

@@ -1,11 +1,11 @@
 package award
 
-import lanbevo.LanbeVo
+import challenge.QuizChallenge
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.service.ChallengeService
-import challenge.result.LanbeVoService as QuizChallengeService
+import challenge.result.QuizChallengeService
 
-class LanbeVoProvider(quiz: Quiz) : LanbeVo(quiz) {
+class SubjectQuizChallenge(quiz: Quiz) : QuizChallenge(quiz) {
     override fun buildChallengeService(): ChallengeService = QuizChallengeService(this)
     /**
      * Certificates are tied to the whole subject of the quiz's category, not to this quiz.
