@@ -3,9 +3,6 @@ package cells
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import app.synono.CellViewModel
-import app.synono.StudyObjectCellHolder
-import app.synono.StudyObjectCellRenderer
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.QuizLauncher

@@ -1,8 +1,6 @@
 package cells
 
 import androidx.fragment.app.FragmentActivity
-import app.synono.CellViewModel
-import app.synono.StudyObjectCellRenderer
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.QuizLauncher

@@ -1,7 +1,6 @@
 package cells
 
 import android.app.Activity
-import app.synono.StudyAppCell
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.study.ClickLocker
 

@@ -1,7 +1,5 @@
 package cells
 
-import app.synono.AdItemViewModel
-import app.synono.CellViewModel
 import config.AppConfigHolder
 import jp.co.renmeto.app_kit.ad.AdSpot
 import jp.co.renmeto.quiz_kit.model.QuizCategory

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.synono.CellViewModel
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.model.StudyObject
 import jp.co.renmeto.quiz_kit.model.question.Question

@@ -3,7 +3,6 @@ package cells
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import app.synono.CellViewModel
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.HTMLActivity
 import jp.co.renmeto.quiz_kit.model.QuizCategory

@@ -1,7 +1,7 @@
 package challenge
 
 import androidx.fragment.app.FragmentActivity
-import app.synono.CellViewModel
+import cells.CellViewModel
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.activity.QuizLauncher
 import jp.co.renmeto.quiz_kit.model.GR

@@ -110,7 +110,7 @@ object AppConfigHolder {
 
     /** The HTML menu cells of a study screen (see HTMLMenuContent). */
     fun htmlMenuContentsFor(studyObjectId: String) =
-        app.synono.HTMLMenuContent.contentsFor(jp.co.renmeto.quiz_kit.QuizApplication.instance, studyObjectId)
+        cells.HTMLMenuContent.contentsFor(jp.co.renmeto.quiz_kit.QuizApplication.instance, studyObjectId)
 
     // The ads.
     val adConfig get() = ads

@@ -2,7 +2,7 @@ package studycell
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import app.synono.CellViewModel
+import cells.CellViewModel
 import config.AppConfigHolder
 import intents.CategoryIntents
 import jp.co.renmeto.quiz_kit.model.GR

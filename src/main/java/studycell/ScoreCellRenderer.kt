@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.synono.CellViewModel
+import cells.CellViewModel
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.StudyObject
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer

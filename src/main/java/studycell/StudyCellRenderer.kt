@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.synono.CellViewModel
+import cells.CellViewModel
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.StudyObject
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer

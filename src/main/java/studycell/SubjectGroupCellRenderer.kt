@@ -1,6 +1,6 @@
 package studycell
 
-import app.synono.LayoutCellRenderer
+import cells.LayoutCellRenderer
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.synono.CellViewModel
+import cells.CellViewModel
 import award.AwardCertificateImpl
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.R

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import jp.co.renmeto.quiz_kit.model.StudyObject
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
 import jp.co.renmeto.quiz_kit.style.ninja.R
-import app.synono.CellViewModel
+import cells.CellViewModel
 
 class StudyObjectCellRenderer : QKViewModelCellRenderer {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceScreen;
 
-import app.synono.CellViewModel;
+import cells.CellViewModel;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeMenuItem;
 import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer;

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.StudyObject
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
-import app.synono.CellViewModel
+import cells.CellViewModel
 
 /**
  * Draws a cell showing only the name of the view model's quiz. The quiz must be a StudyObject, or

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.StudyObject
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
-import app.synono.CellViewModel
+import cells.CellViewModel
 
 /**
  * Like the text cell, but also shows the StudyObject's image. The defaults give the special-cell

@@ -14,7 +14,7 @@ import jp.co.renmeto.quiz_kit.activity.SettingsActivity
 import jp.co.renmeto.quiz_kit.ad.AdaptiveListBannerView
 import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
-import app.synono.CellViewModel
+import cells.CellViewModel
 
 abstract class QKViewModelListActivity : CommonActivity() {
 

@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.style.QKStyle
 import config.AppConfigHolder
 import intents.CategoryIntents
-import app.synono.CellViewModel
+import cells.CellViewModel
 
 abstract class QuizCategoryActivity : GridQKViewModelListActivity() {
     abstract fun createQuizItem(quiz: Quiz): CellViewModel

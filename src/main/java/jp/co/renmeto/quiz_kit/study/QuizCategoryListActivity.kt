@@ -29,9 +29,9 @@ import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.study.content.builder.NullStudyContentManager
 import config.AppConfigHolder
 import intents.CategoryIntents
-import app.synono.CellViewModel
-import app.synono.SpecialQuizListViewModel
-import app.synono.SurvivalCategoryViewModel
+import cells.CellViewModel
+import cells.SpecialQuizListViewModel
+import cells.SurvivalCategoryViewModel
 import app.util.AppUtils
 
 /**

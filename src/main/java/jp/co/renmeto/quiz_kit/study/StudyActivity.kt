@@ -19,11 +19,11 @@ import jp.co.renmeto.quiz_kit.feature.ChallengeAdFeature
 import jp.co.renmeto.quiz_kit.feature.StudyCastFeature
 import jp.co.renmeto.quiz_kit.model.StudyObject
 import config.AppConfigHolder
-import app.synono.AdCellRenderer
-import app.synono.AdItemViewModel
-import app.synono.CellViewModel
-import app.synono.StudyItemViewModel
-import app.synono.StudyItemViewModelBoxed
+import cells.AdCellRenderer
+import cells.AdItemViewModel
+import cells.CellViewModel
+import cells.StudyItemViewModel
+import cells.StudyItemViewModelBoxed
 import tracking.StudyTracker
 import app.util.AppUtils
 

@@ -2,11 +2,11 @@ package jp.co.renmeto.quiz_kit.study
 
 import android.os.Bundle
 import android.widget.ImageView
-import app.synono.AdBannerCell
-import app.synono.CellViewModel
-import app.synono.HouseAdCell
-import app.synono.StudyAppCell
-import app.synono.SubjectGroupCell
+import cells.AdBannerCell
+import cells.CellViewModel
+import cells.HouseAdCell
+import cells.StudyAppCell
+import cells.SubjectGroupCell
 import app.util.AppUtils
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.feature.ChallengeAdFeature

@@ -2,12 +2,12 @@ package jp.co.renmeto.quiz_kit.study
 
 import android.os.Bundle
 import android.widget.ImageView
-import app.synono.AdBannerCell
-import app.synono.BookmarkCell
-import app.synono.CellViewModel
-import app.synono.GalleryCell
-import app.synono.HouseAdCell
-import app.synono.StudyAppCell
+import cells.AdBannerCell
+import cells.BookmarkCell
+import cells.CellViewModel
+import cells.GalleryCell
+import cells.HouseAdCell
+import cells.StudyAppCell
 import cells.SpecialQuizViewModel as TestQuizCell
 import app.util.AppUtils
 import jp.co.renmeto.quiz_kit.R

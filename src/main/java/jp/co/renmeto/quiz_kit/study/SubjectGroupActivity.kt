@@ -2,12 +2,12 @@ package jp.co.renmeto.quiz_kit.study
 
 import android.os.Bundle
 import android.widget.ImageView
-import app.synono.AdBannerCell
-import app.synono.CellViewModel
-import app.synono.GalleryCell
-import app.synono.HouseAdCell
-import app.synono.StudyAppCell
-import app.synono.TodaysRecommendedQuizViewModel
+import cells.AdBannerCell
+import cells.CellViewModel
+import cells.GalleryCell
+import cells.HouseAdCell
+import cells.StudyAppCell
+import cells.TodaysRecommendedQuizViewModel
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.feature.ChallengeAdFeature
 import jp.co.renmeto.quiz_kit.feature.GalleryFeature

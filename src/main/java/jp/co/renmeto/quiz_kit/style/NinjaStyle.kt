@@ -4,7 +4,7 @@ import jp.co.renmeto.quiz_kit.model.Model
 import jp.co.renmeto.quiz_kit.model.Subject
 import jp.co.renmeto.quiz_kit.model.SubjectGroup
 import jp.co.renmeto.quiz_kit.style.ninja.R
-import app.synono.LayoutCellRenderer
+import cells.LayoutCellRenderer
 import quiz.studyview.StudyObjectCellRenderer as ImageCellRenderer
 
 open class NinjaStyle : DefaultStyle(

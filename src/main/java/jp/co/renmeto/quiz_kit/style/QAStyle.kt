@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.style
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.synono.CellViewModel
+import cells.CellViewModel
 import jp.co.renmeto.quiz_kit.model.StudyObject
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.AdapterView
 import android.widget.TextView
-import app.synono.CellViewModel
+import cells.CellViewModel
 import award.AwardCertificateImpl
 import config.AppConfigHolder
 import intents.QuizIntentHelper

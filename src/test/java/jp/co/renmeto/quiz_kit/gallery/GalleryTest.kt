@@ -7,8 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
-import app.synono.CellViewModel
-import app.synono.GalleryCell
+import cells.CellViewModel
+import cells.GalleryCell
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.SplashActivity

@@ -8,10 +8,10 @@ import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.TextView
 import android.webkit.WebView
-import app.synono.CategoryResetAction
-import app.synono.CellViewModel
-import app.synono.SubjectGroupCell
-import app.synono.SubjectResetAction
+import cells.CategoryResetAction
+import cells.CellViewModel
+import cells.SubjectGroupCell
+import cells.SubjectResetAction
 import cells.StudyContentViewModel
 import intents.CategoryIntents
 import jp.co.renmeto.quiz_kit.study.content.builder.HTMLStudyContentManager

@@ -8,7 +8,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroup
 import androidx.preference.SwitchPreferenceCompat
-import app.synono.CategoryResetAction
+import cells.CategoryResetAction
 import app.util.AppUtils
 import config.AppConfigHolder
 import intents.QuizIntentHelper

@@ -9,7 +9,7 @@ import jp.co.renmeto.quiz_kit.activity.AwardCertificateLauncher
 import jp.co.renmeto.quiz_kit.feature.CertificateNavigationFeature
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.study.QuizCategoryActivity
-import app.synono.CellViewModel
+import cells.CellViewModel
 
 class DrillChallengeGridActivity : QuizCategoryActivity() {
     override fun createQuizItem(quiz: Quiz): CellViewModel {

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.component.app_type.drill.activity
 import challenge.QuizChallengeListViewModel
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.study.QuizCategoryListActivity
-import app.synono.CellViewModel
+import cells.CellViewModel
 
 /**
  * List version of the drill challenge screen, built from the two-argument view model.

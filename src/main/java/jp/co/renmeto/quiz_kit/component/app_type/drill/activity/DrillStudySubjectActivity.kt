@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.component.app_type.drill.activity
 
-import app.synono.CategoryResetAction
-import app.synono.CellViewModel
+import cells.CategoryResetAction
+import cells.CellViewModel
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.study.SubjectActivity
 import config.AppConfigHolder

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.component.app_type.drill.activity
 
-import app.synono.CellViewModel
-import app.synono.SubjectResetAction
+import cells.CellViewModel
+import cells.SubjectResetAction
 import jp.co.renmeto.quiz_kit.model.Subject
 import jp.co.renmeto.quiz_kit.study.SubjectGroupActivity
 import config.AppConfigHolder

@@ -33,9 +33,9 @@ import jp.co.renmeto.quiz_kit.service.AppType
 import jp.co.renmeto.quiz_kit.setting.BaseSettingsFragment
 import jp.co.renmeto.quiz_kit.study.ClickLocker
 import config.AppConfigHolder as App
-import app.synono.CellViewModel
-import app.synono.CategoryResetAction
-import app.synono.SubjectResetAction
+import cells.CellViewModel
+import cells.CategoryResetAction
+import cells.SubjectResetAction
 import util.formatTitle
 
 /**

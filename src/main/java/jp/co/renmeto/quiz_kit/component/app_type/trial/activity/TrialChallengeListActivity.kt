@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.component.app_type.trial.activity
 
 import studycell.ChallengeListCellRenderer
 import studycell.QuizListViewModel
-import app.synono.CellViewModel
+import cells.CellViewModel
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.study.QuizCategoryListActivity
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer

@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.component.app_type.trial.activity
 
-import app.synono.CellViewModel
+import cells.CellViewModel
 import studycell.ChildListViewModel
 import studycell.ScoreCellRenderer
 import studycell.SubjectGroupViewModel

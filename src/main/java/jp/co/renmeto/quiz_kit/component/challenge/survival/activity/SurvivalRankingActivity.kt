@@ -14,8 +14,8 @@ import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.study.GridQKViewModelListActivity
 import jp.co.renmeto.quiz_kit.style.QKStyle
 import launcher.ActivityLauncher
-import app.synono.CellViewModel
-import app.synono.SurvivalRankingViewModel
+import cells.CellViewModel
+import cells.SurvivalRankingViewModel
 
 class SurvivalRankingActivity : GridQKViewModelListActivity() {
 

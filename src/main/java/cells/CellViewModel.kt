@@ -1,4 +1,4 @@
-package app.synono
+package cells
 
 import androidx.fragment.app.FragmentActivity
 import jp.co.renmeto.quiz_kit.study.ClickLocker

@@ -1,4 +1,4 @@
-package app.synono
+package cells
 
 import android.content.Context
 import jp.co.renmeto.quiz_kit.R

@@ -1,4 +1,4 @@
-package app.synono
+package cells
 
 import android.app.Activity
 import android.view.LayoutInflater

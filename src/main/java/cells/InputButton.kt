@@ -1,4 +1,4 @@
-package app.synono
+package cells
 
 import jp.co.renmeto.quiz_kit.study.ClickLocker
 

@@ -1,7 +1,6 @@
-package app.synono
+package cells
 
 import androidx.fragment.app.FragmentActivity
-import cells.BookmarksViewModel
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.model.QuizCategoryBookmarks

@@ -1,4 +1,4 @@
-package app.synono
+package cells
 
 import android.view.LayoutInflater
 import android.view.View

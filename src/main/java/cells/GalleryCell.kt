@@ -1,4 +1,4 @@
-package app.synono
+package cells
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity

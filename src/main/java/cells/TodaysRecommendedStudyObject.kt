@@ -1,4 +1,4 @@
-package app.synono
+package cells
 
 import jp.co.renmeto.quiz_kit.model.StudyObject
 import jp.co.renmeto.quiz_kit.model.question.Question

@@ -1,4 +1,4 @@
-package app.synono
+package cells
 
 import android.app.Activity
 import jp.co.renmeto.quiz_kit.ad.AdaptiveListBannerView
