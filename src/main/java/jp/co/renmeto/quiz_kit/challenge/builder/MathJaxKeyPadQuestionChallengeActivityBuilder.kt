@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.challenge.builder
 
 import mathjax.KeyPadQuestionResultContentGenerator
-import quiz.mathjax.MathJaxAnswerFactory as MathJaxQuestionResultViewHolder
+import quiz.mathjax.MathJaxQuestionResultViewHolder
 import app.challenge.mathjax.MathJaxQuestionViewHolder
 import resultcontent.QuestionResultContentGenerator
 import jp.co.renmeto.quiz_kit.R

@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.challenge.builder
 
 import mathjax.KeyPadQuestionResultContentGenerator
 import quiz.mathjax.MathJaxTegakiQuestionContent as MathJaxMCQuestionContentViewHolder
-import quiz.mathjax.MathJaxAnswerFactory as MathJaxQuestionResultViewHolder
+import quiz.mathjax.MathJaxQuestionResultViewHolder
 import resultcontent.QuestionResultContentGenerator
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.R

@@ -14,7 +14,7 @@ import app.util.LayoutDimens
 /**
  * All three arguments are required; a null one throws NullPointerException here.
  */
-class MathJaxAnswerFactory(activity: ChallengeActivity?, contentGenerator: QuestionResultContentGenerator?, effectViewHolder: QuestionResultEffectViewHolder?) : QuestionResultEffectBase(activity!!, contentGenerator!!, effectViewHolder!!) {
+class MathJaxQuestionResultViewHolder(activity: ChallengeActivity?, contentGenerator: QuestionResultContentGenerator?, effectViewHolder: QuestionResultEffectViewHolder?) : QuestionResultEffectBase(activity!!, contentGenerator!!, effectViewHolder!!) {
     override fun createAnswerView(context: Context, parent: ViewGroup): QuestionResultAnswerView {
         val answerView: QuestionResultAnswerView = MathJaxResultPresenter(context, this.questionResultContentGenerator)
         val layoutHeight: Int = context.getResources().getDimensionPixelSize(R.dimen.qk_challenge_math_jax_question_result_answer_layout_height)
