@@ -8,7 +8,7 @@ import android.view.ViewGroup
 /**
  * Shows a view as a popup over the current screen; a tap on it dismisses it.
  */
-object TextUtils {
+object ViewUtils {
     fun showPopup(view: View) {
         val activity = view.context as? Activity ?: return
         val root = activity.findViewById<ViewGroup>(android.R.id.content)

@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.challenge.mc.MCQuestionTegakiNoteView
 import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.view.TegakiView
-import ui.TextUtils
+import ui.ViewUtils
 import choice.ChoiceViewHolder
 import choice.McQuestionContentViewHolder
 
@@ -92,7 +92,7 @@ class MathJaxTegakiQuestionContent(context: ChallengeActivity) : McQuestionConte
             }
 
             // The popup is shown on every press, including the first.
-            content.noteView?.let { TextUtils.showPopup(it) }
+            content.noteView?.let { ViewUtils.showPopup(it) }
         }
         private fun getChoiceAt(content: MathJaxTegakiQuestionContent, index: Int): ChoiceViewHolder? {
             return content.choiceViewHolders.getOrNull(index)

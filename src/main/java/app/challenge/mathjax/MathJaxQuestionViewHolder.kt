@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import quiz.answer.UserInput
-import ui.TextUtils
+import ui.ViewUtils
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.ChallengeQuestionContent
@@ -85,7 +85,7 @@ class MathJaxQuestionViewHolder(
             tegakiNote = TegakiNoteView.inflate(inflater)
         }
         tegakiNote?.let { view ->
-            TextUtils.showPopup(view)
+            ViewUtils.showPopup(view)
         }
     }
 

@@ -30,7 +30,7 @@ import jp.co.renmeto.quiz_kit.model.question.UserChoice
 import jp.co.renmeto.quiz_kit.service.ActionWithWallAd
 import jp.co.renmeto.quiz_kit.service.ChallengeService
 import jp.co.renmeto.quiz_kit.style.QKStyle
-import ui.TextUtils
+import ui.ViewUtils
 import app.util.AppUtils
 import util.DelayedTask
 
@@ -424,7 +424,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         val view = ChallengeImageHelpView.inflate(LayoutInflater.from(this))
         view.setImageResource(helpImage)
 
-        TextUtils.showPopup(view)
+        ViewUtils.showPopup(view)
     }
 
     public fun resumeChallenge() {

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge.button
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
-import ui.TextUtils
+import ui.ViewUtils
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import kotlin.math.min
@@ -67,7 +67,7 @@ class QuestionButtonFlexibleUserIOView(context: Context, attrs: AttributeSet) :
         for (outputButton in outputButtons) {
             val newSpace = outputButton.measureWidth(0, buttonSize)
             val outputRect = outputButton.rect
-            TextUtils.setRectBounds(outputRect, x, y, newSpace, buttonSize)
+            ViewUtils.setRectBounds(outputRect, x, y, newSpace, buttonSize)
 
             // A button that runs past the right edge moves to the start of a new row just below
             // it. Later buttons follow on that row.
@@ -97,7 +97,7 @@ class QuestionButtonFlexibleUserIOView(context: Context, attrs: AttributeSet) :
             val newSpace =
                 inputButton.measureWidth(0, buttonSize)
             val inputRect = inputButton.rect
-            TextUtils.setRectBounds(inputRect, x, y, newSpace, buttonSize)
+            ViewUtils.setRectBounds(inputRect, x, y, newSpace, buttonSize)
 
             if (inputRect.right > bottomArea.right) {
                 x = bottomArea.left + padding

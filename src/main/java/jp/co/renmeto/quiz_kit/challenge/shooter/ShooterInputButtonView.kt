@@ -15,7 +15,7 @@ import app.util.LayoutDimens
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.button.InputButtonView
 import jp.co.renmeto.quiz_kit.challenge.button.QuestionButtonStatus
-import ui.TextUtils
+import ui.ViewUtils
 import config.AppConfigHolder
 
 class ShooterInputButtonView @JvmOverloads constructor(
@@ -81,7 +81,7 @@ class ShooterInputButtonView @JvmOverloads constructor(
         if (animation != null) {
             clearAnimation();
         }
-        TextUtils.setRect(this, rect)
+        ViewUtils.setRect(this, rect)
         // Invalidates the container so the area around the restored rect is redrawn too.
         val parent = owner?.owner?.contentContainer
         parent?.invalidate()
@@ -132,9 +132,9 @@ class ShooterInputButtonView @JvmOverloads constructor(
 
         // Centers the input image in the rect; for example, a 100-wide rect with an 80-wide input
         // gives a left offset of 10.
-        TextUtils.setRectBounds(inputRect, (rect.width() - inputLayoutWidth) / 2, (rect.height() - inputLayoutHeight) / 2, inputLayoutWidth, inputLayoutHeight)
+        ViewUtils.setRectBounds(inputRect, (rect.width() - inputLayoutWidth) / 2, (rect.height() - inputLayoutHeight) / 2, inputLayoutWidth, inputLayoutHeight)
         // The output strip spans the full width and ends 10dp below the input image's bottom edge.
-        TextUtils.setRectBounds(outputRect, 0, inputRect.bottom - outputLayoutHeight + LayoutDimens.dp(10), rect.width(), outputLayoutHeight)
+        ViewUtils.setRectBounds(outputRect, 0, inputRect.bottom - outputLayoutHeight + LayoutDimens.dp(10), rect.width(), outputLayoutHeight)
     }
 
 }
