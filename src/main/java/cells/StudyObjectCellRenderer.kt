@@ -45,7 +45,7 @@ open class StudyObjectCellRenderer : QKViewModelCellRenderer {
     }
 
     override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {
-        val cellView = inflater.inflate(layoutResId, parent, false) as ViewGroup
+        val cellView = inflater.inflate(layoutResId, parent, false)
         val cellHolder = StudyObjectCellHolder()
         cellHolder.cellView = cellView.findViewById(R.id.qk_study_object_cell)
         cellHolder.nameView = cellView.findViewById(R.id.qk_study_object_cell_name)

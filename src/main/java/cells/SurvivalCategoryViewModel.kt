@@ -31,7 +31,7 @@ class SurvivalCategoryViewModel(nullQuiz: Quiz, quizCategory: QuizCategory, clic
      * Bind does nothing, so each cell's look and label are fixed once when the view is created.
      */
     override fun createRenderer(): QKViewModelCellRenderer {
-        return SynoNoRenderer(quizCategory.survival)
+        return SurvivalCategoryCellRenderer(quizCategory.survival)
     }
 
     override fun onCellClick(activity: androidx.fragment.app.FragmentActivity) {
@@ -45,7 +45,7 @@ class SurvivalCategoryViewModel(nullQuiz: Quiz, quizCategory: QuizCategory, clic
         activity.startActivity(intent)
     }
 
-    private class SynoNoRenderer(private val survival: QuizCategorySurvival) : QKViewModelCellRenderer {
+    private class SurvivalCategoryCellRenderer(private val survival: QuizCategorySurvival) : QKViewModelCellRenderer {
         override fun bindView(view: View, viewModel: CellViewModel, index: Int) {
             // do nothing
         }

@@ -57,7 +57,7 @@ class SurvivalRankingViewModel(model: SurvivalRanking, clickLocker: ClickLocker,
          * layout.
          */
         override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {
-            val cellView = inflater.inflate(R.layout.qk_style_survival_ranking_study_object_cell, parent, false) as ViewGroup
+            val cellView = inflater.inflate(R.layout.qk_style_survival_ranking_study_object_cell, parent, false)
             val cellHolder = SurvivalRankingCellHolder()
             cellHolder.cellView = cellView.findViewById(R.id.qk_study_object_cell)
             cellHolder.indexView = cellView.findViewById(R.id.qk_study_object_cell_index)

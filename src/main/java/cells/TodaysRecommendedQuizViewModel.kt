@@ -20,7 +20,7 @@ import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
  */
 class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : InputButton(clickLocker) {
 
-    override val studyObject: StudyObject = TodaysRecommendedStudyObject.Companion.create()
+    override val studyObject: StudyObject = TodaysRecommendedStudyObject.create()
 
     override fun createRenderer(): QKViewModelCellRenderer {
         return TodaysRecommendedQuizCellRenderer()
@@ -39,8 +39,8 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : InputButton(cli
     /**
      * Holds the views bindView fills; cellView is kept but never read.
      */
-    class TodaysRecommendedQuizCellHolder(cellViw: View, nameView: TextView, pankuzuView: TextView) {
-        private val cellView: View = cellViw
+    class TodaysRecommendedQuizCellHolder(cellView: View, nameView: TextView, pankuzuView: TextView) {
+        private val cellView: View = cellView
         val nameView: TextView = nameView
         val pankuzuView: TextView = pankuzuView
     }
@@ -69,7 +69,7 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : InputButton(cli
         }
 
         override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {
-            val cellView = inflater.inflate(R.layout.qk_study_todays_recommended_quiz_cell, parent, false) as ViewGroup
+            val cellView = inflater.inflate(R.layout.qk_study_todays_recommended_quiz_cell, parent, false)
             val cellHolder = TodaysRecommendedQuizCellHolder(
                 cellView.findViewById(R.id.qk_study_object_cell),
                 cellView.findViewById(R.id.qk_study_object_cell_name),

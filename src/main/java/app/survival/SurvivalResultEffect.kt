@@ -42,7 +42,7 @@ class SurvivalResultEffect(
             R.id.qk_challenge_survival_question_result_game_over))?.apply {
             // Applied once, when the view is first looked up; it is not reapplied on later
             // results.
-            this?.setStroke(LayoutDimens.dpToPx(2).toFloat(), Color.WHITE)
+            setStroke(LayoutDimens.dpToPx(2).toFloat(), Color.WHITE)
         }
 
     /** ラウンドテキストの点滅回数 */

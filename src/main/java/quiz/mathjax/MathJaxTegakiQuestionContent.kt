@@ -17,7 +17,7 @@ import choice.McQuestionContentViewHolder
 
 class MathJaxTegakiQuestionContent(context: ChallengeActivity) : McQuestionContentViewHolder(context, R.layout.qk_challenge_math_jax_mc_question_content, 3) {
     private var noteView: MCQuestionTegakiNoteView? = null
-    private val tegakiView: TegakiView = this.contentContainer.findViewById<View>(R.id.qk_challenge_question_tegaki) as TegakiView
+    private val tegakiView: TegakiView = this.contentContainer.findViewById(R.id.qk_challenge_question_tegaki)
 
     init {
         // With the feature flag off, the drawing area and its three buttons are hidden and no

@@ -57,7 +57,7 @@ class StudyProgressView constructor(context: Context, private val layoutMode: In
                 // to it.
                 dst[0, 0, this.width] = this.height
                 if(layoutMode == 2) {
-                    canvas.drawBitmap(image, src, dst, null as Paint?)
+                    canvas.drawBitmap(image, src, dst, null)
                 } else {
                     LayoutDimens.drawBitmapInRect(canvas, image, dst)
                 }
