@@ -19,7 +19,7 @@ import jp.co.renmeto.quiz_kit.feature.ChallengeAdFeature
 import jp.co.renmeto.quiz_kit.feature.StudyCastFeature
 import jp.co.renmeto.quiz_kit.model.StudyObject
 import config.AppConfigHolder
-import cells.AdCellRenderer
+import cells.HTMLMenuCell
 import cells.AdItemViewModel
 import cells.CellViewModel
 import cells.StudyItemViewModel
@@ -77,7 +77,7 @@ abstract class StudyActivity : GridQKViewModelListActivity() {
         val htmlMenuContentList = AppConfigHolder.config.htmlMenuContentsFor(studyObject.id)
         for (e in htmlMenuContentList) {
             vms.add(
-                AdCellRenderer(
+                HTMLMenuCell(
                     e,
                     getCellStyle()
                 )

@@ -18,7 +18,7 @@ import jp.co.renmeto.quiz_kit.style.QKStyle
 /**
  * An HTML menu cell of a study screen; a tap opens the page in HTMLActivity.
  */
-class AdCellRenderer(
+class HTMLMenuCell(
     htmlMenuContent: HTMLMenuContent,
     private val cellStyle: QKStyle?
 ) : CellViewModel(ClickLocker()) {
