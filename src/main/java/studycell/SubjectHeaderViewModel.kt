@@ -20,7 +20,7 @@ import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
  * passing mark. A tap shows the subject's pass/fail certificate once every question is answered,
  * else how many are left.
  */
-class SubjectGroupViewModel(override val studyObject: Subject, clickLocker: ClickLocker) : CellViewModel(clickLocker) {
+class SubjectHeaderViewModel(override val studyObject: Subject, clickLocker: ClickLocker) : CellViewModel(clickLocker) {
 
     override fun createRenderer(): QKViewModelCellRenderer = object : QKViewModelCellRenderer {
         override fun createView(parent: ViewGroup, inflater: LayoutInflater): View =

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.component.app_type.trial.activity
 import cells.CellViewModel
 import studycell.ChildListViewModel
 import studycell.ScoreCellRenderer
-import studycell.SubjectGroupViewModel
+import studycell.SubjectHeaderViewModel
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.study.SubjectActivity
 
@@ -26,7 +26,7 @@ class TrialStudySubjectActivity : SubjectActivity() {
     }
 
     override fun createHeaderCell(): CellViewModel {
-        return SubjectGroupViewModel(subject, clickLocker)
+        return SubjectHeaderViewModel(subject, clickLocker)
     }
 
     /**
