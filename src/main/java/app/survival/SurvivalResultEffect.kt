@@ -172,16 +172,16 @@ class SurvivalResultEffect(
 
             roundText?.let {
                 /** 点滅アニメーション */
-                val animFall = ObjectAnimator.ofFloat(it, View.ALPHA, 1f, 0.6f)
-                animFall.duration = 250
+                val animBlink = ObjectAnimator.ofFloat(it, View.ALPHA, 1f, 0.6f)
+                animBlink.duration = 250
                 // Five repeats with REVERSE give six 250 ms passes (1.5 s). The even count ends
                 // back at alpha 1.
-                animFall.repeatCount = 5
-                animFall.repeatMode = ValueAnimator.REVERSE
+                animBlink.repeatCount = 5
+                animBlink.repeatMode = ValueAnimator.REVERSE
 
                 // Reset per sequence so the ticks land on repeats 0, 2 and 4, giving three ticks.
                 repeatCount = 0
-                animFall.addListener(object:Animator.AnimatorListener{
+                animBlink.addListener(object:Animator.AnimatorListener{
                     override fun onAnimationStart(p0: Animator) {
                     }
 
@@ -203,7 +203,7 @@ class SurvivalResultEffect(
                         }
                     }
                 })
-                animFall.start()
+                animBlink.start()
             }
         }
         else
