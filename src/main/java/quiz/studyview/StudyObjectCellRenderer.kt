@@ -13,8 +13,8 @@ class StudyObjectCellRenderer : QKViewModelCellRenderer {
     /**
      * Views come from createView(), so the cast always holds.
      */
-    override fun bindView(view: View, cellViewModel: CellViewModel, i: Int) {
-        (view as StudyProgressView).setStudyObject(cellViewModel.studyObject as StudyObject?)
+    override fun bindView(view: View, viewModel: CellViewModel, position: Int) {
+        (view as StudyProgressView).setStudyObject(viewModel.studyObject as StudyObject?)
     }
 
     override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {

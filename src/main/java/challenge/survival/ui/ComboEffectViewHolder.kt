@@ -71,7 +71,7 @@ class ComboEffectViewHolder(context: Context, holder: QuestionResultEffectViewHo
     override fun onQuestionShown(challengeActivity: ChallengeActivity, challenge: Challenge, question: Question?) = Unit
 
     override fun onNextQuestion(enabled: Boolean){
-        view?.visibility = if(enabled) View.VISIBLE else View.INVISIBLE
+        view.visibility = if(enabled) View.VISIBLE else View.INVISIBLE
     }
 
     override fun onAnswered(challenge: Challenge, userChoice: UserChoice) {
