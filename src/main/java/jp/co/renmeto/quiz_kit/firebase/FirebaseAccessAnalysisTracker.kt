@@ -34,7 +34,7 @@ class FirebaseAccessAnalysisTracker : DefaultAccessAnalysisTracker() {
     /**
      * A blank itemId is left out of the bundle, so only the content type is sent.
      */
-    override fun tackContent(context: Context, contentType: String, itemId: String) {
+    override fun trackContent(context: Context, contentType: String, itemId: String) {
         val firebase = FirebaseAnalytics.getInstance(context)
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType)
@@ -48,7 +48,7 @@ class FirebaseAccessAnalysisTracker : DefaultAccessAnalysisTracker() {
      * Logged with an empty bundle; eventName must meet Firebase event name rules or the event is
      * dropped.
      */
-    override fun tackCustomEvent(context: Context, eventName: String) {
+    override fun trackCustomEvent(context: Context, eventName: String) {
         val firebase = FirebaseAnalytics.getInstance(context)
         val bundle = Bundle()
 

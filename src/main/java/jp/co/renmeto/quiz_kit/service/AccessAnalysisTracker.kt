@@ -9,8 +9,8 @@ interface AccessAnalysisTracker {
     fun init(context: Context)
     fun log(message: String)
     fun trackScreenView(context: Context, screenName: String)
-    fun tackContent(context: Context, contentType: String, itemId: String)
-    fun tackCustomEvent(context: Context, eventName: String)
+    fun trackContent(context: Context, contentType: String, itemId: String)
+    fun trackCustomEvent(context: Context, eventName: String)
     fun trackEvent(context: Context, category: String, label: String)
     fun trackPage(context: Context, pageName: String, param: Any?)
 }

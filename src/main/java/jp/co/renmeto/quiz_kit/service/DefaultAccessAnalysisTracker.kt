@@ -17,11 +17,11 @@ open class DefaultAccessAnalysisTracker : AccessAnalysisTracker {
         log("screen $screenName")
     }
 
-    override fun tackContent(context: Context, contentType: String, itemId: String) {
+    override fun trackContent(context: Context, contentType: String, itemId: String) {
         log("content $contentType $itemId")
     }
 
-    override fun tackCustomEvent(context: Context, eventName: String) {
+    override fun trackCustomEvent(context: Context, eventName: String) {
         log("event $eventName")
     }
 
@@ -29,7 +29,7 @@ open class DefaultAccessAnalysisTracker : AccessAnalysisTracker {
      * "more_apps" + "at/top/list" is sent as content "more_apps" with item "at/top/list".
      */
     override fun trackEvent(context: Context, category: String, label: String) =
-        tackContent(context, category, label)
+        trackContent(context, category, label)
 
     /**
      * The page is a screen view "<pageName>/<param>" (just pageName when param is null or blank).
