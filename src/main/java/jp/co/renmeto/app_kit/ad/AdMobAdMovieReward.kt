@@ -20,15 +20,15 @@ class AdMobAdMovieReward(activity: Activity, adSpot: AdSpot) : AdService(activit
   private var lastRequestTimeMills: Long = System.currentTimeMillis()
   
   @Synchronized
-  private fun createAndLoadInterstitial() {
+  private fun createAndLoadRewardedAd() {
     adIsLoading = true
 
     RewardedAd.load(activity, adSpot.environmentalSpotID,
         AdMobAdNetwork.buildRequest(), object : RewardedAdLoadCallback() {
-          override fun onAdLoaded(interstitial: RewardedAd) {
+          override fun onAdLoaded(ad: RewardedAd) {
             // リワード広告のロードに成功した時の処理
             adIsLoading = false
-            rewardedAd = interstitial
+            rewardedAd = ad
           }
 
           override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -47,7 +47,7 @@ class AdMobAdMovieReward(activity: Activity, adSpot: AdSpot) : AdService(activit
   override fun load(activity: Activity) {
     // Updated on every load, including the automatic reload after dismissal.
     lastRequestTimeMills = System.currentTimeMillis()
-    createAndLoadInterstitial()
+    createAndLoadRewardedAd()
     super.load(activity)
   }
 

@@ -37,8 +37,7 @@ open class AdMobAdNetwork(context: Context) : AdNetwork() {
      * @return AdRequest
      */
     fun buildRequest() : AdRequest {
-      val adRequest = AdRequest.Builder().build()
-      return adRequest
+      return AdRequest.Builder().build()
     }
 
     /**
@@ -205,9 +204,9 @@ open class AdMobAdNetwork(context: Context) : AdNetwork() {
   override fun createAdView(activity: Activity, adSpot: AdSpot) : AdView {
     // If the activity was not registered in activityOnCreate, the view is returned but never
     // tracked, so it gets no pause, resume or destroy calls.
-    val adView = mAdViewHolders[activity]
+    val views = mAdViewHolders[activity]
     val newAdView = makeAdMobAdView(activity, adSpot)
-    adView?.add(newAdView)
+    views?.add(newAdView)
     return newAdView
   }
 
@@ -278,7 +277,7 @@ open class AdMobAdNetwork(context: Context) : AdNetwork() {
     if (useProductionSpotIDForDebug) return spotID
 
     // The when is exhaustive over AdType, so a new ad type needs an entry here.
-    val adUnitID = when (adType) {
+    return when (adType) {
       AdType.APP_OPEN -> ADMOB_APP_OPEN_TEST_UNIT_ID
       AdType.BANNER -> ADMOB_BANNER_TEST_UNIT_ID
       // Wall ads have no test unit of their own and use the interstitial one.
@@ -286,7 +285,5 @@ open class AdMobAdNetwork(context: Context) : AdNetwork() {
       AdType.MOVIE_REWARD -> ADMOB_MOVIE_REWARD_TEST_UNIT_ID
       AdType.NATIVE -> ADMOB_NATIVE_ADVANCED_TEST_UNIT_ID
     }
-
-    return adUnitID
   }
 }
