@@ -12,6 +12,6 @@ object ChoiceMemoFiveButtonsFeature {
         // A missing remote key gives null, and null is not true, so the feature stays off until
         // overrides hold true.
         return context.resources.getBoolean(R.bool.qk_feature_shikaku_question_choice_memo_5_taku_buttons_enabled) &&
-                FirebaseRemoteConfigFeature.getOverrides()["qk_feature_shikaku_question_choice_memo_5_taku_buttons_enabled"] as Boolean? == true
+                FirebaseRemoteConfigFeature.getOverrides()["qk_feature_shikaku_question_choice_memo_5_taku_buttons_enabled"] == true
     }
 }

@@ -166,8 +166,7 @@ class StudyCastConnection(applicationContext: Context) : LifecycleObserver {
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onApplicationStop() {
-        val debugLog = DebugLog
-        debugLog.log("StudyCastConnection lifecycle_Stop" + startedAt);
+        DebugLog.log("StudyCastConnection lifecycle_Stop" + startedAt);
         // Without a recorded start time, for example a stop with no earlier start, no duration can
         // be computed, so nothing is posted.
         val startedAt = this.startedAt ?: return
@@ -177,14 +176,14 @@ class StudyCastConnection(applicationContext: Context) : LifecycleObserver {
 
         // Integer division of milliseconds truncates: 15999 ms gives 15 seconds.
         val seconds = (Date().getTime() - startedAt.getTime()) / 1000
-        debugLog.log("StudyCastConnection lifecycle_${seconds}");
+        DebugLog.log("StudyCastConnection lifecycle_${seconds}");
         // Sessions of 10 seconds or less are not posted; 11 seconds is the shortest posted.
         if (seconds > 10.0) {
-            debugLog.logWithContext(appContext, "Debug:StudyCastConnection posting ${seconds}")
+            DebugLog.logWithContext(appContext, "Debug:StudyCastConnection posting ${seconds}")
             addTime(seconds.toInt(), true)
         }
 
-        debugLog.log("StudyCastConnection_onStop")
+        DebugLog.log("StudyCastConnection_onStop")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

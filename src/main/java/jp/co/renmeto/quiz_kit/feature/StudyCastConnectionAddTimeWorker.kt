@@ -6,7 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import config.AppConfigHolder
 import java.util.concurrent.CountDownLatch
-import app.util.DebugLog as ErrorLogger
+import app.util.DebugLog
 
 class StudyCastConnectionAddTimeWorker(context: Context, params: WorkerParameters) :
     Worker(context,params) {
@@ -62,7 +62,7 @@ class StudyCastConnectionAddTimeWorker(context: Context, params: WorkerParameter
                 is QuizResult.Error -> {
                     val analysisTracker = AppConfigHolder.accessAnalysisTracker()
                     analysisTracker.log("StudyCastConnection#addTime Error:${result.exception.localizedMessage}")
-                    ErrorLogger.log("StudyCastConnection AddTimex${result.exception.localizedMessage}")
+                    DebugLog.log("StudyCastConnection AddTimex${result.exception.localizedMessage}")
                     failed = true
                 }
             }

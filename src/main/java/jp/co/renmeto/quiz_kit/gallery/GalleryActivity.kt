@@ -55,7 +55,7 @@ class GalleryActivity : CommonActivity() {
             }
         }
 
-        val listView = findViewById<View>(R.id.qk_study_cells) as ListView
+        val listView = findViewById<ListView>(R.id.qk_study_cells)
         listView.adapter = CategoryAdapter(this, cellValues)
         listView.dividerHeight = 2
     }
@@ -74,7 +74,7 @@ class GalleryActivity : CommonActivity() {
             val cellView = inflater.inflate(rowLayout, parent, false) as ViewGroup
             val cellHolder = CellHolder()
 
-            cellHolder.nameView = cellView.findViewById<View>(R.id.qk_gallery_quiz_category_cell_name) as TextView
+            cellHolder.nameView = cellView.findViewById<TextView>(R.id.qk_gallery_quiz_category_cell_name)
 
             // The holder rides on the view's tag so recycled rows skip the findViewById lookup.
             cellView.setTag(cellHolder)

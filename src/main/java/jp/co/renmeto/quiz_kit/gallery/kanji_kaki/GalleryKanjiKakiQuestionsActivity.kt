@@ -63,7 +63,7 @@ class GalleryKanjiKakiQuestionsActivity : CommonActivity() {
         // The second argument is passed as null here; this grid only reads count and items from
         // the source.
         val dataSource = QuizCategoryQuestionsGalleryDataSource(quizCategory.questions, null)
-        val gridView = findViewById<View>(R.id.qk_study_cells) as GridView
+        val gridView = findViewById<GridView>(R.id.qk_study_cells)
         gridView.adapter = QuestionAdapter(this, dataSource)
     }
 

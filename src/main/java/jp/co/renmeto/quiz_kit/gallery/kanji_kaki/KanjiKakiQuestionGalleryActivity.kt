@@ -38,7 +38,6 @@ class KanjiKakiQuestionGalleryActivity : CommonActivity() {
     }
 
     override fun isBgmEnabled(): Boolean {
-        val intent = intent
         // Background music stays off unless the launching intent sets this extra to true.
         return intent?.getBooleanExtra("jp.co.renmeto.is_play_music", false) ?: false
     }
