@@ -70,7 +70,7 @@ class StudyCastConnection(applicationContext: Context) : LifecycleObserver {
         if (onOff) {
             AppConfigHolder.accessAnalysisTracker().trackEvent(context, "study_cast_connection", "synchronize/on")
             ActivityLauncher.launch(
-                context, Intent("android.intent.action.VIEW",
+                context, Intent(Intent.ACTION_VIEW,
                     Uri.parse(dynamicLinksUrl)))
         } else {
             AppConfigHolder.accessAnalysisTracker().trackEvent(context, "study_cast_connection", "synchronize/off")

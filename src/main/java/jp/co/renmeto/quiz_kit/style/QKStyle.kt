@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit.style
 
 import android.content.Context
+import android.graphics.Color
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import app.util.LayoutDimens
 import java.io.Serializable
@@ -15,10 +16,10 @@ class QKStyle(
 ) : java.io.Serializable {
 
     /**
-     * No constructor parameter sets this, so every instance built here holds -1.
+     * No constructor parameter sets this, so every instance built here holds white.
      */
     @JvmField
-    val textColor: Int = -1
+    val textColor: Int = Color.WHITE
 
     companion object {
 

@@ -77,8 +77,8 @@ abstract class AdView(activity: Activity, override val adSpot: AdSpot) : Relativ
             },
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        // -1 is RelativeLayout.TRUE, the value addRule(verb) uses by default.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT,-1)
+        // RelativeLayout.TRUE is the value addRule(verb) uses by default.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE)
         addView(adView, params)
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
+import android.text.format.DateUtils
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -24,9 +25,9 @@ import jp.co.renmeto.quiz_kit.ad.HouseAdCreative
 @SuppressLint("ViewConstructor")
 class HouseAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSpot) {
     /**
-     * Refresh interval in milliseconds: 60 * 1000 = 60000, one minute.
+     * Refresh interval in milliseconds: one minute.
      */
-    private val refreshRate = 60 * 1000L
+    private val refreshRate = DateUtils.MINUTE_IN_MILLIS
     private val needsRefesh = adSpot.spotID.contains("refresh")
 
     /**
