@@ -6,7 +6,7 @@ import app.synono.StudyObjectCellRenderer
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.AwardCertificateLauncher
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.model.award_certificate.AwardCertificate
 import jp.co.renmeto.quiz_kit.study.ClickLocker
@@ -27,7 +27,7 @@ class AwardCertificateViewModel(
         StudyObjectCellRenderer(R.layout.qk_challenge_list_text_image_cell, R.string.qk_award_certificate, R.drawable.qk_challenge_list_award_certificate)
 
     override fun onCellClick(activity: FragmentActivity) {
-        GR.i().oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
         AwardCertificateLauncher.launch(activity, certificate, false, true, false, clickLocker)
     }
 }

@@ -9,7 +9,7 @@ import app.synono.StudyObjectCellRenderer
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.QuizLauncher
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.model.QuizCategoryBookmarks
 import jp.co.renmeto.quiz_kit.study.ClickLocker
@@ -26,7 +26,7 @@ class BookmarksViewModel(nullQuiz: Quiz, private val bookmarks: QuizCategoryBook
     override fun createRenderer(): QKViewModelCellRenderer = BookmarksCellRenderer()
 
     override fun onCellClick(activity: FragmentActivity) {
-        GR.i().oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
         start(activity, bookmarks, clickLocker)
     }
 

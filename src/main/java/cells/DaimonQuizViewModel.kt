@@ -6,7 +6,7 @@ import app.synono.StudyObjectCellRenderer
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.QuizLauncher
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.model.question.Question
@@ -25,7 +25,7 @@ class DaimonQuizViewModel(nullQuiz: Quiz, private val quizCategory: QuizCategory
         StudyObjectCellRenderer(R.layout.qk_challenge_list_text_image_cell, R.string.qk_question_player, R.drawable.qk_challenge_list_question_player)
 
     override fun onCellClick(activity: FragmentActivity) {
-        GR.i().oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
         val questions = quizCategory.questions.loadedQuestions
         QuizLauncher.startQuiz(activity, object : Quiz(quizCategory, "question_player_${quizCategory.id}",
             activity.getString(R.string.qk_question_player), "", 0, questions.size, "", questions) {

@@ -6,7 +6,7 @@ import app.synono.StudyObjectCellRenderer
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.QuizLauncher
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.study.ClickLocker
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
@@ -21,7 +21,7 @@ class SpecialQuizViewModel(private val specialQuiz: Quiz, clickLocker: ClickLock
         StudyObjectCellRenderer(R.layout.qk_challenge_list_text_image_cell, specialQuiz.name, specialQuiz.imageResID)
 
     override fun onCellClick(activity: FragmentActivity) {
-        GR.i().oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
         QuizLauncher.startQuiz(activity, specialQuiz)
     }
 }

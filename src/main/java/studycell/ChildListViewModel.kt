@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.synono.CellViewModel
 import config.AppConfigHolder
 import intents.CategoryIntents
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.model.StudyObject
 import jp.co.renmeto.quiz_kit.model.Subject
@@ -27,7 +27,7 @@ class ChildListViewModel(
     override fun createRenderer(): QKViewModelCellRenderer = renderer
 
     override fun onCellClick(activity: FragmentActivity) {
-        GR.instance().oggSoundPlayer.play(AppConfigHolder.config().selectStudyObjectResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectStudyObjectResID())
         val intent = Intent(activity, nextActivityClass)
         when (val child = studyObject) {
             is Subject -> SubjectParser.put(intent, child)

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.synono.CellViewModel
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.activity.QuizLauncher
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.study.ClickLocker
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
@@ -21,7 +21,7 @@ class QuizListViewModel(
     override fun createRenderer(): QKViewModelCellRenderer = renderer
 
     override fun onCellClick(activity: FragmentActivity) {
-        GR.instance().oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
         QuizLauncher.startQuiz(activity, studyObject)
     }
 }

@@ -10,7 +10,7 @@ import com.qwerjk.better_text.MagicTextView
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
@@ -168,7 +168,7 @@ class SurvivalResultEffect(
             roundText?.alpha = 1f
 
             // 効果音
-            GR.instance().play(activity, R.raw.qk_challenge_level_up)
+            SoundManager.instance.play(activity, R.raw.qk_challenge_level_up)
 
             roundText?.let {
                 /** 点滅アニメーション */
@@ -199,7 +199,7 @@ class SurvivalResultEffect(
                         // 2で割ることで同音を2回に一回とする
                         if ((repeatCount++)%2 == 0)
                         {
-                            GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_tick)
+                            SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_tick)
                         }
                     }
                 })

@@ -3,7 +3,7 @@ package app.synono
 import androidx.fragment.app.FragmentActivity
 import cells.BookmarksViewModel
 import config.AppConfigHolder
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.QuizCategoryBookmarks
 import jp.co.renmeto.quiz_kit.study.ClickLocker
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
@@ -18,7 +18,7 @@ class BookmarkCell(private val bookmarks: QuizCategoryBookmarks, clickLocker: Cl
     override fun createRenderer(): QKViewModelCellRenderer = BookmarksViewModel.BookmarksCellRenderer()
 
     override fun onCellClick(activity: FragmentActivity) {
-        GR.i().oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
         BookmarksViewModel.start(activity, bookmarks, clickLocker)
     }
 }

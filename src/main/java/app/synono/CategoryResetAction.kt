@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import config.AppConfigHolder
 import intents.CategoryIntents
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.study.ClickLocker
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
@@ -23,7 +23,7 @@ class CategoryResetAction(quizCategory: QuizCategory, clickLocker: ClickLocker) 
         else AppConfigHolder.config.drillQuizCategoryCellViewRenderer()
 
     override fun onCellClick(activity: FragmentActivity) {
-        GR.instance().oggSoundPlayer.play(AppConfigHolder.config().selectStudyObjectResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectStudyObjectResID())
         val listClass = AppConfigHolder.appSettings().appType.challengeListActivityClass()
         activity.startActivity(CategoryIntents.putQuizCategory(Intent(activity, listClass), studyObject))
     }

@@ -7,7 +7,7 @@ import intents.CategoryIntents
 import jp.co.renmeto.quiz_kit.feature.GalleryFeature
 import jp.co.renmeto.quiz_kit.gallery.GalleryActivity
 import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.GalleryKanjiKakiQuestionsActivity
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.QuizCategoryGallery
 import jp.co.renmeto.quiz_kit.study.ClickLocker
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
@@ -26,7 +26,7 @@ class GalleryCell(
     override fun createRenderer(): QKViewModelCellRenderer = LayoutCellRenderer(layoutResId)
 
     override fun onCellClick(activity: FragmentActivity) {
-        GR.instance().oggSoundPlayer.play(AppConfigHolder.config().selectStudyObjectResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectStudyObjectResID())
         // The app-wide gallery lists every category; a category's own gallery opens its questions.
         val isAppWide = GalleryFeature.galleryCategory() === studyObject.quizCategory
         val intent = Intent(activity, if (isAppWide) GalleryActivity::class.java else GalleryKanjiKakiQuestionsActivity::class.java)

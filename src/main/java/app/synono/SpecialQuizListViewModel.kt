@@ -6,7 +6,7 @@ import config.AppConfigHolder
 import intents.CategoryIntents
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalChallengeActivity
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.study.ClickLocker
@@ -24,7 +24,7 @@ class SpecialQuizListViewModel(nullQuiz: Quiz, private val quizCategory: QuizCat
         StudyObjectCellRenderer(R.layout.qk_challenge_list_text_image_cell, R.string.qk_game_mode, R.drawable.qk_challenge_list_game_mode)
 
     override fun onCellClick(activity: FragmentActivity) {
-        GR.i().oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
         val intent = Intent(activity, SurvivalChallengeActivity::class.java)
         CategoryIntents.putQuizCategory(intent, quizCategory)
         activity.startActivity(intent)

@@ -3,7 +3,7 @@ package app.synono
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import config.AppConfigHolder
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.SubjectGroup
 import jp.co.renmeto.quiz_kit.study.ClickLocker
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
@@ -24,7 +24,7 @@ class SubjectGroupCell(
     override fun createRenderer(): QKViewModelCellRenderer = renderer
 
     override fun onCellClick(activity: FragmentActivity) {
-        GR.instance().oggSoundPlayer.play(AppConfigHolder.config().selectStudyObjectResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectStudyObjectResID())
         activity.startActivity(SubjectGroupParser.put(Intent(activity, nextActivityClass), studyObject))
     }
 }

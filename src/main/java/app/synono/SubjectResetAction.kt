@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudySubjectActivity
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.Subject
 import jp.co.renmeto.quiz_kit.study.ClickLocker
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
@@ -24,7 +24,7 @@ class SubjectResetAction(subject: Subject, clickLocker: ClickLocker) : CellViewM
         else AppConfigHolder.config.drillSubjectCellViewRenderer()
 
     override fun onCellClick(activity: FragmentActivity) {
-        GR.instance().oggSoundPlayer.play(AppConfigHolder.config().selectStudyObjectResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectStudyObjectResID())
         activity.startActivity(SubjectParser.put(Intent(activity, DrillStudySubjectActivity::class.java), studyObject))
     }
 

@@ -11,7 +11,7 @@ import intents.CategoryIntents
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalRankingActivity
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.QuizCategorySurvival
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.study.ClickLocker
@@ -37,7 +37,7 @@ class SurvivalCategoryViewModel(nullQuiz: Quiz, quizCategory: QuizCategory, clic
     override fun onCellClick(activity: androidx.fragment.app.FragmentActivity) {
         // The selection sound plays before the ranking screen opens, matching other selectable
         // cells.
-        GR.i().oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
         val intent = Intent(activity, SurvivalRankingActivity::class.java)
         // The category travels in the intent; the ranking screen reads it back through
         // CategoryIntents.

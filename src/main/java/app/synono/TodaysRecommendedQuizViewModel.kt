@@ -10,7 +10,7 @@ import app.util.LayoutDimens
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.QuizLauncher
 import jp.co.renmeto.quiz_kit.feature.SubjectGroupFeature
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.StudyObject
 import jp.co.renmeto.quiz_kit.study.ClickLocker
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
@@ -31,7 +31,7 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : InputButton(cli
         // with an empty list the tap does nothing and no sound plays.
         val quizList = SubjectGroupFeature.recommendedQuizzes(activity)
         if (quizList.isNotEmpty()) {
-            GR.i().oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+            SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
             QuizLauncher.startQuiz(activity, TodaysRecommendedQuiz(quizList[0]))
         }
     }

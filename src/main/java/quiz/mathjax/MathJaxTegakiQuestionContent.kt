@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.math_jax.MathJaxChoiceView
 import jp.co.renmeto.quiz_kit.challenge.mc.MCQuestionTegakiNoteView
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.view.TegakiView
 import ui.TextUtils
@@ -70,12 +70,12 @@ class MathJaxTegakiQuestionContent(context: ChallengeActivity) : McQuestionConte
     companion object {
         private fun onClearClicked(content: MathJaxTegakiQuestionContent, view: View) {
             // The sound plays before the drawing is cleared.
-            GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
+            SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
             content.tegakiView.clear()
         }
 
         private fun onUndoClicked(content: MathJaxTegakiQuestionContent, view: View) {
-            GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_undo)
+            SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_undo)
             content.tegakiView.undo()
         }
 

@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.TegakiNoteView
 import jp.co.renmeto.quiz_kit.challenge.math_jax.MathJaxQuestionDescriptionView
 import jp.co.renmeto.quiz_kit.challenge.math_jax_key_pad.MathKeyPadUserInputView
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
 import jp.co.renmeto.quiz_kit.view.TegakiView
@@ -72,7 +72,7 @@ class MathJaxQuestionViewHolder(
     // ===== メソッド (ここから) =====
 
     private fun clearTegaki(v: View) {
-        GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
+        SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
         tegakiView.clear()
     }
 

@@ -6,7 +6,7 @@ import android.os.Looper
 import app.util.AppUtils
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeSoundPlayer
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
@@ -35,7 +35,7 @@ class CorrectSoundListener: ChallengeSoundPlayer() {
     private fun playCorrectSound(context: Context, listener: CorrectSoundListener) {
         // Uses the shared random source in AppUtils, so the two clips are drawn from one seeded
         // sequence.
-        GR.instance().play(context, listener.resultSounds.random(AppUtils.getRandom()))
+        SoundManager.instance.play(context, listener.resultSounds.random(AppUtils.getRandom()))
     }
 
     override fun playResultSound(context: Context, challenge: Challenge) {

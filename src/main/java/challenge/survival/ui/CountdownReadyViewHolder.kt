@@ -6,7 +6,7 @@ import app.util.DelayedCallback
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.ChallengeReadyViewHolder
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.view.InsideCircleTextView
 
 class CountdownReadyViewHolder(
@@ -42,7 +42,7 @@ class CountdownReadyViewHolder(
         countdownText?.visibility = View.VISIBLE
         countdownText?.text = remainingCount.toString()
 
-        GR.soundManager().oggSoundPlayer.play(R.raw.qk_challenge_tick)
+        SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_tick)
 
         // Decrement after showing, so rescheduling stops after exactly three ticks.
         --remainingCount

@@ -3,7 +3,7 @@ package challenge.survival.ui
 import android.content.Context
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeSoundPlayer
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 
 /** サバイバルを盛り上げる音楽 */
@@ -23,15 +23,15 @@ class SurvivalChallengeMusicPlayer(private val delegate: ChallengeSoundPlayer, p
      */
     override fun onChallengeStarted(context: Context, challenge: Challenge) {
         // サバイバル開始時からBGMを鳴らす
-        GR.soundManager().playBGM(context, resID)
+        SoundManager.instance.playBGM(context, resID)
     }
 
     override fun restartQuestionSound(context: Context, challenge: Challenge) =
         delegate.restartQuestionSound(context, challenge)
 
     override fun onQuestionStarted(context: Context, challenge: Challenge) {
-        GR.soundManager().play(
-            context, R.raw.qk_challenge_game_over, GR.soundManager().volumeSE
+        SoundManager.instance.play(
+            context, R.raw.qk_challenge_game_over, SoundManager.instance.volumeSE
         )
     }
 
@@ -43,6 +43,6 @@ class SurvivalChallengeMusicPlayer(private val delegate: ChallengeSoundPlayer, p
     override fun onChallengeFinished(context: Context, challenge: Challenge) = Unit
 
     override fun onChallengeCleared(context: Context, challenge: Challenge) {
-        GR.soundManager().stopBGM()
+        SoundManager.instance.stopBGM()
     }
 }

@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.ad.AdManager
 import jp.co.renmeto.quiz_kit.ad.InvalidAdManager
 import jp.co.renmeto.quiz_kit.feature.StudyCastFeature
 import jp.co.renmeto.quiz_kit.model.ApplicationInformation
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.service.AccessAnalysisTracker
 import jp.co.renmeto.quiz_kit.service.AppType
 import jp.co.renmeto.quiz_kit.service.IDService
@@ -96,9 +96,9 @@ open class QuizApplication : Application() {
         // Implementations are chosen by class names in string resources
         val styleCls = Class.forName(resources.getString(R.string.qk_style_class_name))
         val style = styleCls.getDeclaredConstructor().newInstance() as StudyStyle
-        // The style must be built before GR is reset, because GR takes the style's required sound
-        // IDs.
-        GR.reset(this@QuizApplication, style.requiredSoundResIDs())
+        // The style must be built before SoundManager is reset, because SoundManager takes the
+        // style's required sound IDs.
+        SoundManager.reset(this@QuizApplication, style.requiredSoundResIDs())
         info = PackageCompat.getPackageInfoCompat(packageManager, packageName, PackageManager.GET_META_DATA)
         LayoutDimens.init(applicationContext)
 

@@ -10,7 +10,7 @@ import android.widget.Toast
 import dialog.ShareMenuDialogFragment
 import jp.co.renmeto.app_kit.ShareType
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.award_certificate.AwardCertificate
 import launcher.ActivityLauncher
 
@@ -28,7 +28,7 @@ class AwardCertificateActivity : androidx.appcompat.app.AppCompatActivity() {
     private val tapHintTask = Runnable { showTapToNextToast() }
 
     private fun playCertificateSound() {
-        GR.instance().play(applicationContext, certificate?.soundResID() ?: 0, GR.instance().volumeSE)
+        SoundManager.instance.play(applicationContext, certificate?.soundResID() ?: 0, SoundManager.instance.volumeSE)
     }
 
     private fun showTapToNextToast() {

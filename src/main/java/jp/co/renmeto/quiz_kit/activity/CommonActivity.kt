@@ -11,7 +11,7 @@ import jp.co.renmeto.app_kit.ad.AdActivity
 import jp.co.renmeto.app_kit.ad.view.AdView
 import androidx.core.content.ContextCompat
 import config.AppConfigHolder
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.style.QKStyle
 
 /**
@@ -144,7 +144,7 @@ abstract class CommonActivity : AdActivity() {
     override fun onResume() {
         super.onResume()
         if (!isBgmEnabled()) {
-            GR.instance.stopBGM()
+            SoundManager.instance.stopBGM()
         }
         if (shouldTrackPage()) {
             AppConfigHolder.tracker().trackPage(this, getPageName() ?: "", getPageParam() ?: "")

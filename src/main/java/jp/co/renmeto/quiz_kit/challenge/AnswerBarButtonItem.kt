@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.challenge
 
 import android.view.MenuItem
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
 
 /**
@@ -19,7 +19,7 @@ class AnswerBarButtonItem @JvmOverloads constructor(private val labelResId: Int 
 
     private fun onPassClick(challengeActivity: ChallengeActivity, item: MenuItem): Boolean {
         // The sound plays even when no question is set. Passing is recorded as a timeover choice.
-        GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_button_input)
+        SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_button_input)
         getQuestion()?.let {
             challengeActivity.answer(UserChoice.createTimeoverChoice(it))
         }

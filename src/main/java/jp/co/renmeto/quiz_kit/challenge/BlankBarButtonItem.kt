@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.challenge
 
 import android.view.MenuItem
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
 
@@ -32,7 +32,7 @@ class BlankBarButtonItem : ChallengeMenuItem() {
         // With no question set, a tap does nothing.
         getQuestion()?.let { question ->
             if (answerShown) {
-                GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_button_input)
+                SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_button_input)
                 challengeActivity.answer(UserChoice.createTimeoverChoice(question))
             } else {
                 answerShown = true

@@ -23,7 +23,7 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.CommonActivity
 import jp.co.renmeto.quiz_kit.challenge.builder.ChallengeActivityBuilderInterface
 import jp.co.renmeto.quiz_kit.challenge.result.ResultViewBuilder
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
@@ -477,7 +477,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
             questionTimer?.stop()
         }
         challengeMusicPlayer?.onChallengeFinished(this, challenge)
-        GR.getInstance().stopSounds()
+        SoundManager.instance.stopSounds()
 
         saveWithErrorToast()
     }
@@ -779,7 +779,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
     }
 
     override fun onResultDismissed(questionResultViewHolder: QuestionResultViewHolder) {
-        GR.getInstance().stopSounds()
+        SoundManager.instance.stopSounds()
         questionContentViewHolder?.resetAnswer()
     }
 

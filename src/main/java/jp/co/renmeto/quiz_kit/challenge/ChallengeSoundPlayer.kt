@@ -6,7 +6,7 @@ import android.os.Looper
 import app.util.LayoutDimens
 import config.AppConfigHolder
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.challenge.ChallengeResult
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
@@ -42,7 +42,7 @@ open class ChallengeSoundPlayer(
         // An empty path schedules nothing.
         if (!soundPath.isEmpty()) {
             handler.postDelayed( {
-                GR.instance().play(context, LayoutDimens.resolveSoundPath(context, soundPath))
+                SoundManager.instance.play(context, LayoutDimens.resolveSoundPath(context, soundPath))
             }, delayInMiliseconds.toLong())
         }
         return
@@ -54,14 +54,14 @@ open class ChallengeSoundPlayer(
         if (!answerSoundEnabled) return
         if (correctAnswerOnly) {
             if (userChoice.answerKind == AnswerKind.MARU) {
-                GR.instance().oggSoundPlayer.play(correctSoundId)
+                SoundManager.instance.oggSoundPlayer.play(correctSoundId)
             }
             return
         }
         if (userChoice.answerKind == AnswerKind.MARU) {
-            GR.instance().oggSoundPlayer.play(correctSoundId)
+            SoundManager.instance.oggSoundPlayer.play(correctSoundId)
         } else {
-            GR.instance().oggSoundPlayer.play(wrongSoundId)
+            SoundManager.instance.oggSoundPlayer.play(wrongSoundId)
         }
         return
     }
@@ -76,9 +76,9 @@ open class ChallengeSoundPlayer(
         if (questionSoundEnabled && question.hasSound) {
             // Questions with their own sound play no question chime.
         } else if (this.playLastQuestionSound && challenge.isLastQuestion) {
-            GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_question_level2)
+            SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_question_level2)
         } else {
-            GR.instance().oggSoundPlayer.play(AppConfigHolder.challengeConfig().challengeQuestionSoundResID())
+            SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.challengeConfig().challengeQuestionSoundResID())
         }
     }
 
@@ -91,7 +91,7 @@ open class ChallengeSoundPlayer(
         if (this.shouldSkipResultSound()) {
             return
         }
-        GR.instance().oggSoundPlayer.play(
+        SoundManager.instance.oggSoundPlayer.play(
             resultLevelSoundIds[getResultLevel(result)]
         )
     }
@@ -110,7 +110,7 @@ open class ChallengeSoundPlayer(
         val question = challenge.currentQuestion
         if (questionSoundEnabled && question.hasSound) {
             // Stops what is playing now and replays the question sound after 500 ms.
-            GR.instance().stopSounds()
+            SoundManager.instance.stopSounds()
             this.playSoundDelayed(context, challenge.currentQuestion.soundPath, 500)
         }
     }

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import intents.QuestionIntentReader
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.ActivityStarter
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 
 /**
  * Menu item that opens the current question's hint (QuestionHintActivity) in the category's style,
@@ -21,7 +21,7 @@ class HintMenuItem : ChallengeMenuItem() {
 
     private fun onHintClicked(challengeActivity: ChallengeActivity): Boolean {
         val question = getQuestion() ?: return false
-        GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_hint)
+        SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_hint)
         val intent = QuestionIntentReader.putQuestion(Intent(challengeActivity, QuestionHintActivity::class.java), question)
             .putExtra("jp.co.renmeto.quiz_kit.qk_theme", question.quizCategory.qkStyle)
         ActivityStarter.start(challengeActivity, intent)

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.question.Question
 import app.util.LayoutDimens
 
@@ -50,7 +50,7 @@ class PlaySoundButton @JvmOverloads constructor(
         return@setOnClickListener
       }
 
-      GR.instance().play(context, LayoutDimens.resolveSoundPath(context, soundPath))
+      SoundManager.instance.play(context, LayoutDimens.resolveSoundPath(context, soundPath))
       hideIfPlayedOnce()
     }
   }

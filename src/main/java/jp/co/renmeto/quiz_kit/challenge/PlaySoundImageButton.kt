@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageButton
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.question.Question
 import kotlin.jvm.JvmOverloads
 import app.util.LayoutDimens
@@ -66,7 +66,7 @@ class PlaySoundImageButton @JvmOverloads constructor(
             // A whitespace-only path still leaves the button visible, but a tap on it does
             // nothing.
             if (path.isBlank()) return
-            GR.getInstance().play(context, LayoutDimens.soundResource(context, path))
+            SoundManager.instance.play(context, LayoutDimens.soundResource(context, path))
             // The handler is told only after playback has been requested, never for a blank path.
             holder.playQuestionHandler?.onPlayRequested()
         }

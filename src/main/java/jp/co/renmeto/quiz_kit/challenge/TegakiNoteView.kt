@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.view.TegakiView
 import ui.dismiss
 
@@ -24,12 +24,12 @@ class TegakiNoteView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     var tegakiView: TegakiView? = null
 
     private fun onUndoClick(v: View) {
-        GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_undo)
+        SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_undo)
         tegakiView?.undo()
     }
 
     private fun onClearClick(v: View) {
-        GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
+        SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
         tegakiView?.clear()
     }
 

@@ -15,7 +15,7 @@ import jp.co.renmeto.app_kit.ad.Ad
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.feature.FeatureToggles
 import jp.co.renmeto.quiz_kit.feature.StudyCastFeature
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.TegakiRecognitionLatency
 import jp.co.renmeto.quiz_kit.model.TegakiRecognitionLevel
 import jp.co.renmeto.quiz_kit.model.TextSpeechRecognitionLevel
@@ -117,10 +117,10 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat() {
     private fun createGrSoundPreference(context: Context): SwitchPreferenceCompat {
         return SwitchPreferenceCompat(context).apply {
             // This literal key must match the "GR#isSoundOn" branch in onPreferenceValueChanged,
-            // or toggling will not reach GR.
+            // or toggling will not reach SoundManager.
             setKey("GR#isSoundOn")
             setTitle(R.string.qk_settings_sound_on_off)
-            setDefaultValue(GR.instance.isSoundOn)
+            setDefaultValue(SoundManager.instance.isSoundOn)
             setSummaryOn(R.string.qk_settings_sound_on)
             setSummaryOff(R.string.qk_settings_sound_off)
         }
@@ -204,38 +204,38 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat() {
                     BGMSoundVolume.KEY -> {
                         preference?.let { pr ->
                             pr.setSummary(BGMSoundVolume.currentValue(activity).nameResID)
-                            GR.instance.updateVolume(activity)
-                            GR.instance.stopBGM()
-                            GR.instance.playStudyBGM(activity)
+                            SoundManager.instance.updateVolume(activity)
+                            SoundManager.instance.stopBGM()
+                            SoundManager.instance.playStudyBGM(activity)
                         }
                     }
 
                     "GR#isSoundOn" -> {
                         preference?.let { pr ->
-                            GR.instance.setIsSoundOn(
+                            SoundManager.instance.setIsSoundOn(
                                 activity,
                                 (pr as SwitchPreferenceCompat).isChecked
                             )
-                            GR.instance.stopBGM()
-                            GR.instance.playStudyBGM(activity)
+                            SoundManager.instance.stopBGM()
+                            SoundManager.instance.playStudyBGM(activity)
                         }
                     }
 
                     SESoundVolume.KEY -> {
                         preference?.let { pr ->
                             pr.setSummary(SESoundVolume.currentValue(activity).nameResID)
-                            GR.instance.oggSoundPlayer.updateVolume(activity)
+                            SoundManager.instance.oggSoundPlayer.updateVolume(activity)
                             // A sample effect is played at the new level so the user hears the
                             // chosen SE volume.
-                            GR.instance.oggSoundPlayer.play(R.raw.qk_challenge_question_answer_maru)
+                            SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_question_answer_maru)
                         }
                     }
 
                     QuestionSoundVolume.KEY -> {
                         preference?.let { pr ->
                             pr.setSummary(QuestionSoundVolume.currentValue(activity).nameResID)
-                            GR.instance.updateVolume(activity)
-                            GR.instance.play(activity, R.raw.qk_sample_sound)
+                            SoundManager.instance.updateVolume(activity)
+                            SoundManager.instance.play(activity, R.raw.qk_sample_sound)
                         }
                     }
 

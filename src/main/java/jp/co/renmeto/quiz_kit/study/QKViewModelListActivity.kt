@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.CommonActivity
 import jp.co.renmeto.quiz_kit.activity.SettingsActivity
 import jp.co.renmeto.quiz_kit.ad.AdaptiveListBannerView
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
 import app.synono.CellViewModel
 
@@ -43,7 +43,7 @@ abstract class QKViewModelListActivity : CommonActivity() {
     override fun onResume() {
         super.onResume()
 
-        GR.instance.playStudyBGM(applicationContext)
+        SoundManager.instance.playStudyBGM(applicationContext)
         // Rebinds on every resume so changes made in other screens show up. The click lock is then
         // released to accept taps again.
         refreshCells()

@@ -15,7 +15,7 @@ import intents.QuizIntentHelper
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.SettingsActivity
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.LanbeVoActivity
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.model.settings.BGMSoundVolume
 import jp.co.renmeto.quiz_kit.setting.DebugSettingsFragment
@@ -61,10 +61,10 @@ class SettingsTest {
     @Test
     fun volumeAndSoundOffReachGR() {
         fragment.findPreference<ListPreference>(BGMSoundVolume.KEY)!!.value = "0.3"
-        assertEquals(0.3f, GR.instance.volumeBGM, 0.001f)
+        assertEquals(0.3f, SoundManager.instance.volumeBGM, 0.001f)
 
         fragment.findPreference<SwitchPreferenceCompat>("GR#isSoundOn")!!.isChecked = false
-        assertFalse(GR.instance.isSoundOn)
+        assertFalse(SoundManager.instance.isSoundOn)
     }
 
     @Test

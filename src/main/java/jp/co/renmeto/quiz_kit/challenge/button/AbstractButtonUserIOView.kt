@@ -14,7 +14,7 @@ import app.util.LayoutDimens
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeQuestionReceiver
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.Question
@@ -194,7 +194,7 @@ abstract class AbstractButtonUserIOView(context: Context, attrs: AttributeSet? =
             // instead of being reported. The user retries until correct.
             if (answerToMaru && answer != AnswerKind.MARU) {
                 mHandler.postDelayed({
-                    GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_input_result_batsu)
+                    SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_input_result_batsu)
                     resetButtons()
                 }, 300)
             } else {

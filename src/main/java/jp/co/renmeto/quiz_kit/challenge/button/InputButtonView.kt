@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge.button
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import app.util.LayoutDimens
 
 abstract class InputButtonView(context: Context, attrs: AttributeSet? = null,
@@ -36,12 +36,12 @@ abstract class InputButtonView(context: Context, attrs: AttributeSet? = null,
             if (outputButton != null) {
                 rotateBackward()
                 if (!dataSoundPath.isBlank())
-                    GR.i().play(
+                    SoundManager.instance.play(
                         context,
                         LayoutDimens.resolveSoundPath(context, dataSoundPath)
                     )
                 else
-                    GR.i().oggSoundPlayer.play(inputSoundResourceID)
+                    SoundManager.instance.oggSoundPlayer.play(inputSoundResourceID)
                 status = QuestionButtonStatus.SELECTED
                 // Links back so the output copies this button's title.
                 outputButton?.inputButton = this
@@ -63,7 +63,7 @@ abstract class InputButtonView(context: Context, attrs: AttributeSet? = null,
             // The setter below also calls rotateForward. That call cancels this one, so only one
             // turn runs.
             rotateForward()
-            GR.i().oggSoundPlayer.play(this.cancelSoundResourceID)
+            SoundManager.instance.oggSoundPlayer.play(this.cancelSoundResourceID)
             outputButton = null
         } else {
             owner?.selectInputButton(this)

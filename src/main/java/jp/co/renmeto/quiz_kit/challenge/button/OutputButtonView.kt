@@ -9,7 +9,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 
 open class OutputButtonView(
     context: Context, attrs: AttributeSet? = null,
@@ -80,7 +80,7 @@ open class OutputButtonView(
     override fun onTapped() {
         val inputButton = this.inputButton
         if (inputButton != null) {
-            GR.i().oggSoundPlayer.play(this.cancelSoundResourceID)
+            SoundManager.instance.oggSoundPlayer.play(this.cancelSoundResourceID)
             // Output buttons get no owner, so clearing goes through the input's owner.
             inputButton.owner?.clearInputButton(inputButton)
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import app.util.LayoutDimens
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.MCUserChoice
@@ -57,11 +57,11 @@ class ChoiceTextViewHolder(view: RelativeLayout, viewId: Int) : ChoiceViewHolder
 				setAnswered(true)
 				if (getUserChoice()?.answerKind == AnswerKind.MARU) {
 					(getView() as RelativeLayout).setBackgroundResource(R.drawable.qk_shooter_challenge_choice_answer_maru)
-					GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_input)
-					GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_question_answer_maru)
+					SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_input)
+					SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_question_answer_maru)
 				} else if (getUserChoice()?.answerKind == AnswerKind.BATSU) {
 					(getView() as RelativeLayout).setBackgroundResource(R.drawable.qk_shooter_challenge_choice_answer_batsu)
-					GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_batsu)
+					SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_batsu)
 				}
 				this@ChoiceTextViewHolder.onChoiceTouched()
 				// Returns false on every path, so the touch is never consumed here.

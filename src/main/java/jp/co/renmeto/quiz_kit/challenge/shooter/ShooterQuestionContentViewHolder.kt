@@ -10,7 +10,7 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.ChallengeQuestionContent
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.QuestionType
@@ -133,7 +133,7 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 	override fun onFinishing() {
 		this.userInputView.isEnabled = false
 
-		GR.instance().oggSoundPlayer.play(R.raw.qk_shooter_wind)
+		SoundManager.instance.oggSoundPlayer.play(R.raw.qk_shooter_wind)
 
 		// Moves from its own position to one full width to the left, with no vertical movement.
 		val translateAnimation = TranslateAnimation(

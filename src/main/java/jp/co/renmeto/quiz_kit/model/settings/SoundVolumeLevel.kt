@@ -6,7 +6,7 @@ import jp.co.renmeto.quiz_kit.R
 
 /**
  * A volume choice of the sound settings; toString() is the value stored in the preferences (the
- * volume GR plays at, "0.0".."1.0").
+ * volume SoundManager plays at, "0.0".."1.0").
  */
 enum class SoundVolumeLevel(private val value: String, val nameResID: Int) {
     OFF("0.0", R.string.qk_settings_sound_volume_off),

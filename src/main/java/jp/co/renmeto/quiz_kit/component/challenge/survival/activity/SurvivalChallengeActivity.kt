@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.ChallengeReadyViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionTimerInterface
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallenge
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
 import challenge.survival.ui.CountdownReadyViewHolder
@@ -72,11 +72,11 @@ class SurvivalChallengeActivity : ChallengeActivity() {
             // while life is low.
             if (challengeRound <= NUM_ROUND_FOR_JINGLE) {
                 if (survivalChallenge.isLifeLow && leftMillis % 5 == 0L) {
-                    GR.i().oggSoundPlayer.play(R.raw.qk_challenge_tick)
+                    SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_tick)
                 }
             } else {
                 if (survivalChallenge.isLifeLow && leftMillis % 10 == 0L) {
-                    GR.i().oggSoundPlayer.play(R.raw.qk_challenge_tick)
+                    SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_tick)
                 }
             }
         }

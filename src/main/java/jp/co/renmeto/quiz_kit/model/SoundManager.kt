@@ -13,28 +13,23 @@ import jp.co.renmeto.quiz_kit.R
  * the volumes (keys = the settings classes' names, values "0.0".."1.0") live in the default
  * preferences the settings screen writes.
  */
-class GR private constructor(context: Context, soundResIDs: IntArray) {
+class SoundManager private constructor(context: Context, soundResIDs: IntArray) {
     companion object {
         const val IS_SOUND_ON_KEY = "GR#isSoundOn"
         private const val BGM_VOLUME_KEY = "jp.co.renmeto.quiz_kit.model.settings.BGMSoundVolume"
         private const val SE_VOLUME_KEY = "jp.co.renmeto.quiz_kit.model.settings.SESoundVolume"
         private const val QUESTION_VOLUME_KEY = "jp.co.renmeto.quiz_kit.model.settings.QuestionSoundVolume"
 
-        private lateinit var shared: GR
+        private lateinit var shared: SoundManager
 
         /** Builds the singleton anew (QuizApplication.onCreate, after the style is known). */
         @JvmStatic
         fun reset(context: Context, soundResIDs: IntArray) {
             if (::shared.isInitialized) shared.release()
-            shared = GR(context.applicationContext, soundResIDs)
+            shared = SoundManager(context.applicationContext, soundResIDs)
         }
 
-        // The singleton under the names its callers use.
-        val instance: GR @JvmName("sharedInstance") get() = shared
-        @JvmStatic fun instance() = shared
-        @JvmStatic fun getInstance() = shared
-        @JvmStatic fun i() = shared
-        @JvmStatic fun soundManager() = shared
+        val instance: SoundManager get() = shared
 
         private fun volumeOf(context: Context, key: String): Float =
             PreferenceManager.getDefaultSharedPreferences(context).getString(key, null)?.toFloatOrNull() ?: 1f
