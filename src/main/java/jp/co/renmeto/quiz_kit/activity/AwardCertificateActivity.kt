@@ -68,7 +68,7 @@ class AwardCertificateActivity : androidx.appcompat.app.AppCompatActivity() {
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // API 33 added the typed overload, and older versions only have the untyped one.
-        certificate = if (Build.VERSION.SDK_INT >= 33) {
+        certificate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("jp.co.renmeto.quiz_kit.award_certificate", AwardCertificate::class.java)
         } else {
             intent.getParcelableExtra("jp.co.renmeto.quiz_kit.award_certificate")
