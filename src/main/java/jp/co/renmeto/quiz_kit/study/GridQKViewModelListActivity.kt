@@ -2,7 +2,6 @@ package jp.co.renmeto.quiz_kit.study
 
 import android.widget.GridView
 import jp.co.renmeto.quiz_kit.R
-import app.util.AppUtils
 
 abstract class GridQKViewModelListActivity : QKViewModelListActivity() {
 
@@ -13,7 +12,7 @@ abstract class GridQKViewModelListActivity : QKViewModelListActivity() {
      * setUpCells.
      */
     override fun refreshCells() {
-        (AppUtils.passThrough(gridView.adapter) as ViewModelAdapter).notifyDataSetChanged()
+        (gridView.adapter as ViewModelAdapter).notifyDataSetChanged()
     }
 
     override fun setUpCells() {

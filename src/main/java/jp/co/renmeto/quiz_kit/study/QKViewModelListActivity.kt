@@ -98,7 +98,7 @@ abstract class QKViewModelListActivity : CommonActivity() {
         override fun getItemViewType(position: Int) = viewTypeIndexes[viewModels[position].javaClass] ?: 0
 
         override fun getView(position: Int, view: View?, parent: ViewGroup): View {
-            val viewModel = getItem(position) as CellViewModel
+            val viewModel = getItem(position)
             val renderer = renderers[position]
             // A recycled view is bound by this position's renderer. This relies on views of one
             // type sharing a layout.

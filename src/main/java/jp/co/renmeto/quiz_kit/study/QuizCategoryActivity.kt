@@ -46,8 +46,7 @@ abstract class QuizCategoryActivity : GridQKViewModelListActivity() {
         val vms = mutableListOf<CellViewModel>()
         // Only loadedQuizzes are shown; one cell per quiz, in list order.
         for (quiz in getQuizCategory().quizzes.loadedQuizzes) {
-            val vm = createQuizItem(quiz)
-            vms.add(vm)
+            vms.add(createQuizItem(quiz))
         }
         return vms
     }

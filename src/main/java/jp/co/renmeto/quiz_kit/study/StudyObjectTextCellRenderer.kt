@@ -40,7 +40,7 @@ class StudyObjectTextCellRenderer(
     }
 
     class ViewHolder(parentView: View) {
-        val nameView = parentView.findViewById<View>(R.id.qk_study_object_cell_name) as TextView
+        val nameView: TextView = parentView.findViewById(R.id.qk_study_object_cell_name)
     }
 
 }

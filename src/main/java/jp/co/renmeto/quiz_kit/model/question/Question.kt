@@ -176,9 +176,8 @@ open class Question (val quizCategory: QuizCategory, csvArray: Array<String>) {
         get() = choiceAnswers.joinToString(",")
     val deepLinkURL: String
         get() {
-            val appConfig = AppConfigHolder
-            val scheme = appConfig.config.bundleID
-            val userID = appConfig.currentUser.id
+            val scheme = AppConfigHolder.config.bundleID
+            val userID = AppConfigHolder.currentUser.id
             return "${scheme}://${userID}/quiz_categories/${quizCategory.id}/questions/${id}"
         }
 

@@ -3,7 +3,6 @@ package jp.co.renmeto.quiz_kit.component.challenge.survival.activity
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.widget.TextView
 import config.AppConfigHolder
 import intents.CategoryIntents
@@ -74,7 +73,7 @@ class SurvivalRankingActivity : GridQKViewModelListActivity() {
         super.onCreate(savedInstanceState)
 
         title = this.quizCategory.name
-        (findViewById<View>(R.id.tv_list_title) as TextView).setText(R.string.qk_high_score)
+        findViewById<TextView>(R.id.tv_list_title).setText(R.string.qk_high_score)
     }
 
 
