@@ -76,8 +76,8 @@ open class QuizApplication : Application() {
 
             // The class needs a no-arg constructor and must implement ModuleInitialization, or the
             // cast throws.
-            val m = Class.forName(this.resources.getString(res)).getDeclaredConstructor().newInstance()
-            (m as ModuleInitialization).init(this)
+            val module = Class.forName(this.resources.getString(res)).getDeclaredConstructor().newInstance()
+            (module as ModuleInitialization).init(this)
         }
     }
 

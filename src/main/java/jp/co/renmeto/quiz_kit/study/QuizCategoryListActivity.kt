@@ -120,7 +120,7 @@ abstract class QuizCategoryListActivity : ListQKViewModelListActivity() {
 
         for (studyContentManager in category.studyContentManagers) {
             // The shared null manager is compared by identity so that it is skipped.
-            if (studyContentManager !== NullStudyContentManager.I) {
+            if (studyContentManager !== NullStudyContentManager.INSTANCE) {
                 viewModels.add(StudyContentViewModel(quizCategory, studyContentManager, clickLocker))
             }
         }

@@ -33,6 +33,6 @@ class NullStudyContentManager private constructor() : StudyContentManager("") {
 
     companion object {
         @JvmField
-        val I = NullStudyContentManager()
+        val INSTANCE = NullStudyContentManager()
     }
 }

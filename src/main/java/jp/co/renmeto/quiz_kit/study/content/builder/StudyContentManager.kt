@@ -40,7 +40,7 @@ abstract class StudyContentManager(val name: String) {
             if (type.substringBefore(";").endsWith("HTML")) {
                 return HTMLStudyContentManager.makeHTMLStudyContentManagerFrom(type)
             }
-            return NullStudyContentManager.I
+            return NullStudyContentManager.INSTANCE
         }
     }
 }

@@ -64,18 +64,18 @@ class SurvivalChallengeActivity : ChallengeActivity() {
         } else {
             // passedTime scaled to tenths of a second, e.g. 2500 ms gives round(25.0) = 25, so the
             // modulo checks below fire every 0.5 s or every 1 s.
-            val leftMillis = Math.round(passedTime * 10 / 1000.0f).toLong()
+            val passedTenths = Math.round(passedTime * 10 / 1000.0f).toLong()
             // ライフが少ない間、2ラウンド目までは5刻みごと、それ以降は10刻みごとにティック音を鳴らす。
             val challengeRound = survivalChallenge.status.round
             val NUM_ROUND_FOR_JINGLE = 2
             // Rounds 1 and 2 tick every 5 units and later rounds every 10, in both cases only
             // while life is low.
             if (challengeRound <= NUM_ROUND_FOR_JINGLE) {
-                if (survivalChallenge.isLifeLow && leftMillis % 5 == 0L) {
+                if (survivalChallenge.isLifeLow && passedTenths % 5 == 0L) {
                     SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_tick)
                 }
             } else {
-                if (survivalChallenge.isLifeLow && leftMillis % 10 == 0L) {
+                if (survivalChallenge.isLifeLow && passedTenths % 10 == 0L) {
                     SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_tick)
                 }
             }

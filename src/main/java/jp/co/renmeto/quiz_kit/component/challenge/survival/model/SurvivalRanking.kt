@@ -55,13 +55,13 @@ class SurvivalRanking : Serializable {
         if (point == 0L) {
             return
         }
-        for (i in POINT_INDEXES.indices) {
-            if (point < POINT_INDEXES[i]) {
+        for (i in POINT_THRESHOLDS.indices) {
+            if (point < POINT_THRESHOLDS[i]) {
                 level = i + 1
                 return
             }
         }
-        level = POINT_INDEXES.size + 1
+        level = POINT_THRESHOLDS.size + 1
     }
 
     private fun setRecordLevelOnInit() {
@@ -112,7 +112,7 @@ class SurvivalRanking : Serializable {
          * Must stay strictly ascending, since setLevelOnInit stops at the first threshold greater
          * than point.
          */
-        private val POINT_INDEXES = listOf(
+        private val POINT_THRESHOLDS = listOf(
                 100_000,
                 250_000,
                 500_000,
