@@ -8,7 +8,7 @@ import app.synono.CellViewModel
 import app.synono.GalleryCell
 import app.synono.HouseAdCell
 import app.synono.StudyAppCell
-import cells.SpecialQuizViewModel as TestQuizCell
+import cells.SpecialQuizViewModel
 import app.util.AppUtils
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.feature.BookmarksFeature
@@ -64,7 +64,7 @@ abstract class SubjectActivity : StudyActivity() {
         }
         if (TestQuizFeature.isTestQuizEnabled(this) &&
             TestQuizFeature.hasTestQuizSubject(this) && !subject.isDaimon) {
-            viewModels.add(TestQuizCell(subject.testQuiz, clickLocker))
+            viewModels.add(SpecialQuizViewModel(subject.testQuiz, clickLocker))
         }
 
         createHeaderCell()?.let { viewModels.add(it) }

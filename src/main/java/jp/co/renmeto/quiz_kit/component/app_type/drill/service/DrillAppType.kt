@@ -3,8 +3,7 @@ package jp.co.renmeto.quiz_kit.component.app_type.drill.service
 import android.content.Context
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
-import challenge.QuizChallengeListViewModel as ChallengeListQuizViewModel
-import challenge.QuizChallengeListViewModel as ChallengeListTestQuizViewModel
+import challenge.QuizChallengeListViewModel
 import lanbevo.LanbeVo
 import java.util.Locale
 import jp.co.renmeto.quiz_kit.R
@@ -333,11 +332,11 @@ open class DrillAppType : AppType {
     }
 
     override fun buildChallengeListQuizViewModel(quiz: Quiz, clickLocker: ClickLocker): CellViewModel {
-        return ChallengeListQuizViewModel(quiz, clickLocker)
+        return QuizChallengeListViewModel(quiz, clickLocker)
     }
 
     override fun buildChallengeListTestQuizViewModel(quiz: TestQuiz, clickLocker: ClickLocker): CellViewModel {
-        return ChallengeListTestQuizViewModel(quiz, clickLocker)
+        return QuizChallengeListViewModel(quiz, clickLocker)
     }
 
     override fun buildLanbeVoFrom(quiz: Quiz): LanbeVo {
