@@ -10,7 +10,7 @@ import android.widget.Toast
 import dialog.ShareMenuDialogFragment
 import jp.co.renmeto.app_kit.ShareType
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.SoundManager
 import jp.co.renmeto.quiz_kit.model.award_certificate.AwardCertificate
 import launcher.ActivityLauncher
 
@@ -28,7 +28,7 @@ class AwardCertificateActivity : androidx.appcompat.app.AppCompatActivity() {
     private val tapHintTask = Runnable { showTapToNextToast() }
 
     private fun playCertificateSound() {
-        GR.instance().play(applicationContext, certificate?.soundResID() ?: 0, GR.instance().volumeSE)
+        SoundManager.instance.play(applicationContext, certificate?.soundResID() ?: 0, SoundManager.instance.volumeSE)
     }
 
     private fun showTapToNextToast() {
@@ -68,7 +68,7 @@ class AwardCertificateActivity : androidx.appcompat.app.AppCompatActivity() {
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // API 33 added the typed overload, and older versions only have the untyped one.
-        certificate = if (Build.VERSION.SDK_INT >= 33) {
+        certificate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("jp.co.renmeto.quiz_kit.award_certificate", AwardCertificate::class.java)
         } else {
             intent.getParcelableExtra("jp.co.renmeto.quiz_kit.award_certificate")
