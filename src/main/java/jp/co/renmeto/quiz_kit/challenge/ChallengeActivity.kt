@@ -48,7 +48,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
     public var bannerAdView: AdView? = null
         private set
 
-    private var isBannerEnabled = false
+    private var bgmEnabled = false
     public var questionContentViewHolder: QuestionContentViewHolder? = null
         private set
 
@@ -129,7 +129,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         isPaused = true
         builder.activityOnPause(this)
 
-        pauseChallenge2()
+        pauseChallenge()
 
         // Clears every pending runnable and task on the main handler, including the delayed result
         // reveal, so none fires while paused.
@@ -159,9 +159,9 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         if (pendingStartQuestion) {
             pendingStartQuestion = false
             if (readyViewHolder?.isReady == true) {
-                val group1 = readyViewHolder?.container
-                if (group1 != null) {
-                    view.addView(group1)
+                val group = readyViewHolder?.container
+                if (group != null) {
+                    view.addView(group)
                     readyViewHolder?.notifyReady()
                 }
             } else {
@@ -212,7 +212,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
     }
 
     override fun isBgmEnabled(): Boolean {
-        return isBannerEnabled
+        return bgmEnabled
     }
 
     override fun shouldShowFooterAd(): Boolean {
@@ -278,12 +278,11 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
     }
 
     protected open fun buildViewHolders() {
-        val builder4 = this.builder
-        questionContentViewHolder = builder4.buildQuestionContentViewHolder(this)
+        questionContentViewHolder = builder.buildQuestionContentViewHolder(this)
 
-        val questionResultEffectViewHolder = builder4.buildQuestionResultEffectViewHolder(this)
+        val questionResultEffectViewHolder = builder.buildQuestionResultEffectViewHolder(this)
         questionResultViewHolder =
-            builder4.buildQuestionResultViewHolder(this, questionResultEffectViewHolder)
+            builder.buildQuestionResultViewHolder(this, questionResultEffectViewHolder)
         questionResultViewHolder?.listener = this
 
         questionPresenter = questionContentViewHolder?.asContentHolder()
@@ -305,12 +304,12 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         }
     }
 
-    private fun setUpChallenge(challenge1: Challenge) {
-        challenge = challenge1
-        challengeService = challenge1.buildChallengeService()
-        title = challenge1.getName(this)
+    private fun setUpChallenge(newChallenge: Challenge) {
+        challenge = newChallenge
+        challengeService = newChallenge.buildChallengeService()
+        title = newChallenge.getName(this)
         AppConfigHolder.getTracker()
-            .trackPage(this, "challenges", challenge1.challengeID)
+            .trackPage(this, "challenges", newChallenge.challengeID)
     }
 
     protected open fun shouldShowResultBanner(): Boolean {
@@ -394,10 +393,9 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
             return
         }
 
-        val appUtils = AppUtils
         // The key includes the builder class name, so each kind of challenge shows its help only
         // once.
-        if (appUtils.markShownOnce("ChallengeActivity.IsHelpDialogShown_" + this.builder.javaClass.name)) {
+        if (AppUtils.markShownOnce("ChallengeActivity.IsHelpDialogShown_" + this.builder.javaClass.name)) {
             return
         }
 
@@ -412,7 +410,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
 
         if (description != 0) {
             val key = String.format("ChallengeActivity.IsHelpDialogShown_%d", description)
-            appUtils.showMessageOnce(this, description, key)
+            AppUtils.showMessageOnce(this, description, key)
             return
         }
 
@@ -466,7 +464,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         questionContentViewHolder?.startQuestion()
     }
 
-    private fun pauseChallenge2() {
+    private fun pauseChallenge() {
         BitmapManager.recycleAll()
 
         // An active question keeps its timer state so it can be resumed; otherwise the timer is
@@ -537,7 +535,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
     }
 
     public fun showPauseDialog() {
-        pauseChallenge2()
+        pauseChallenge()
 
         AlertDialog.Builder(this)
             .setTitle(challengeService.getPauseTitleResID())
@@ -714,11 +712,10 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
             challenge.calculateResult()
             saveIfResultChanged()
             challengeService.submitScore(this)
-            val activity: ChallengeActivity = this
 
             challengeMusicPlayer?.let {
-                it.onChallengeCleared(activity, challenge)
-                it.onQuestionStarted(activity, challenge)
+                it.onChallengeCleared(this, challenge)
+                it.onQuestionStarted(this, challenge)
             }
 
             questionResultViewHolder?.finish(challenge)

@@ -31,10 +31,10 @@ class QuestionHintActivity : CommonActivity() {
     /**
      * Always false, so BGM is off on this screen.
      */
-    private val speechEnabled: Boolean
+    private val bgmEnabled: Boolean
         get() = false
     override fun isBgmEnabled(): Boolean {
-        return speechEnabled
+        return bgmEnabled
     }
 
     private val screenName: String
