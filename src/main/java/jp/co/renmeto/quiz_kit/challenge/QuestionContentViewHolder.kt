@@ -49,10 +49,10 @@ abstract class QuestionContentViewHolder {
     val questionDescriptionView: ChallengeQuestionView?
     private var showAnswer = false
     private val mainHandler: Handler
-    private val shareImageRenderer: ChallengeQuestionContent?
+    private val questionContent: ChallengeQuestionContent?
     protected open val isFinishOnChallengeLoad: Boolean = true
-    private val finishRunnable = Runnable { finishActivity(this) }
-    private val navigateBackRunnable = Runnable { goBackInActivity(this) }
+    private val resumeRunnable = Runnable { resumeChallenge(this) }
+    private val nextQuestionRunnable = Runnable { goToNextQuestion(this) }
 
     constructor(
         challengeActivity: ChallengeActivity,
@@ -130,7 +130,7 @@ abstract class QuestionContentViewHolder {
         mainHandler = Handler(Looper.getMainLooper())
         // This is always NoOpChallengeListener, and asContentHolder returns it unless a subclass
         // overrides it.
-        shareImageRenderer = NoOpChallengeListener
+        questionContent = NoOpChallengeListener
     }
 
     private fun buildShareMessage(question: Question): String {
@@ -162,14 +162,14 @@ abstract class QuestionContentViewHolder {
      * メインスレッドで次の問題へ進める
      *
      */
-    protected open fun postNavigateBack() {
+    protected open fun postNextQuestion() {
         // Posting to the main looper defers the move until the current call stack returns, even
         // when called from the main thread.
-        mainHandler.post(navigateBackRunnable)
+        mainHandler.post(nextQuestionRunnable)
     }
 
-    protected fun postFinish() {
-        mainHandler.post(finishRunnable)
+    protected fun postResumeChallenge() {
+        mainHandler.post(resumeRunnable)
     }
 
     fun updateDescription(challenge: Challenge) {
@@ -209,7 +209,7 @@ abstract class QuestionContentViewHolder {
      */
     open fun onFinishing() {
         questionDescriptionView?.reset()
-        postNavigateBack()
+        postNextQuestion()
     }
 
     /**
@@ -370,7 +370,7 @@ abstract class QuestionContentViewHolder {
         )
     }
 
-    open fun asContentHolder(): ChallengeQuestionContent? = shareImageRenderer
+    open fun asContentHolder(): ChallengeQuestionContent? = questionContent
 
     /**
      * A new or retried challenge is set up; the answer state is cleared.
@@ -412,16 +412,16 @@ abstract class QuestionContentViewHolder {
         }
 
         /**
-         * Despite its name, this resumes the challenge; it does not close the activity.
+         * Resumes the challenge; it does not close the activity.
          */
-        private fun finishActivity(holder: QuestionContentViewHolder) {
+        private fun resumeChallenge(holder: QuestionContentViewHolder) {
             holder.challengeActivity.resumeChallenge()
         }
 
         /**
          * Moves on to the next question.
          */
-        private fun goBackInActivity(holder: QuestionContentViewHolder) {
+        private fun goToNextQuestion(holder: QuestionContentViewHolder) {
             holder.challengeActivity.goToNextQuestion()
         }
     }

@@ -184,7 +184,7 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 		if (this.firstQuestion) {
 			this.firstQuestion = false
 			this.userInputView.isEnabled = true
-			postFinish()
+			postResumeChallenge()
 			return
 		}
 
@@ -208,7 +208,7 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 			override fun onAnimationEnd(animation: Animation) {
 				userInputView.animation = null
 				userInputView.isEnabled = true
-				postFinish()
+				postResumeChallenge()
 			}
 
 			override fun onAnimationRepeat(animation: Animation) {
