@@ -10,5 +10,5 @@ import jp.co.renmeto.quiz_kit.service.ChallengeService;
 public interface ChallengeQuestionContent {
   void bindChallenge(Challenge challenge);
 
-  void onUserChoice(ChallengeService context, UserChoice userChoice);
+  void onUserChoice(ChallengeService challengeService, UserChoice userChoice);
 }

@@ -57,11 +57,11 @@ abstract class ChallengeQuestionView : LinearLayout {
     protected open fun onShowAnswerChanged(show: Boolean) {
     }
 
-    fun setShowHint(h: Boolean) {
-        if (showHint == h) {
+    fun setShowHint(show: Boolean) {
+        if (showHint == show) {
             return
         }
-        showHint = h
+        showHint = show
         invalidate()
     }
 
@@ -92,8 +92,8 @@ abstract class ChallengeQuestionView : LinearLayout {
         return renderQuestionIndex
     }
 
-    fun setRenderQuestionIndex(d: Boolean) {
-        renderQuestionIndex = d
+    fun setRenderQuestionIndex(render: Boolean) {
+        renderQuestionIndex = render
     }
 
     open fun setOffset(offsetX: Float, offsetY: Float) {
@@ -128,11 +128,11 @@ abstract class ChallengeQuestionView : LinearLayout {
         // Throws if the view has not been laid out yet, because width or height of zero is
         // rejected by createBitmap.
         val saveBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888)
-        val mCanvas = Canvas(saveBitmap)
+        val canvas = Canvas(saveBitmap)
         val backgroundImage = LayoutDimens.loadBitmap(getContext(), getBackgroundDrawableResourceIDForDrawImage().takeIf { it != 0 } ?: R.drawable.qk_list_background)
         if (backgroundImage != null) {
-            mCanvas.drawBitmap(backgroundImage, Rect(0, 0, backgroundImage.width, backgroundImage.height), Rect(0, 0, saveBitmap.width, saveBitmap.height), null)
-            drawContent(mCanvas)
+            canvas.drawBitmap(backgroundImage, Rect(0, 0, backgroundImage.width, backgroundImage.height), Rect(0, 0, saveBitmap.width, saveBitmap.height), null)
+            drawContent(canvas)
             // The background is recycled right after drawing because it is loaded fresh on each
             // capture and not kept.
             backgroundImage.recycle()

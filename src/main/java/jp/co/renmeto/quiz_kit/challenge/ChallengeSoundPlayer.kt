@@ -115,16 +115,16 @@ open class ChallengeSoundPlayer(
         }
     }
 
-    fun setQuestionSoundEnabled(e: Boolean) {
-        this.questionSoundEnabled = e
+    fun setQuestionSoundEnabled(enabled: Boolean) {
+        this.questionSoundEnabled = enabled
     }
 
-    fun setCorrectAnswerOnly(b: Boolean) {
-        this.correctAnswerOnly = b
+    fun setCorrectAnswerOnly(correctAnswerOnly: Boolean) {
+        this.correctAnswerOnly = correctAnswerOnly
     }
 
-    fun setPlayLastQuestionSound(f: Boolean) {
-        this.playLastQuestionSound = f
+    fun setPlayLastQuestionSound(playLastQuestionSound: Boolean) {
+        this.playLastQuestionSound = playLastQuestionSound
     }
 
     open fun onResultShown(context: Context, challenge: Challenge) {

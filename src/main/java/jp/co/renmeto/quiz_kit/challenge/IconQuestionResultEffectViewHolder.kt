@@ -76,15 +76,15 @@ open class IconQuestionResultEffectViewHolder(
 
   protected open fun createSoundButton(): PlaySoundImageButton {
     val soundButton = PlaySoundImageButton(view.context)
-    val r = view.context.resources
-    val bs = r.getDimensionPixelSize(R.dimen.qk_button_size)
-    val rllp = RelativeLayout.LayoutParams(bs, bs)
-    val m = r.getDimensionPixelSize(R.dimen.qk_padding_m)
-    rllp.bottomMargin = m
-    rllp.rightMargin = m
-    rllp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-    rllp.addRule(RelativeLayout.LEFT_OF, R.id.qk_challenge_question_result_study_next_button)
-    soundButton.layoutParams = rllp
+    val resources = view.context.resources
+    val buttonSize = resources.getDimensionPixelSize(R.dimen.qk_button_size)
+    val params = RelativeLayout.LayoutParams(buttonSize, buttonSize)
+    val margin = resources.getDimensionPixelSize(R.dimen.qk_padding_m)
+    params.bottomMargin = margin
+    params.rightMargin = margin
+    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+    params.addRule(RelativeLayout.LEFT_OF, R.id.qk_challenge_question_result_study_next_button)
+    soundButton.layoutParams = params
     // A generated id lets the primary and secondary buttons anchor LEFT_OF this button.
     soundButton.id = View.generateViewId()
     view.addView(soundButton)
@@ -97,16 +97,16 @@ open class IconQuestionResultEffectViewHolder(
 
   protected fun createPrimaryButton(): ImageButton {
     val button = TextSpeechButton(view.context)
-    val r = view.context.resources
-    val bs = r.getDimensionPixelSize(R.dimen.qk_button_size)
-    val rllp = RelativeLayout.LayoutParams(bs, bs)
-    val m = r.getDimensionPixelSize(R.dimen.qk_padding_m)
-    rllp.bottomMargin = m
-    rllp.rightMargin = m
-    rllp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+    val resources = view.context.resources
+    val buttonSize = resources.getDimensionPixelSize(R.dimen.qk_button_size)
+    val params = RelativeLayout.LayoutParams(buttonSize, buttonSize)
+    val margin = resources.getDimensionPixelSize(R.dimen.qk_padding_m)
+    params.bottomMargin = margin
+    params.rightMargin = margin
+    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
     // Anchors left of the sound button if one was already created, else left of the next button.
-    rllp.addRule(RelativeLayout.LEFT_OF, soundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
-    button.layoutParams = rllp
+    params.addRule(RelativeLayout.LEFT_OF, soundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
+    button.layoutParams = params
     // A generated id lets the secondary button anchor LEFT_OF this button.
     button.id = View.generateViewId()
     view.addView(button)
@@ -115,15 +115,15 @@ open class IconQuestionResultEffectViewHolder(
 
   protected fun createSecondaryButton(): ImageButton {
     val button = ShareButton(view.context)
-    val r = view.context.resources
-    val bs = r.getDimensionPixelSize(R.dimen.qk_button_size)
-    val rllp = RelativeLayout.LayoutParams(bs, bs)
-    val m = r.getDimensionPixelSize(R.dimen.qk_padding_m)
-    rllp.bottomMargin = m
-    rllp.rightMargin = m
-    rllp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-    rllp.addRule(RelativeLayout.LEFT_OF, primaryButton?.id ?: soundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
-    button.layoutParams = rllp
+    val resources = view.context.resources
+    val buttonSize = resources.getDimensionPixelSize(R.dimen.qk_button_size)
+    val params = RelativeLayout.LayoutParams(buttonSize, buttonSize)
+    val margin = resources.getDimensionPixelSize(R.dimen.qk_padding_m)
+    params.bottomMargin = margin
+    params.rightMargin = margin
+    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+    params.addRule(RelativeLayout.LEFT_OF, primaryButton?.id ?: soundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
+    button.layoutParams = params
     view.addView(button)
     return button
   }
@@ -134,8 +134,8 @@ open class IconQuestionResultEffectViewHolder(
     try {
       // Loaded by name so the speech module stays optional; without it the click only logs a
       // message.
-      val c = Class.forName("jp.co.studyswitch.quiz_kit.question_text_speech.QuestionTextSpeechActivity")
-      val intent = Intent(context, c)
+      val activityClass = Class.forName("jp.co.studyswitch.quiz_kit.question_text_speech.QuestionTextSpeechActivity")
+      val intent = Intent(context, activityClass)
       QuestionIntentReader.putQuestion(intent, q)
       ActivityStarter.start(activity, intent)
     } catch (e: ClassNotFoundException) {
@@ -211,8 +211,8 @@ open class IconQuestionResultEffectViewHolder(
     if (animate) {
       // An animation already attached is left running, so repeated answers do not restart it.
       if (nextButtonView?.animation == null) {
-        val `in` = AnimationUtils.loadAnimation(view.context, R.anim.qk_challenge_question_result_next_button)
-        nextButtonView?.startAnimation(`in`)
+        val animation = AnimationUtils.loadAnimation(view.context, R.anim.qk_challenge_question_result_next_button)
+        nextButtonView?.startAnimation(animation)
       }
     }
   }
@@ -273,7 +273,7 @@ open class IconQuestionResultEffectViewHolder(
    * would otherwise overwrite the runnable set here.
    */
   init {
-    updateRetryAction(autoHide)
+    updateHideRunnable(autoHide)
     if (!showNextButton) {
       nextButtonView?.visibility = View.GONE
     }
@@ -282,7 +282,7 @@ open class IconQuestionResultEffectViewHolder(
   /**
    * Creates or clears the runnable that hides the icon after an answer.
    */
-  private fun updateRetryAction(autoHide: Boolean) {
+  private fun updateHideRunnable(autoHide: Boolean) {
     if (autoHide) {
       if (hideRunnable == null) {
         hideRunnable = Runnable { hideIcon() }

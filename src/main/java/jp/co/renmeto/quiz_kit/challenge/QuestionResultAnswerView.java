@@ -9,7 +9,7 @@ import jp.co.renmeto.quiz_kit.model.question.UserChoice;
  * Renders a user's answer to a question inside the returned View.
  */
 public interface QuestionResultAnswerView {
-  void showAnswer(Challenge context, UserChoice userChoice);
+  void showAnswer(Challenge challenge, UserChoice userChoice);
   void clear();
   View getView();
 }
