@@ -26,16 +26,13 @@ abstract class LeftQuestionBarButtonItem {
     this.status = status
     when (status) {
       Status.BACK_BUTTON -> {
-        val supportActionBar = challengeActivity.supportActionBar
-        supportActionBar?.setHomeAsUpIndicator(0)
+        challengeActivity.supportActionBar?.setHomeAsUpIndicator(0)
       }
       Status.DISABLED -> {
-        val ab2 = challengeActivity.supportActionBar
-        ab2?.setHomeAsUpIndicator(R.drawable.ic_blank_24dp)
+        challengeActivity.supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_blank_24dp)
       }
       Status.ENABLED -> {
-        val ab3 = challengeActivity.supportActionBar
-        ab3?.setHomeAsUpIndicator(enabledIconRes)
+        challengeActivity.supportActionBar?.setHomeAsUpIndicator(enabledIconRes)
       }
     }
   }
