@@ -37,7 +37,7 @@ class EikaiwaTeibanQuestionChallengeActivityBuilder : CardDrillQuestionChallenge
 
         // Fixed layout is set before the effect view is fetched and repositioned below.
         questionResultEffectViewHolder.setFixedLayout(true)
-        val probView = questionResultEffectViewHolder.getEffectView()
+        val effectView = questionResultEffectViewHolder.getEffectView()
 
         // 右上に小さいボタンサイズで配置
         val size = challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_button_size_s)
@@ -49,7 +49,7 @@ class EikaiwaTeibanQuestionChallengeActivityBuilder : CardDrillQuestionChallenge
         layoutParams.setMargins(0, margin, margin, 0)
 
         // Replaces any layout params the holder set, so the icon keeps this size and corner.
-        probView.layoutParams = layoutParams
+        effectView.layoutParams = layoutParams
 
         return questionResultEffectViewHolder
     }

@@ -57,7 +57,7 @@ class GTECWritingQuestionChallengeActivityBuilder : ButtonFlexibleQuestionChalle
     ) : QuestionResultEffectBase(activity, generator, holder) {
 
         override fun createAnswerView(context: Context, parent: ViewGroup): QuestionResultAnswerView {
-            val webView = HtmlQuestionResultAnswerView(
+            val answerView = HtmlQuestionResultAnswerView(
                 this.builder.questionResultContentGenerator,
                 HtmlWebView(context)
             )
@@ -87,14 +87,14 @@ class GTECWritingQuestionChallengeActivityBuilder : ButtonFlexibleQuestionChalle
 
             // The view is added to the parent before its background is set; the returned wrapper
             // keeps the same view.
-            parent.addView(webView.view, layoutParams)
+            parent.addView(answerView.view, layoutParams)
 
             // The menu background color is applied to the web view so the answer area matches the
             // theme instead of the web view's default.
-            webView.view.setBackgroundColor(
+            answerView.view.setBackgroundColor(
                 ContextCompat.getColor(context, R.color.qk_theme_menu_background)
             )
-            return webView
+            return answerView
         }
 
     }

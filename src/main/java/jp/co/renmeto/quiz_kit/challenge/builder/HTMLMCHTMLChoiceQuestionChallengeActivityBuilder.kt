@@ -54,7 +54,7 @@ open class HTMLMCHTMLChoiceQuestionChallengeActivityBuilder : MCQuestionChalleng
     ) : QuestionResultEffectBase(activity, generator, holder) {
 
         override fun createAnswerView(context: Context, parent: ViewGroup): QuestionResultAnswerView {
-            val webView = HtmlQuestionResultAnswerView(
+            val answerView = HtmlQuestionResultAnswerView(
                 builder.questionResultContentGenerator,
                 HtmlWebView(context)
             )
@@ -89,8 +89,8 @@ open class HTMLMCHTMLChoiceQuestionChallengeActivityBuilder : MCQuestionChalleng
             )
 
             // No background color is set, so the web view keeps its own default background.
-            parent.addView(webView.view, layoutParams)
-            return webView
+            parent.addView(answerView.view, layoutParams)
+            return answerView
         }
     }
 }

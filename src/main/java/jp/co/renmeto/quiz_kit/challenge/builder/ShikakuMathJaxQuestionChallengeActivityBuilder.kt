@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlQuestionWebView
 import jp.co.renmeto.quiz_kit.challenge.html_mc.HTMLMCQuestionContentViewHolder
-import jp.co.renmeto.quiz_kit.challenge.shikaku.BaseShikakuResultContentGenerator as MathJaxQuestionResultContentGenerator
+import jp.co.renmeto.quiz_kit.challenge.shikaku.BaseShikakuResultContentGenerator
 
 class ShikakuMathJaxQuestionChallengeActivityBuilder : ShikakuQuestionChallengeActivityBuilder()
 {
@@ -21,7 +21,7 @@ class ShikakuMathJaxQuestionChallengeActivityBuilder : ShikakuQuestionChallengeA
 
 	override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultContentGenerator
 	{
-		return MathJaxQuestionResultContentGenerator()
+		return BaseShikakuResultContentGenerator()
 	}
 
 	/**

@@ -21,8 +21,7 @@ open class ShikakuQuestionChallengeActivityBuilder : HTMLMCQuestionChallengeActi
 	}
 
 	/**
-	 * Base generator for qualification results; subclasses swap it for MathJax or journal-entry
-	 * variants.
+	 * Base generator for qualification results; the MathJax subclass builds the same generator.
 	 */
 	override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultContentGenerator
 	{

@@ -66,13 +66,13 @@ class ShooterMCQuestionChallengeActivityBuilder : ShooterChallengeActivityBuilde
         return if (challengeActivity.challenge.challengeTime > 0) {
             // Copies the delegates so adding the content view holder leaves the caller's list
             // unchanged.
-            val d = ArrayList<QuestionTimerInterface.QuestionTimerDelegateInterface>(delegates)
+            val timerDelegates = ArrayList<QuestionTimerInterface.QuestionTimerDelegateInterface>(delegates)
             // If buildQuestionContentViewHolder has not run yet, the holder is null and it gets no
             // timer callbacks.
             contentViewHolder?.let {
-                d.add(it)
+                timerDelegates.add(it)
             }
-            ChallengeTimer(challengeActivity.challenge.challengeTime, d)
+            ChallengeTimer(challengeActivity.challenge.challengeTime, timerDelegates)
         } else {
             // A limit of zero or less means no countdown.
             NoQuestionTimer.instance
