@@ -9,7 +9,7 @@ import jp.co.renmeto.quiz_kit.R
  */
 class ShowAnswerMenuItem: ChallengeMenuItem() {
 
-    override fun attach(challengeActivity: jp.co.renmeto.quiz_kit.challenge.ChallengeActivity, menuItem: MenuItem) {
+    override fun attach(challengeActivity: ChallengeActivity, menuItem: MenuItem) {
         super.attach(challengeActivity, menuItem)
         this.setTitle(R.string.qk_answer)
         setClickListener { menuItem -> onAnswerClicked(challengeActivity, menuItem) }
