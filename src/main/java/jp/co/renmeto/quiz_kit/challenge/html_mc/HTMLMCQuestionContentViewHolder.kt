@@ -243,8 +243,8 @@ open class HTMLMCQuestionContentViewHolder(
 
         private fun onTegakiButtonClick(viewHolder: HTMLMCQuestionContentViewHolder, view: View) {
             (viewHolder.questionDescriptionView as? HTMLQuestionDescriptionView)?.apply {
-                // Status 4 opens the handwriting note; any other status closes it.
-                if (tegakiNoteViewStatus == 4) {
+                // Status INVISIBLE opens the handwriting note; any other status closes it.
+                if (tegakiNoteViewStatus == View.INVISIBLE) {
                     openTegakiNote()
                 } else {
                     closeTegakiNote()

@@ -43,7 +43,7 @@ class MathJaxChoiceView @JvmOverloads constructor(context: Context, attrs: Attri
             setBackgroundResource(R.drawable.qk_challenge_mc_question_math_jax_choice_view_button_background)
         }
 
-        addView(mathView, LayoutParams(-1, -1).apply {
+        addView(mathView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT).apply {
             this.setMargins(context.resources.getDimensionPixelSize(R.dimen.qk_challenge_math_jax_mc_question_user_input_choice_button_paddingLeft), 0, 0, 0)
         })
         // Added last so the button lies on top of the formula and takes the touches.

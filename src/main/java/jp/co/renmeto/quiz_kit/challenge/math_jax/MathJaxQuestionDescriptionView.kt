@@ -23,7 +23,7 @@ class MathJaxQuestionDescriptionView @JvmOverloads constructor(context: Context,
     var questionType = QuestionType.NONE
 
     init {
-        addView(mathView, LinearLayout.LayoutParams(-1, -1))
+        addView(mathView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
     }
 
     /**
