@@ -35,12 +35,12 @@ class ChoiceTextViewHolder(view: RelativeLayout, viewId: Int) : ChoiceViewHolder
 	}
 
 	override fun showChoice(userChoice: MCUserChoice) {
-		(getView() as RelativeLayout).setBackgroundResource(R.drawable.qk_shooter_challenge_choice_background)
+		getView().setBackgroundResource(R.drawable.qk_shooter_challenge_choice_background)
 		LayoutDimens.setFitText(this.descriptionView, userChoice.description)
 	}
 
 	override fun attachTouchListener() {
-		(getView() as RelativeLayout).setOnTouchListener(object : View.OnTouchListener {
+		getView().setOnTouchListener(object : View.OnTouchListener {
 			override fun onTouch(v: View, event: MotionEvent): Boolean {
 				// Only ACTION_DOWN counts, so a single touch answers just once.
 				if (event.action != MotionEvent.ACTION_DOWN) {
@@ -56,11 +56,11 @@ class ChoiceTextViewHolder(view: RelativeLayout, viewId: Int) : ChoiceViewHolder
 				// are ignored.
 				setAnswered(true)
 				if (getUserChoice()?.answerKind == AnswerKind.MARU) {
-					(getView() as RelativeLayout).setBackgroundResource(R.drawable.qk_shooter_challenge_choice_answer_maru)
+					getView().setBackgroundResource(R.drawable.qk_shooter_challenge_choice_answer_maru)
 					GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_input)
 					GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_question_answer_maru)
 				} else if (getUserChoice()?.answerKind == AnswerKind.BATSU) {
-					(getView() as RelativeLayout).setBackgroundResource(R.drawable.qk_shooter_challenge_choice_answer_batsu)
+					getView().setBackgroundResource(R.drawable.qk_shooter_challenge_choice_answer_batsu)
 					GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_batsu)
 				}
 				this@ChoiceTextViewHolder.onChoiceTouched()
@@ -82,9 +82,9 @@ class ChoiceTextViewHolder(view: RelativeLayout, viewId: Int) : ChoiceViewHolder
 	 * x and y give the center; the view keeps its current width and height.
 	 */
 	fun layoutAt(x: Int, y: Int) {
-		val left = x - (getView() as RelativeLayout).width / 2
-		val top = y - (getView() as RelativeLayout).height / 2
-		(getView() as RelativeLayout).layout(left, top, left + (getView() as RelativeLayout).width, top + (getView() as RelativeLayout).height)
+		val left = x - getView().width / 2
+		val top = y - getView().height / 2
+		getView().layout(left, top, left + getView().width, top + getView().height)
 	}
 
 	fun isAnswered(): Boolean {

@@ -41,7 +41,7 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 	)
 
 	protected val userInputView: View = contentContainer.findViewById(R.id.qk_challenge_question_user_input)
-	private val indexImageView: ImageView = contentContainer.findViewById(R.id.qk_challenge_question_index) as ImageView
+	private val indexImageView: ImageView = contentContainer.findViewById(R.id.qk_challenge_question_index)
 
 	// The first question after binding is shown without the slide-in animation
 	private var firstQuestion : Boolean = false

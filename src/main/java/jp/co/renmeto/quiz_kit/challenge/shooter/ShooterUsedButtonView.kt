@@ -47,7 +47,7 @@ class ShooterUsedButtonView(context: Context, attrs: AttributeSet?) : OutputButt
 			return
 		}
 		// The bitmap is stretched to fill the whole view, with the title drawn over it.
-		canvas.drawBitmap(usedBitmap!!, usedBitmapRect!!, this.drawRect, null as android.graphics.Paint?)
+		canvas.drawBitmap(usedBitmap!!, usedBitmapRect!!, this.drawRect, null)
 		LayoutDimens.drawTextInRect(canvas, buttonTitle, this.drawRect, paint)
 	}
 

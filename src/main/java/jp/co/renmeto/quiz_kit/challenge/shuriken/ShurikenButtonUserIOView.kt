@@ -95,8 +95,8 @@ class ShurikenButtonUserIOView @JvmOverloads constructor(
                 val shurikenRect = LayoutDimens.rect(oarea.left + spaceX + c * spaceX + c * height, oarea.top + spaceY + r * spaceY + r * height, height, height)
                 val inputRect = LayoutDimens.rect(iarea.left + spaceX + c * spaceX + c * height, iarea.top + spaceY + r * spaceY + r * height, height, height)
 
-                (outputButtons[index] as OutputButton).setRectAndLayout(shurikenRect)
-                (inputButtons[index] as InputButton).setRectAndLayout(inputRect)
+                outputButtons[index].setRectAndLayout(shurikenRect)
+                inputButtons[index].setRectAndLayout(inputRect)
             }
         }
     }
