@@ -39,8 +39,7 @@ class RubyMcOptionButtons(challengeActivity: ChallengeActivity, private val with
         super.reset(challenge)
         val questionView = questionDescriptionView ?: return
         if (questionView is RubyHTMLQuestionDescriptionView) {
-            val thisButton = questionView
-            val container = thisButton.getChildAt(0) ?: return
+            val container = questionView.getChildAt(0) ?: return
             if (container is RelativeLayout) {
                 val nowButtonSize = challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_button_size)
                 val nowButtomMargin = challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_padding_m)
@@ -61,13 +60,13 @@ class RubyMcOptionButtons(challengeActivity: ChallengeActivity, private val with
                         setTextColor(Color.WHITE)
                         setPadding(0, 0, 0, 0)
                         setOnClickListener {
-                            thisButton.toggleKana()
+                            questionView.toggleKana()
                             // The highlight is read back after toggling, so it follows the view's
                             // actual state.
-                            setButtonHighlight(kanaButton, thisButton.isKanaShown)
+                            setButtonHighlight(kanaButton, questionView.isKanaShown)
                         }
                     }
-                    setButtonHighlight(kanaButton, thisButton.isKanaShown)
+                    setButtonHighlight(kanaButton, questionView.isKanaShown)
                     container.addView(kanaButton, newLayoutParams)
                 }
 
@@ -89,11 +88,11 @@ class RubyMcOptionButtons(challengeActivity: ChallengeActivity, private val with
                         setTextColor(Color.WHITE)
                         setPadding(0, 0, 0, 0)
                         setOnClickListener {
-                            thisButton.togglePinyin()
-                            setButtonHighlight(pinyinButton, thisButton.isPinyinShown)
+                            questionView.togglePinyin()
+                            setButtonHighlight(pinyinButton, questionView.isPinyinShown)
                         }
                     }
-                    setButtonHighlight(pinyinButton, thisButton.isPinyinShown)
+                    setButtonHighlight(pinyinButton, questionView.isPinyinShown)
                     container.addView(pinyinButton, newLayoutParams)
                 }
             }

@@ -19,8 +19,7 @@ class InputButtonView(context: Context, attributeSet: AttributeSet?) : AbstractI
      * The 2dp elevation is applied once at construction.
      */
     init {
-        var elevationValue: Float = LayoutDimens.dpToPx(2).toFloat()
-        elevation = elevationValue
+        elevation = LayoutDimens.dpToPx(2).toFloat()
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -168,7 +168,7 @@ class MathKeyPadUserInputView @JvmOverloads constructor(
     }
 
     fun createKeyButton(context: Context, text: String): AppCompatButton {
-        val button = AppCompatButton(context).apply {
+        return AppCompatButton(context).apply {
             setText(text)
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f)
             setTypeface(Typeface.DEFAULT_BOLD)
@@ -180,7 +180,6 @@ class MathKeyPadUserInputView @JvmOverloads constructor(
                 onButtonClicked(view, this)
             }
         }
-        return button
     }
 
     /**

@@ -83,8 +83,7 @@ class ShooterInputButtonView @JvmOverloads constructor(
         }
         TextUtils.setRect(this, rect)
         // Invalidates the container so the area around the restored rect is redrawn too.
-        val parent = owner?.owner?.contentContainer
-        parent?.invalidate()
+        owner?.owner?.contentContainer?.invalidate()
 
         val rotate = RotateAnimation(0f, 360f,
                 Animation.RELATIVE_TO_SELF, 0.5f,

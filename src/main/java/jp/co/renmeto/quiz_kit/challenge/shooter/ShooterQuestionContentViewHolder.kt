@@ -76,10 +76,9 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 
 		val type = getContentType(challenge)
 
-		val challengeQuestion = challenge
 		// WORD questions take the word text size; all other types take the description text size
 		// of the same layout type.
-		val textSizeId = if (challengeQuestion.quizCategory.questionType == QuestionType.WORD) {
+		val textSizeId = if (challenge.quizCategory.questionType == QuestionType.WORD) {
 			type.questionDescriptionWordTextSizeResId
 		} else {
 			type.questionDescriptionDescriptionTextSizeResId
