@@ -20,8 +20,8 @@ import instruction.ChallengeInstructionPresenterProvider
  */
 class ExtraDescriptionQuestionContentViewHolder(
     challengeActivity: ChallengeActivity,
-    kind: Int) :
-    QuestionContentViewHolder(challengeActivity, R.layout.qk_challenge_button2_question_content, kind, 0),ChallengeQuestionContent {
+    questionDescriptionResID: Int) :
+    QuestionContentViewHolder(challengeActivity, R.layout.qk_challenge_button2_question_content, questionDescriptionResID, 0),ChallengeQuestionContent {
 
     /**
      * The cast throws if the layout lacks the index view.

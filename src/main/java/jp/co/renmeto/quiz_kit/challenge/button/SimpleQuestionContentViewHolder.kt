@@ -18,8 +18,8 @@ import jp.co.renmeto.quiz_kit.service.ChallengeService
 open class SimpleQuestionContentViewHolder(
     challengeActivity: ChallengeActivity,
     layoutResId: Int,
-    kind: Int) :
-    QuestionContentViewHolder(challengeActivity, layoutResId, kind, 0), ChallengeQuestionContent {
+    questionDescriptionResID: Int) :
+    QuestionContentViewHolder(challengeActivity, layoutResId, questionDescriptionResID, 0), ChallengeQuestionContent {
 
 
     /**

@@ -13,7 +13,7 @@ import config.AppConfigHolder
  * Question header holder that shows the question index and adds its own sound button, which starts
  * hidden.
  */
-class McQuestionIndexViewHolder internal constructor(challengeActivity: ChallengeActivity, questionSoundBase64ResouceId: Int, soundSwitchVisible: Boolean, soundAutoPlay: Boolean, questionIndexVisible: Boolean, collapsed: Boolean) : IconQuestionResultEffectViewHolder(challengeActivity, questionSoundBase64ResouceId, soundSwitchVisible, soundAutoPlay, questionIndexVisible) {
+class McQuestionIndexViewHolder internal constructor(challengeActivity: ChallengeActivity, layoutID: Int, showSingleIcon: Boolean, showNextButton: Boolean, autoHide: Boolean, collapsed: Boolean) : IconQuestionResultEffectViewHolder(challengeActivity, layoutID, showSingleIcon, showNextButton, autoHide) {
     private val questionIndexView: TextView?
 
     init {

@@ -27,8 +27,8 @@ class RubyMcOptionButtons(challengeActivity: ChallengeActivity, private val with
      * The thin background marks a shown reading and the thick background a hidden one; a null
      * button is ignored.
      */
-    private fun setButtonHighlight(pinyinButton: Button?, shown: Boolean) {
-        pinyinButton?.setBackgroundResource(if (shown) R.drawable.qk_theme_thin_round_background else R.drawable.qk_theme_thick_menu_round_background)
+    private fun setButtonHighlight(button: Button?, shown: Boolean) {
+        button?.setBackgroundResource(if (shown) R.drawable.qk_theme_thin_round_background else R.drawable.qk_theme_thick_menu_round_background)
     }
 
     /**
@@ -42,13 +42,13 @@ class RubyMcOptionButtons(challengeActivity: ChallengeActivity, private val with
             val container = questionView.getChildAt(0) ?: return
             if (container is RelativeLayout) {
                 val nowButtonSize = challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_button_size)
-                val nowButtomMargin = challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_padding_m)
+                val nowButtonMargin = challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_padding_m)
                 run {
                     // Button height is half the button size; with a size of 80px that gives an
                     // 80×40 kana button with the padding margin at bottom-left.
                     val newLayoutParams = RelativeLayout.LayoutParams(nowButtonSize, nowButtonSize / 2)
-                    newLayoutParams.bottomMargin = nowButtomMargin
-                    newLayoutParams.leftMargin = nowButtomMargin
+                    newLayoutParams.bottomMargin = nowButtonMargin
+                    newLayoutParams.leftMargin = nowButtonMargin
                     newLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
                     newLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                     kanaButton = Button(challengeActivity).apply {
@@ -75,10 +75,10 @@ class RubyMcOptionButtons(challengeActivity: ChallengeActivity, private val with
                     // gives 136px.
                     val nowButtonWidth = (challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_button_size) * 1.7).toInt()
                     val newLayoutParams = RelativeLayout.LayoutParams(nowButtonWidth, nowButtonSize / 2)
-                    newLayoutParams.bottomMargin = nowButtomMargin
+                    newLayoutParams.bottomMargin = nowButtonMargin
                     // Offset past the kana button and both margins: with an 80px button and a 16px
                     // margin, the left margin is 112px.
-                    newLayoutParams.leftMargin = nowButtomMargin * 2 + nowButtonSize
+                    newLayoutParams.leftMargin = nowButtonMargin * 2 + nowButtonSize
                     newLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
                     newLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                     pinyinButton = Button(challengeActivity).apply {

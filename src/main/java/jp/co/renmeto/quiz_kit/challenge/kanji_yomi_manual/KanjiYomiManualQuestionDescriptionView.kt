@@ -147,7 +147,7 @@ class KanjiYomiManualQuestionDescriptionView(context: Context, attrs: AttributeS
             textSize = (paintDescription.textSize * 0.6).toFloat()
         }
 
-        val paintText2 = Paint().apply {
+        val paintLine = Paint().apply {
             color = Color.BLACK
             strokeWidth = (paintDescription.textSize * 0.05).toFloat()
             style = Paint.Style.STROKE
@@ -166,8 +166,8 @@ class KanjiYomiManualQuestionDescriptionView(context: Context, attrs: AttributeS
         canvas.drawText(desc2, descText2Left, descriptionBaseline, paintDescription)
 
         if ( !(desc1.isBlank() && desc3.isBlank()) ) {
-            val descLineY = descriptionBaseline + (paintText2.strokeWidth * 4)
-            canvas.drawLine(descText2Left, descLineY, descText2Left + descText2Width, descLineY, paintText2)
+            val descLineY = descriptionBaseline + (paintLine.strokeWidth * 4)
+            canvas.drawLine(descText2Left, descLineY, descText2Left + descText2Width, descLineY, paintLine)
         }
         canvas.drawText(desc3, descText3Left, descriptionBaseline, paintDescription2)
 

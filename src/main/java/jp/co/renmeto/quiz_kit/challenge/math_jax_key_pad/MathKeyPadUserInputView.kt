@@ -186,8 +186,8 @@ class MathKeyPadUserInputView @JvmOverloads constructor(
      * handleInput runs before the delegate call so the delegate sees the updated state. Before a
      * question is set, userInput is null and presses do nothing.
      */
-    private fun onButtonClicked(v: View, view: AppCompatButton) {
-        userInput?.handleInput(view.text.toString())
+    private fun onButtonClicked(v: View, button: AppCompatButton) {
+        userInput?.handleInput(button.text.toString())
         userInput?.let {
             delegate?.onAnswer(it)
         }

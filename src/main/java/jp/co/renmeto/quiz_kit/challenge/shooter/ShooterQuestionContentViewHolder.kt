@@ -21,7 +21,7 @@ import jp.co.renmeto.quiz_kit.service.ChallengeService
  * Base for shooter-style questions: the input view slides out to the left after an answer and
  * slides in from the right for the next question, with a numbered status image per question.
  */
-abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivity, layoutId: Int, wordTextViewId: Int) : QuestionContentViewHolder(lanbeVoActivity, layoutId, wordTextViewId, 0), ChallengeQuestionContent {
+abstract class ShooterQuestionContentViewHolder(challengeActivity: ChallengeActivity, layoutId: Int, wordTextViewId: Int) : QuestionContentViewHolder(challengeActivity, layoutId, wordTextViewId, 0), ChallengeQuestionContent {
 
 	/**
 	 * One image per question index 0..9; bindChallenge ignores any index of 10 or more rather
@@ -106,7 +106,7 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 			layoutParams.height = resources.getDimensionPixelSize(type.questionDescriptionLayoutHeightResId)
 			layoutParams.setMargins(
 				0,
-				resources.getDimensionPixelSize(type.questionDescriptionMaringTopResId),
+				resources.getDimensionPixelSize(type.questionDescriptionMarginTopResId),
 				0,
 				0
 			)
@@ -116,7 +116,7 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 		val indexLayoutParams = indexImageView.layoutParams as RelativeLayout.LayoutParams
 		indexLayoutParams.setMargins(
 			0,
-			resources.getDimensionPixelSize(type.questionIndexMaringTopResId),
+			resources.getDimensionPixelSize(type.questionIndexMarginTopResId),
 			0,
 			0
 		)
@@ -242,8 +242,8 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 		val questionDescriptionPaddingTopResId: Int,
 		val questionDescriptionPaddingRightResId: Int,
 		val questionDescriptionPaddingBottomResId: Int,
-		val questionDescriptionMaringTopResId: Int,
-		val questionIndexMaringTopResId: Int
+		val questionDescriptionMarginTopResId: Int,
+		val questionIndexMarginTopResId: Int
 	) {
 		Tall(
 			R.dimen.qk_shooter_challenge_question_description_l_layout_height,

@@ -92,10 +92,10 @@ class ShurikenButtonUserIOView @JvmOverloads constructor(
                 // Row-major index, so each output button lines up directly above the input button
                 // with the same index.
                 val index = r * col + c
-                val shurikenRect = LayoutDimens.rect(oarea.left + spaceX + c * spaceX + c * height, oarea.top + spaceY + r * spaceY + r * height, height, height)
+                val outputRect = LayoutDimens.rect(oarea.left + spaceX + c * spaceX + c * height, oarea.top + spaceY + r * spaceY + r * height, height, height)
                 val inputRect = LayoutDimens.rect(iarea.left + spaceX + c * spaceX + c * height, iarea.top + spaceY + r * spaceY + r * height, height, height)
 
-                outputButtons[index].setRectAndLayout(shurikenRect)
+                outputButtons[index].setRectAndLayout(outputRect)
                 inputButtons[index].setRectAndLayout(inputRect)
             }
         }
