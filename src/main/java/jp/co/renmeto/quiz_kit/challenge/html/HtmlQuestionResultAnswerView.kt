@@ -15,8 +15,8 @@ open class HtmlQuestionResultAnswerView(
     private val wv: HtmlQuestionWebView
 ) : QuestionResultAnswerView {
 
-    override fun showAnswer(context: Challenge, userChoice: UserChoice) {
-        wv.loadHtml(buildContent(wv.view.context, content, context, userChoice))
+    override fun showAnswer(challenge: Challenge, userChoice: UserChoice) {
+        wv.loadHtml(buildContent(wv.view.context, content, challenge, userChoice))
     }
 
     override fun clear() {

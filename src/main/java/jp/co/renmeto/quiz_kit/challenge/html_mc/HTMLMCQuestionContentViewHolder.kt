@@ -272,8 +272,8 @@ open class HTMLMCQuestionContentViewHolder(
                         // Each choice links its start to the previous view and its end to the next
                         // view. This forms a chain in which width 0 with SPREAD shares the row
                         // equally.
-                        val itv = vh.getView().layoutParams as ConstraintLayout.LayoutParams
-                        itv.apply {
+                        val params = vh.getView().layoutParams as ConstraintLayout.LayoutParams
+                        params.apply {
                             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                             topMargin = margin
@@ -303,15 +303,15 @@ open class HTMLMCQuestionContentViewHolder(
                             width = 0
                             matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_SPREAD
                         }
-                        it.layoutParams = itv
+                        it.layoutParams = params
                     }
                 }
 
                 // The handwriting button keeps a fixed width at the left, spans the full height,
                 // and the chain fills the rest.
                 tegakiButton?.let { tb ->
-                    val itv = tb.layoutParams as ConstraintLayout.LayoutParams
-                    itv.apply {
+                    val params = tb.layoutParams as ConstraintLayout.LayoutParams
+                    params.apply {
                         topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                         bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                         topMargin = margin
@@ -321,7 +321,7 @@ open class HTMLMCQuestionContentViewHolder(
                         width = tb.resources.getDimensionPixelSize(R.dimen.qk_button_size)
                         startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                     }
-                    tb.layoutParams = itv
+                    tb.layoutParams = params
                 }
             }
         }
@@ -364,8 +364,8 @@ open class HTMLMCQuestionContentViewHolder(
                     vh.getView().let {
                         // This is a vertical chain: each choice hangs below the previous one, and
                         // height 0 with SPREAD divides the remaining height equally.
-                        val itv = vh.getView().layoutParams as ConstraintLayout.LayoutParams
-                        itv.apply {
+                        val params = vh.getView().layoutParams as ConstraintLayout.LayoutParams
+                        params.apply {
                             leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                             rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                             leftMargin = margin
@@ -393,15 +393,15 @@ open class HTMLMCQuestionContentViewHolder(
                             width = 0
                             matchConstraintDefaultHeight = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_SPREAD
                         }
-                        it.layoutParams = itv
+                        it.layoutParams = params
                     }
                 }
 
                 // The handwriting button is one button high, spans the width, and sits at the top,
                 // so the first choice starts below it.
                 tegakiButton?.let { tb ->
-                    val itv = tb.layoutParams as ConstraintLayout.LayoutParams
-                    itv.apply {
+                    val params = tb.layoutParams as ConstraintLayout.LayoutParams
+                    params.apply {
                         topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                         topMargin = margin
                         leftMargin = margin
@@ -411,7 +411,7 @@ open class HTMLMCQuestionContentViewHolder(
                         startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                         endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     }
-                    tb.layoutParams = itv
+                    tb.layoutParams = params
                 }
             }
         }
@@ -446,8 +446,8 @@ open class HTMLMCQuestionContentViewHolder(
                     // b1 is two rows tall (margin + 2 * buttonHeight) at the top left. It lines up
                     // with b3 and b4 stacked on its right.
                     b1.apply {
-                        val itv = b1.layoutParams as ConstraintLayout.LayoutParams
-                        itv.apply {
+                        val params = b1.layoutParams as ConstraintLayout.LayoutParams
+                        params.apply {
                             leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                             rightToLeft = b3.id
@@ -457,12 +457,12 @@ open class HTMLMCQuestionContentViewHolder(
                             rightMargin = 0; bottomMargin = 0
                             matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_SPREAD
                         }
-                        layoutParams = itv
+                        layoutParams = params
                     }
                     // b2 is placed below b1 on the left, beside b5.
                     b2.apply {
-                        val itv = b2.layoutParams as ConstraintLayout.LayoutParams
-                        itv.apply {
+                        val params = b2.layoutParams as ConstraintLayout.LayoutParams
+                        params.apply {
                             leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                             rightToLeft = b5.id
                             topToBottom = b1.id
@@ -472,12 +472,12 @@ open class HTMLMCQuestionContentViewHolder(
                             rightMargin = 0; bottomMargin = 0
                             matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_SPREAD
                         }
-                        layoutParams = itv
+                        layoutParams = params
                     }
                     // b3 sits at the top right, and b1's right edge is constrained to it.
                     b3.apply {
-                        val itv = b3.layoutParams as ConstraintLayout.LayoutParams
-                        itv.apply {
+                        val params = b3.layoutParams as ConstraintLayout.LayoutParams
+                        params.apply {
                             leftToRight = b1.id
                             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                             rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
@@ -487,12 +487,12 @@ open class HTMLMCQuestionContentViewHolder(
                             rightMargin = margin; bottomMargin = 0
                             matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_SPREAD
                         }
-                        layoutParams = itv
+                        layoutParams = params
                     }
                     // b4 is placed below b3, to the right of b1.
                     b4.apply {
-                        val itv = b4.layoutParams as ConstraintLayout.LayoutParams
-                        itv.apply {
+                        val params = b4.layoutParams as ConstraintLayout.LayoutParams
+                        params.apply {
                             leftToRight = b1.id
                             rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                             topToBottom = b3.id
@@ -501,12 +501,12 @@ open class HTMLMCQuestionContentViewHolder(
                             leftMargin = margin; topMargin = margin
                             rightMargin = margin; bottomMargin = 0
                         }
-                        layoutParams = itv
+                        layoutParams = params
                     }
                     // b5 is placed below b4, to the right of b2. This forms the third row.
                     b5.apply {
-                        val itv = b5.layoutParams as ConstraintLayout.LayoutParams
-                        itv.apply {
+                        val params = b5.layoutParams as ConstraintLayout.LayoutParams
+                        params.apply {
                             leftToRight = b2.id
                             rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                             topToBottom = b4.id
@@ -516,13 +516,13 @@ open class HTMLMCQuestionContentViewHolder(
                             rightMargin = margin; bottomMargin = 0
                             matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_SPREAD
                         }
-                        layoutParams = itv
+                        layoutParams = params
                     }
                     // b6 spans the full width and is pinned to the bottom of the parent, forming
                     // the fourth row.
                     b6.apply {
-                        val itv = b6.layoutParams as ConstraintLayout.LayoutParams
-                        itv.apply {
+                        val params = b6.layoutParams as ConstraintLayout.LayoutParams
+                        params.apply {
                             leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                             rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
@@ -532,7 +532,7 @@ open class HTMLMCQuestionContentViewHolder(
                             rightMargin = margin; bottomMargin = margin
                             matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_SPREAD
                         }
-                        layoutParams = itv
+                        layoutParams = params
                     }
                 }
             }

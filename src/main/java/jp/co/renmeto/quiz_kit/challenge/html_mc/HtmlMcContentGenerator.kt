@@ -9,7 +9,7 @@ import java.util.Locale
 
 internal open class HtmlMcContentGenerator : QuestionResultContentGenerator {
 
-    private val container = ""
+    private val placeholder = ""
 
     override fun isAnswerBodyShown(): Boolean {
         return true
@@ -103,10 +103,10 @@ internal open class HtmlMcContentGenerator : QuestionResultContentGenerator {
     }
 
     /**
-     * Always returns the empty container string; no placeholder content is produced.
+     * Always returns the empty placeholder string; no placeholder content is produced.
      */
     override fun getPlaceholder(): String {
-        return container
+        return placeholder
     }
 
     override fun shouldShowExplanationLink(context: Context, userChoice: UserChoice): Boolean {
