@@ -254,14 +254,14 @@ abstract class AbstractButtonUserIOView(context: Context, attrs: AttributeSet? =
             val btnStart = outputButtons[iStart]
             val btnEnd = outputButtons[iEnd]
 
-            val top = btnStart.rect.top + (btnStart.rect.bottom - btnStart.rect.top) / 2
+            val centerY = btnStart.rect.top + (btnStart.rect.bottom - btnStart.rect.top) / 2
 
             val left = btnStart.rect.left - halfStrokeWidth
             val right = btnEnd.rect.right + halfStrokeWidth
-            val top2 = top - halfStrokeWidth
-            val bottom = top + halfStrokeWidth
+            val top = centerY - halfStrokeWidth
+            val bottom = centerY + halfStrokeWidth
 
-            answerLengthBarView.layout(left, top2, right, bottom)
+            answerLengthBarView.layout(left, top, right, bottom)
             answerLengthBarView.visibility = VISIBLE
         }
 
