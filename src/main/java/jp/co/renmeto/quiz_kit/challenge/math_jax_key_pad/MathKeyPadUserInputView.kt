@@ -168,7 +168,7 @@ class MathKeyPadUserInputView @JvmOverloads constructor(
     }
 
     fun createKeyButton(context: Context, text: String): AppCompatButton {
-        val button = AppCompatButton(context).apply {
+        return AppCompatButton(context).apply {
             setText(text)
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f)
             setTypeface(Typeface.DEFAULT_BOLD)
@@ -180,15 +180,14 @@ class MathKeyPadUserInputView @JvmOverloads constructor(
                 onButtonClicked(view, this)
             }
         }
-        return button
     }
 
     /**
      * handleInput runs before the delegate call so the delegate sees the updated state. Before a
      * question is set, userInput is null and presses do nothing.
      */
-    private fun onButtonClicked(v: View, view: AppCompatButton) {
-        userInput?.handleInput(view.text.toString())
+    private fun onButtonClicked(v: View, button: AppCompatButton) {
+        userInput?.handleInput(button.text.toString())
         userInput?.let {
             delegate?.onAnswer(it)
         }

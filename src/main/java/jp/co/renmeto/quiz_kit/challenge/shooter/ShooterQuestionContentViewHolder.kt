@@ -21,7 +21,7 @@ import jp.co.renmeto.quiz_kit.service.ChallengeService
  * Base for shooter-style questions: the input view slides out to the left after an answer and
  * slides in from the right for the next question, with a numbered status image per question.
  */
-abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivity, layoutId: Int, wordTextViewId: Int) : QuestionContentViewHolder(lanbeVoActivity, layoutId, wordTextViewId, 0), ChallengeQuestionContent {
+abstract class ShooterQuestionContentViewHolder(challengeActivity: ChallengeActivity, layoutId: Int, wordTextViewId: Int) : QuestionContentViewHolder(challengeActivity, layoutId, wordTextViewId, 0), ChallengeQuestionContent {
 
 	/**
 	 * One image per question index 0..9; bindChallenge ignores any index of 10 or more rather
@@ -41,7 +41,7 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 	)
 
 	protected val userInputView: View = contentContainer.findViewById(R.id.qk_challenge_question_user_input)
-	private val indexImageView: ImageView = contentContainer.findViewById(R.id.qk_challenge_question_index) as ImageView
+	private val indexImageView: ImageView = contentContainer.findViewById(R.id.qk_challenge_question_index)
 
 	// The first question after binding is shown without the slide-in animation
 	private var firstQuestion : Boolean = false
@@ -76,10 +76,9 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 
 		val type = getContentType(challenge)
 
-		val challengeQuestion = challenge
 		// WORD questions take the word text size; all other types take the description text size
 		// of the same layout type.
-		val textSizeId = if (challengeQuestion.quizCategory.questionType == QuestionType.WORD) {
+		val textSizeId = if (challenge.quizCategory.questionType == QuestionType.WORD) {
 			type.questionDescriptionWordTextSizeResId
 		} else {
 			type.questionDescriptionDescriptionTextSizeResId
@@ -107,7 +106,7 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 			layoutParams.height = resources.getDimensionPixelSize(type.questionDescriptionLayoutHeightResId)
 			layoutParams.setMargins(
 				0,
-				resources.getDimensionPixelSize(type.questionDescriptionMaringTopResId),
+				resources.getDimensionPixelSize(type.questionDescriptionMarginTopResId),
 				0,
 				0
 			)
@@ -117,7 +116,7 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 		val indexLayoutParams = indexImageView.layoutParams as RelativeLayout.LayoutParams
 		indexLayoutParams.setMargins(
 			0,
-			resources.getDimensionPixelSize(type.questionIndexMaringTopResId),
+			resources.getDimensionPixelSize(type.questionIndexMarginTopResId),
 			0,
 			0
 		)
@@ -243,8 +242,8 @@ abstract class ShooterQuestionContentViewHolder(lanbeVoActivity: ChallengeActivi
 		val questionDescriptionPaddingTopResId: Int,
 		val questionDescriptionPaddingRightResId: Int,
 		val questionDescriptionPaddingBottomResId: Int,
-		val questionDescriptionMaringTopResId: Int,
-		val questionIndexMaringTopResId: Int
+		val questionDescriptionMarginTopResId: Int,
+		val questionIndexMarginTopResId: Int
 	) {
 		Tall(
 			R.dimen.qk_shooter_challenge_question_description_l_layout_height,
