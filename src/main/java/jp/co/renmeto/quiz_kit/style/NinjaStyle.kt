@@ -5,13 +5,13 @@ import jp.co.renmeto.quiz_kit.model.Subject
 import jp.co.renmeto.quiz_kit.model.SubjectGroup
 import jp.co.renmeto.quiz_kit.style.ninja.R
 import cells.LayoutCellRenderer
-import quiz.studyview.StudyObjectCellRenderer as ImageCellRenderer
+import quiz.studyview.StudyObjectCellRenderer
 
 open class NinjaStyle : DefaultStyle(
         LayoutCellRenderer(R.layout.qk_basic_study_subject_cell),
-        ImageCellRenderer(),
+        StudyObjectCellRenderer(),
         LayoutCellRenderer(R.layout.qk_basic_study_quiz_category_cell),
-        ImageCellRenderer()
+        StudyObjectCellRenderer()
 ) {
 
     override fun canAddMoreAppsOnStudyAppFor(model: Model, isTop: Boolean): Boolean {
