@@ -14,7 +14,7 @@ import jp.co.renmeto.quiz_kit.challenge.AnswerBarButtonItem
 import jp.co.renmeto.quiz_kit.challenge.ChallengeMenuItem
 import jp.co.renmeto.quiz_kit.challenge.result.ListViewChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.challenge.result.SimpleChallengeResultViewHolder
-import jp.co.renmeto.quiz_kit.challenge.result.ResultViewBuilder as ChallengeResultViewHolder
+import jp.co.renmeto.quiz_kit.challenge.result.ResultViewBuilder
 import jp.co.renmeto.quiz_kit.challenge.EmptyCellViewRenderer
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudyAppActivity
@@ -343,7 +343,7 @@ open class DrillAppType : AppType {
         return QuizChallenge(quiz)
     }
 
-    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity, renderer: QuestionCellViewRenderer) : ChallengeResultViewHolder {
+    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity, renderer: QuestionCellViewRenderer) : ResultViewBuilder {
         // An EmptyCellViewRenderer has no cells to list, so the simple holder is used.
         if (renderer === EmptyCellViewRenderer) {
             return SimpleChallengeResultViewHolder(
@@ -352,7 +352,7 @@ open class DrillAppType : AppType {
         } else {
             val customClassString =
                 challengeActivity.getString(R.string.qk_feature_challenge_result_class_name)
-            // A non-blank resource names a ChallengeResultViewHolder class that must have a public
+            // A non-blank resource names a ResultViewBuilder class that must have a public
             // constructor taking only a ChallengeActivity.
             if (customClassString.isNotBlank()) {
                 return try {
@@ -365,7 +365,7 @@ open class DrillAppType : AppType {
                         .newInstance(
                             challengeActivity
                         )
-                        as ChallengeResultViewHolder
+                        as ResultViewBuilder
                 } catch (e: Exception) {
                     SimpleChallengeResultViewHolder(
                         challengeActivity
