@@ -6,10 +6,10 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.challenge.button.SimpleQuestionContentViewHolder
-import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ResultRowRenderer as KanjiYomiCellViewRenderer
+import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ResultRowRenderer
 
 /**
- * Button challenge whose question cells are drawn by KanjiYomiCellViewRenderer, with its own
+ * Button challenge whose question cells are drawn by ResultRowRenderer, with its own
  * question content layout.
  */
 class ButtonKanjiYomiQuestionChallengeActivityBuilder : ButtonQuestionChallengeActivityBuilder() {
@@ -19,7 +19,7 @@ class ButtonKanjiYomiQuestionChallengeActivityBuilder : ButtonQuestionChallengeA
      */
     override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer {
         val inflater = LayoutInflater.from(challengeActivity)
-        return KanjiYomiCellViewRenderer(inflater)
+        return ResultRowRenderer(inflater)
     }
 
     /**

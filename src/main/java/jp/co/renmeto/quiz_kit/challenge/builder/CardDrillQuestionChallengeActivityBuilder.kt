@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.ShowAnswerMenuItem
 import jp.co.renmeto.quiz_kit.challenge.card_drill.CardDrillQuestionDescriptionView
 import carddrill.CardDrillQuestionContentViewHolder
-import resultcontent.DefaultResultContentGenerator as DefaultQuestionResultContentGenerator
+import resultcontent.DefaultResultContentGenerator
 import resultcontent.QuestionResultContentGenerator
 
 /**
@@ -52,7 +52,7 @@ open class CardDrillQuestionChallengeActivityBuilder : DefaultChallengeActivityB
     }
 
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultContentGenerator {
-        return DefaultQuestionResultContentGenerator(
+        return DefaultResultContentGenerator(
             challengeActivity.challenge,
             bookmarksEnabled(challengeActivity)
         )

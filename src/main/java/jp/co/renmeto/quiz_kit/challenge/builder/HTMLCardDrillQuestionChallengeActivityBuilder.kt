@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeQuestionView
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultAnswerView
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultViewHolder
-import jp.co.renmeto.quiz_kit.challenge.html.HTMLQuestionDescriptionView as HtmlQuestionDescriptionView
+import jp.co.renmeto.quiz_kit.challenge.html.HTMLQuestionDescriptionView
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlQuestionResultAnswerView
 import jp.co.renmeto.quiz_kit.challenge.html.HtmlWebView
 import resultcontent.QuestionResultContentGenerator
@@ -36,7 +36,7 @@ class HTMLCardDrillQuestionChallengeActivityBuilder : CardDrillQuestionChallenge
      * Question descriptions use an HTML view so card text can hold markup.
      */
     override fun createQuestionDescriptionView(context: Context): ChallengeQuestionView {
-        return HtmlQuestionDescriptionView(context)
+        return HTMLQuestionDescriptionView(context)
     }
 
     private class HTMLCardDrillQuestionResultViewHolder constructor(

@@ -8,8 +8,8 @@ import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallengeParam
 import jp.co.renmeto.quiz_kit.model.QuizCategory
-import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ResultRowRenderer as KanjiYomiQuestionCellViewRenderer
-import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ManualQuestionContentViewHolder as ShurikenQuestionContentViewHolder
+import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ResultRowRenderer
+import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ManualQuestionContentViewHolder
 
 /**
  * Reading quiz that reuses the Shuriken content holder with a kanji reading layout.
@@ -24,7 +24,7 @@ class KanjiYomiQuestionChallengeActivityBuilder : DefaultChallengeActivityBuilde
      * @return QuestionCellViewRenderer
      */
     override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer
-            = KanjiYomiQuestionCellViewRenderer(LayoutInflater.from(challengeActivity))
+            = ResultRowRenderer(LayoutInflater.from(challengeActivity))
 
     /**
      * 問題の内容のViewHolderを作成します。
@@ -33,7 +33,7 @@ class KanjiYomiQuestionChallengeActivityBuilder : DefaultChallengeActivityBuilde
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity):
             QuestionContentViewHolder {
         // questionDescriptionResID must name a view present in this layout.
-        return ShurikenQuestionContentViewHolder(
+        return ManualQuestionContentViewHolder(
                 activity = challengeActivity,
                 layoutResID = R.layout.qk_challenge_kanji_yomi_question_content,
                 questionDescriptionResID = R.id.qk_challenge_question_description

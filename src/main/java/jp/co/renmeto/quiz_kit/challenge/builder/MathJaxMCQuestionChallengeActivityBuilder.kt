@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.challenge.builder
 
 import mathjax.KeyPadQuestionResultContentGenerator
-import quiz.mathjax.MathJaxTegakiQuestionContent as MathJaxMCQuestionContentViewHolder
+import quiz.mathjax.MathJaxTegakiQuestionContent
 import quiz.mathjax.MathJaxQuestionResultViewHolder
 import resultcontent.QuestionResultContentGenerator
 import config.AppConfigHolder
@@ -29,7 +29,7 @@ class MathJaxMCQuestionChallengeActivityBuilder : MCQuestionChallengeActivityBui
 
 	override fun buildQuestionContentViewHolder(challengeActivity:ChallengeActivity): QuestionContentViewHolder
 	{
-		return MathJaxMCQuestionContentViewHolder(challengeActivity)
+		return MathJaxTegakiQuestionContent(challengeActivity)
 	}
 
 	/**

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge.builder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder
-import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ManualQuestionContentViewHolder as ShurikenQuestionContentViewHolder
+import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ManualQuestionContentViewHolder
 
 /**
  * Open base for shuriken challenges, using the shuriken description string and a content view
@@ -13,7 +13,7 @@ open class ShurikenQuestionChallengeActivityBuilder : DefaultChallengeActivityBu
     override val challengeDescriptionResID: Int = R.string.qk_challenge_description_shuriken
 
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
-        return ShurikenQuestionContentViewHolder(challengeActivity,
+        return ManualQuestionContentViewHolder(challengeActivity,
             R.layout.qk_challenge_shuriken_question_content,
             R.id.qk_challenge_question_description)
     }
