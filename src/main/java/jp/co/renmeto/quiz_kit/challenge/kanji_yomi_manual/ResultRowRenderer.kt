@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.challenge.ChallengeResultViewHolder as ResultCellHolder
+import jp.co.renmeto.quiz_kit.challenge.ChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.challenge.ResultCellViewRenderer
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
@@ -25,7 +25,7 @@ class ResultRowRenderer(layoutInflater: LayoutInflater) : ResultCellViewRenderer
         private val userInputColor = Color.parseColor("#2286ca")
     }
 
-    override fun setUpViewHolder(view: ViewGroup, holder: ResultCellHolder) {
+    override fun setUpViewHolder(view: ViewGroup, holder: ChallengeResultViewHolder) {
         val typedHolder = holder as ResultCellViewHolder
 
         typedHolder.description = view.findViewById(R.id.qk_question_cell_result_description)
@@ -84,7 +84,7 @@ class ResultRowRenderer(layoutInflater: LayoutInflater) : ResultCellViewRenderer
         return ssb
     }
 
-    override fun bindCell(activity: Activity, challengeService: ChallengeService, questionResultContentGenerator: QuestionResultContentGenerator, userChoice: UserChoice, holder: ResultCellHolder) {
+    override fun bindCell(activity: Activity, challengeService: ChallengeService, questionResultContentGenerator: QuestionResultContentGenerator, userChoice: UserChoice, holder: ChallengeResultViewHolder) {
         val typedHolder = holder as ResultCellViewHolder
 
         typedHolder.description.setText(buildResultText(userChoice))
