@@ -32,7 +32,7 @@ class AwardCertificateImpl(private val subject: Subject) : AwardCertificate {
             context.getString(R.string.qk_app_name),
             subject.fullName,
             resultText,
-            AppConfigHolder.config().getShareAppURL(context),
+            AppConfigHolder.getShareAppURL(context),
             context.getString(R.string.qk_share_tag))!!
 
     override fun soundResID()=if (subject.isPassed) R.raw.qk_award_certificate else R.raw.qk_award_certificate_failed
@@ -58,7 +58,7 @@ class AwardCertificateImpl(private val subject: Subject) : AwardCertificate {
         val appName = findViewById<TextView>(R.id.qk_award_certificate_app_name)
         // The group name is appended only when the subject's group is a different object from the
         // app model; a null group adds an empty string.
-        appName.text = if (subject.subjectGroup !== AppConfigHolder.model()) String.format(Locale.JAPAN, "%s %s", context.getString(R.string.qk_app_name), subject.subjectGroup?.name ?: "") else context.getString(R.string.qk_app_name)
+        appName.text = if (subject.subjectGroup !== AppConfigHolder.studyApp) String.format(Locale.JAPAN, "%s %s", context.getString(R.string.qk_app_name), subject.subjectGroup?.name ?: "") else context.getString(R.string.qk_app_name)
         val name = findViewById<TextView>(R.id.qk_award_certificate_name)
         name.text = subject.name
 
@@ -86,7 +86,7 @@ class AwardCertificateImpl(private val subject: Subject) : AwardCertificate {
      * Restores by subject id from the app model; a missing id reads as an empty string, and an
      * unknown subject throws.
      */
-    private constructor(parcel: Parcel) : this(AppConfigHolder.model().findSubjectByID(parcel.readString() ?: "")!!)
+    private constructor(parcel: Parcel) : this(AppConfigHolder.studyApp.findSubjectByID(parcel.readString() ?: "")!!)
 
     override fun describeContents(): Int = 0
     override fun writeToParcel(out: Parcel, flags: Int) {

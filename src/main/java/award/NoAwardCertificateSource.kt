@@ -8,11 +8,11 @@ import jp.co.renmeto.quiz_kit.model.award_certificate.AwardCertificate
  * cleared), when the app became cleared during this challenge.
  */
 open class NoAwardCertificateSource : AwardCertificateSource {
-    private val modelClearedAtStart = AppConfigHolder.model().isCleared
+    private val modelClearedAtStart = AppConfigHolder.studyApp.isCleared
 
     protected val isAwardedByDefault: Boolean
-        get() = !modelClearedAtStart && AppConfigHolder.model().isCleared
+        get() = !modelClearedAtStart && AppConfigHolder.studyApp.isCleared
 
     override val awardCertificate: AwardCertificate?
-        get() = if (isAwardedByDefault) AppConfigHolder.config().appType.makeModelAwardCertificate() else null
+        get() = if (isAwardedByDefault) AppConfigHolder.appType.makeModelAwardCertificate() else null
 }

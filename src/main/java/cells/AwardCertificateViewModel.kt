@@ -25,7 +25,7 @@ class AwardCertificateViewModel(
         StudyObjectCellRenderer(R.layout.qk_challenge_list_text_image_cell, R.string.qk_award_certificate, R.drawable.qk_challenge_list_award_certificate)
 
     override fun onCellClick(activity: FragmentActivity) {
-        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.selectQuizResID())
         AwardCertificateLauncher.launch(activity, certificate, false, true, false, clickLocker)
     }
 }

@@ -17,7 +17,7 @@ class BookmarkCell(private val bookmarks: QuizCategoryBookmarks, clickLocker: Cl
     override fun createRenderer(): QKViewModelCellRenderer = BookmarksViewModel.BookmarksCellRenderer()
 
     override fun onCellClick(activity: FragmentActivity) {
-        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.selectQuizResID())
         BookmarksViewModel.start(activity, bookmarks, clickLocker)
     }
 }

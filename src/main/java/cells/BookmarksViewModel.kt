@@ -23,7 +23,7 @@ class BookmarksViewModel(nullQuiz: Quiz, private val bookmarks: QuizCategoryBook
     override fun createRenderer(): QKViewModelCellRenderer = BookmarksCellRenderer()
 
     override fun onCellClick(activity: FragmentActivity) {
-        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.selectQuizResID())
         start(activity, bookmarks, clickLocker)
     }
 

@@ -19,12 +19,12 @@ class CategoryResetAction(quizCategory: QuizCategory, clickLocker: ClickLocker) 
     override val studyObject: QuizCategory = quizCategory
 
     override fun createRenderer(): QKViewModelCellRenderer =
-        if (studyObject.hasImage) AppConfigHolder.config.drillQuizCategoryHasImageCellViewRenderer()
-        else AppConfigHolder.config.drillQuizCategoryCellViewRenderer()
+        if (studyObject.hasImage) AppConfigHolder.drillQuizCategoryHasImageCellViewRenderer()
+        else AppConfigHolder.drillQuizCategoryCellViewRenderer()
 
     override fun onCellClick(activity: FragmentActivity) {
-        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectStudyObjectResID())
-        val listClass = AppConfigHolder.appSettings().appType.challengeListActivityClass()
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.selectStudyObjectResID())
+        val listClass = AppConfigHolder.appType.challengeListActivityClass()
         activity.startActivity(CategoryIntents.putQuizCategory(Intent(activity, listClass), studyObject))
     }
 

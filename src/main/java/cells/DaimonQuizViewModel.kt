@@ -23,7 +23,7 @@ class DaimonQuizViewModel(nullQuiz: Quiz, private val quizCategory: QuizCategory
         StudyObjectCellRenderer(R.layout.qk_challenge_list_text_image_cell, R.string.qk_question_player, R.drawable.qk_challenge_list_question_player)
 
     override fun onCellClick(activity: FragmentActivity) {
-        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.selectQuizResID())
         val questions = quizCategory.questions.loadedQuestions
         QuizLauncher.startQuiz(activity, object : Quiz(quizCategory, "question_player_${quizCategory.id}",
             activity.getString(R.string.qk_question_player), "", 0, questions.size, "", questions) {

@@ -26,7 +26,7 @@ class GalleryCell(
     override fun createRenderer(): QKViewModelCellRenderer = LayoutCellRenderer(layoutResId)
 
     override fun onCellClick(activity: FragmentActivity) {
-        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectStudyObjectResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.selectStudyObjectResID())
         // The app-wide gallery lists every category; a category's own gallery opens its questions.
         val isAppWide = GalleryFeature.galleryCategory() === studyObject.quizCategory
         val intent = Intent(activity, if (isAppWide) GalleryActivity::class.java else GalleryKanjiKakiQuestionsActivity::class.java)

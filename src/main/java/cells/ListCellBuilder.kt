@@ -12,8 +12,8 @@ import jp.co.renmeto.quiz_kit.study.ClickLocker
 object ListCellBuilder {
 
     fun build(quizCategory: QuizCategory, adSpot: AdSpot, isTop: Boolean, clickLocker: ClickLocker): CellViewModel {
-        val layoutResId = if (isTop) AppConfigHolder.houseAdRules.drillMenuCellNativeAdLayoutResID()
-        else AppConfigHolder.houseAdRules.drillHouseAdQuizCategoryLayoutResID()
+        val layoutResId = if (isTop) AppConfigHolder.style.drillMenuCellNativeAdLayoutResID()
+        else AppConfigHolder.style.drillHouseAdQuizCategoryLayoutResID()
         return AdItemViewModel(null, quizCategory, adSpot, layoutResId, quizCategory.qkStyle)
     }
 }

@@ -24,7 +24,7 @@ class SpecialQuizListViewModel(nullQuiz: Quiz, private val quizCategory: QuizCat
         StudyObjectCellRenderer(R.layout.qk_challenge_list_text_image_cell, R.string.qk_game_mode, R.drawable.qk_challenge_list_game_mode)
 
     override fun onCellClick(activity: FragmentActivity) {
-        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.selectQuizResID())
         val intent = Intent(activity, SurvivalChallengeActivity::class.java)
         CategoryIntents.putQuizCategory(intent, quizCategory)
         activity.startActivity(intent)

@@ -19,7 +19,7 @@ class SpecialQuizViewModel(private val specialQuiz: Quiz, clickLocker: ClickLock
         StudyObjectCellRenderer(R.layout.qk_challenge_list_text_image_cell, specialQuiz.name, specialQuiz.imageResID)
 
     override fun onCellClick(activity: FragmentActivity) {
-        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.selectQuizResID())
         QuizLauncher.startQuiz(activity, specialQuiz)
     }
 }

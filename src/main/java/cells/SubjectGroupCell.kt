@@ -24,7 +24,7 @@ class SubjectGroupCell(
     override fun createRenderer(): QKViewModelCellRenderer = renderer
 
     override fun onCellClick(activity: FragmentActivity) {
-        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectStudyObjectResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.selectStudyObjectResID())
         activity.startActivity(SubjectGroupParser.put(Intent(activity, nextActivityClass), studyObject))
     }
 }

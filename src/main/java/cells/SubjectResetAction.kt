@@ -20,11 +20,11 @@ class SubjectResetAction(subject: Subject, clickLocker: ClickLocker) : CellViewM
     override val studyObject: Subject = subject
 
     override fun createRenderer(): QKViewModelCellRenderer =
-        if (studyObject.hasImage) AppConfigHolder.config.drillSubjectHasImageCellViewRenderer()
-        else AppConfigHolder.config.drillSubjectCellViewRenderer()
+        if (studyObject.hasImage) AppConfigHolder.drillSubjectHasImageCellViewRenderer()
+        else AppConfigHolder.drillSubjectCellViewRenderer()
 
     override fun onCellClick(activity: FragmentActivity) {
-        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectStudyObjectResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.selectStudyObjectResID())
         activity.startActivity(SubjectParser.put(Intent(activity, DrillStudySubjectActivity::class.java), studyObject))
     }
 

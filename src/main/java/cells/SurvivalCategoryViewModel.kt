@@ -37,7 +37,7 @@ class SurvivalCategoryViewModel(nullQuiz: Quiz, quizCategory: QuizCategory, clic
     override fun onCellClick(activity: androidx.fragment.app.FragmentActivity) {
         // The selection sound plays before the ranking screen opens, matching other selectable
         // cells.
-        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.selectQuizResID())
         val intent = Intent(activity, SurvivalRankingActivity::class.java)
         // The category travels in the intent; the ranking screen reads it back through
         // CategoryIntents.

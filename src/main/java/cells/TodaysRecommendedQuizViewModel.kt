@@ -31,7 +31,7 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : InputButton(cli
         // with an empty list the tap does nothing and no sound plays.
         val quizList = SubjectGroupFeature.recommendedQuizzes(activity)
         if (quizList.isNotEmpty()) {
-            SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+            SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.selectQuizResID())
             QuizLauncher.startQuiz(activity, TodaysRecommendedQuiz(quizList[0]))
         }
     }

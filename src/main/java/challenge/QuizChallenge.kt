@@ -255,7 +255,7 @@ open class QuizChallenge(val quiz: Quiz) : Challenge {
     }
 
     override fun nextChallenge(): Challenge? {
-        return quiz.nextQuiz()?.run { AppConfigHolder.config().appType.buildQuizChallengeFrom(this) }
+        return quiz.nextQuiz()?.run { AppConfigHolder.appType.buildQuizChallengeFrom(this) }
     }
 
     override fun pauseChallenge() {
@@ -271,6 +271,6 @@ open class QuizChallenge(val quiz: Quiz) : Challenge {
     }
 
     override fun retryChallenge(): Challenge? {
-        return quiz.sameQuiz()?.run { AppConfigHolder.config().appType.buildQuizChallengeFrom(this) }
+        return quiz.sameQuiz()?.run { AppConfigHolder.appType.buildQuizChallengeFrom(this) }
     }
 }

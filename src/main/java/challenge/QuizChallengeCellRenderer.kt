@@ -33,7 +33,7 @@ class QuizChallengeCellRenderer(private val layoutResId: Int) : QKViewModelCellR
             max = quiz.questionsCount
             progress = quiz.clearedQuestionsCount
         }
-        val style = AppConfigHolder.config
+        val style = AppConfigHolder.style
         val images = if (quiz.mantenCount > 0) style.getDrillChallengeListProgressQuizImageResIDs()
         else style.getDrillChallengeListQuizImageResIDs()
         val imageView = view.findViewById<ImageView>(R.id.qk_study_object_cell_image)

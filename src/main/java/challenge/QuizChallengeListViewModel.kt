@@ -25,7 +25,7 @@ class QuizChallengeListViewModel(
     override fun createRenderer(): QKViewModelCellRenderer = factory.createRenderer()
 
     override fun onCellClick(activity: FragmentActivity) {
-        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectQuizResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.selectQuizResID())
         QuizLauncher.startQuiz(activity, studyObject)
     }
 }

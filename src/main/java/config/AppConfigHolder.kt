@@ -13,13 +13,13 @@ import stylekit.StudyStyle
 
 /**
  * The app-wide parts, set up once by QuizApplication.onCreate: the app information, the style,
- * the ad manager, the tracker and the model it loads. Callers reach them under several names
- * (model()/studyApp/quizStore(), houseAdRules/challengeSettings(), adConfig/adManager(), …); the
- * config()/config/current()/app() forms give this holder itself, which forwards to the part.
+ * the ad manager, the tracker and the model it loads. Callers reach them as studyApp,
+ * applicationInformation(), style, adManager() and tracker(), or through the forwarders below.
  */
 object AppConfigHolder {
     private lateinit var info: ApplicationInformation
-    private lateinit var style: StudyStyle
+    lateinit var style: StudyStyle
+        private set
     private lateinit var ads: AdManager
     private lateinit var aat: AccessAnalysisTracker
 
@@ -31,7 +31,6 @@ object AppConfigHolder {
         private set
 
     var challengeTextTypeFace: Typeface? = null
-        @JvmName("challengeTextTypeFaceValue") get
         private set
 
     lateinit var rankingNames: Array<String>
@@ -53,21 +52,7 @@ object AppConfigHolder {
         studyApp = Model.load(context)
     }
 
-    // The holder itself, under the names its callers use.
-    val config: AppConfigHolder @JvmName("configHolder") get() = this
-    fun config() = this
-    fun getConfig() = this
-    fun current() = this
-    fun app() = this
-    fun instance() = this
-    fun fontConfig() = this
-    fun getChallengeTextTypeFace() = challengeTextTypeFace
-
     // The model.
-    fun model() = studyApp
-    fun quizModel() = studyApp
-    fun quizStore() = studyApp
-    val studyState: Model get() = studyApp
     val subjects get() = studyApp.subjects
     val quizCategories get() = studyApp.quizCategories
     val hasStudyApp get() = studyApp.hasStudyApp
@@ -76,8 +61,6 @@ object AppConfigHolder {
     fun saveQuiz() = studyApp.saveQuiz()
 
     // The app information.
-    fun appSettings() = info
-    fun appConfig() = info
     fun applicationInformation() = info
     val appType get() = info.appType
     val bundleID get() = info.bundleID
@@ -93,10 +76,6 @@ object AppConfigHolder {
     class User(val id: String)
 
     // The style.
-    val houseAdRules get() = style
-    fun challengeSettings() = style
-    fun challengeConfig() = style
-    fun resultImageProvider() = style
     fun drillSubjectLayoutResID() = style.drillSubjectLayoutResID()
     fun drillSubjectHasImageLayoutResID() = style.drillSubjectHasImageLayoutResID()
     fun drillSubjectCellViewRenderer() = style.drillSubjectCellViewRenderer()
@@ -105,15 +84,12 @@ object AppConfigHolder {
     fun drillSubjectHasImageCellViewRenderer() = style.drillSubjectHasImageCellViewRenderer()
     fun drillQuizCategoryCellViewRenderer() = style.drillQuizCategoryCellViewRenderer()
     fun drillQuizCategoryHasImageCellViewRenderer() = style.drillQuizCategoryHasImageCellViewRenderer()
-    fun getDrillChallengeListQuizImageResIDs() = style.getDrillChallengeListQuizImageResIDs()
-    fun getDrillChallengeListProgressQuizImageResIDs() = style.getDrillChallengeListProgressQuizImageResIDs()
 
     /** The HTML menu cells of a study screen (see HTMLMenuContent). */
     fun htmlMenuContentsFor(studyObjectId: String) =
         cells.HTMLMenuContent.contentsFor(jp.co.renmeto.quiz_kit.QuizApplication.instance, studyObjectId)
 
     // The ads.
-    val adConfig get() = ads
     fun adManager() = ads
     val houseAdEnabled get() = ads.houseAdEnabled
     val listBannerAdSpot get() = ads.listBannerAdSpot
@@ -125,6 +101,4 @@ object AppConfigHolder {
 
     // The tracker.
     fun tracker() = aat
-    fun getTracker() = aat
-    fun accessAnalysisTracker() = aat
 }

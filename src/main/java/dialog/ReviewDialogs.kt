@@ -36,7 +36,7 @@ object ReviewDialogs {
             .setMessage(R.string.qk_review_dialog_message)
             .setPositiveButton(R.string.qk_review_dialog_ok) { _, _ ->
                 markDone(activity)
-                ActivityLauncher.launch(activity, Intent(Intent.ACTION_VIEW, Uri.parse(STORE_URL + AppConfigHolder.config().bundleID)))
+                ActivityLauncher.launch(activity, Intent(Intent.ACTION_VIEW, Uri.parse(STORE_URL + AppConfigHolder.bundleID)))
             }
             .setNeutralButton(R.string.qk_review_dialog_later, null)
             .setNegativeButton(R.string.qk_review_dialog_never) { _, _ -> markDone(activity) }

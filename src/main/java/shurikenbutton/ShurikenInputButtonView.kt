@@ -22,7 +22,7 @@ class ShurikenInputButtonView(context: Context) : InputButtonView(context) {
     init {
         paint.isAntiAlias = true
         paint.color = Color.WHITE
-        AppConfigHolder.config().challengeTextTypeFace?.let { paint.typeface = it }
+        AppConfigHolder.challengeTextTypeFace?.let { paint.typeface = it }
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -27,7 +27,7 @@ class ChildListViewModel(
     override fun createRenderer(): QKViewModelCellRenderer = renderer
 
     override fun onCellClick(activity: FragmentActivity) {
-        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectStudyObjectResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.selectStudyObjectResID())
         val intent = Intent(activity, nextActivityClass)
         when (val child = studyObject) {
             is Subject -> SubjectParser.put(intent, child)

@@ -36,7 +36,7 @@ class SubjectHeaderViewModel(override val studyObject: Subject, clickLocker: Cli
     }
 
     override fun onCellClick(activity: FragmentActivity) {
-        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.config().selectStudyObjectResID())
+        SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.selectStudyObjectResID())
         AwardCertificateLauncher.launch(activity, AwardCertificateImpl(studyObject), false, true, false, clickLocker)
     }
 }

@@ -42,7 +42,7 @@ object AppUtils {
      * Returns true if the key was already set. Otherwise it sets the key and returns false, so
      * only the first call sees false.
      */
-    fun markShownOnce(key: String, pref: SharedPreferences = AppConfigHolder.instance().pref): Boolean {
+    fun markShownOnce(key: String, pref: SharedPreferences = AppConfigHolder.pref): Boolean {
         if (pref.getBoolean(key, false)) {
             return true
         }
@@ -60,7 +60,7 @@ object AppUtils {
         }
 
         // 一度表示したら表示しない
-        val pref = AppConfigHolder.instance().pref
+        val pref = AppConfigHolder.pref
         if (pref.getBoolean(key, false)) {
             return
         }

@@ -34,7 +34,7 @@ open class QuizChallengeService(override val challenge: QuizChallenge) : Challen
     private val showRecordTime get() = (challenge.challengeTime > 0 && challenge.quiz.isShowRecordTimeOnChallengeResult)
 
     override fun getChallengeResultTitleResID() = R.string.qk_result
-    override fun getChallengeResultImageResID() = AppConfigHolder.resultImageProvider().challengeResultImageResourceID(challenge)
+    override fun getChallengeResultImageResID() = AppConfigHolder.style.challengeResultImageResourceID(challenge)
 
     /**
      * Compares each question's bookmark against the snapshot from construction or the last write.
@@ -103,7 +103,7 @@ open class QuizChallengeService(override val challenge: QuizChallenge) : Challen
         if(challenge.result == null){
             if(bookmarksChanged()) {
                 snapshotBookmarks()
-                AppConfigHolder.quizStore().saveQuiz()
+                AppConfigHolder.studyApp.saveQuiz()
             }
         }else{
             // The first save after a result always writes, once. After that, it writes only on a
@@ -112,10 +112,10 @@ open class QuizChallengeService(override val challenge: QuizChallenge) : Challen
             if(recordSaved == false){
                 recordSaved = true
                 snapshotBookmarks()
-                AppConfigHolder.quizStore().saveQuiz()
+                AppConfigHolder.studyApp.saveQuiz()
             }else if(bookmarksChanged()){
                 snapshotBookmarks()
-                AppConfigHolder.quizStore().saveQuiz()
+                AppConfigHolder.studyApp.saveQuiz()
             }
         }
     }

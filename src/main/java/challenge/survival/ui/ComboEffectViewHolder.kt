@@ -36,8 +36,8 @@ class ComboEffectViewHolder(context: Context, holder: QuestionResultEffectViewHo
             context.resources.getDimension(R.dimen.qk_challenge_survival_question_result_combo_textSize)
         )
         // Without a configured typeface, the view keeps its default.
-        if (AppConfigHolder.fontConfig().challengeTextTypeFace != null) {
-            typeface = AppConfigHolder.fontConfig().challengeTextTypeFace
+        if (AppConfigHolder.challengeTextTypeFace != null) {
+            typeface = AppConfigHolder.challengeTextTypeFace
         }
         visibility = View.INVISIBLE
     }

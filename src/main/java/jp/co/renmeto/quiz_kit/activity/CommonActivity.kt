@@ -97,7 +97,7 @@ abstract class CommonActivity : AdActivity() {
      * True on the screen the app starts on (the app type's study screen).
      */
     open fun isSubjectless(): Boolean =
-        javaClass == AppConfigHolder.appSettings().appType.studyActivityClass()
+        javaClass == AppConfigHolder.appType.studyActivityClass()
 
     open fun isStudySubjectMissing(): Boolean = false
 

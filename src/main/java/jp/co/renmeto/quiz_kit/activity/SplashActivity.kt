@@ -34,7 +34,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun startStudy() {
-        startActivity(Intent(this, AppConfigHolder.appSettings().appType.studyActivityClass()))
+        startActivity(Intent(this, AppConfigHolder.appType.studyActivityClass()))
         finish()
         overridePendingTransition(0, R.anim.qk_splash_out)
     }

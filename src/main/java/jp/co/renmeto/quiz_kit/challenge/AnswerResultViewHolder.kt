@@ -31,8 +31,8 @@ open class AnswerResultViewHolder(
 
     init {
         textView.movementMethod = ScrollingMovementMethod.getInstance()
-        if (AppConfigHolder.getConfig().challengeTextTypeFace != null) {
-            textView.typeface = AppConfigHolder.getConfig().challengeTextTypeFace
+        if (AppConfigHolder.challengeTextTypeFace != null) {
+            textView.typeface = AppConfigHolder.challengeTextTypeFace
         }
     }
 

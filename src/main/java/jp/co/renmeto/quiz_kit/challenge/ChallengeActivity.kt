@@ -97,9 +97,9 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
 
     init {
         nextWallActionExecutor =
-            AppConfigHolder.getConfig().getNextWallAction().createExecutor()
+            AppConfigHolder.getNextWallAction().createExecutor()
         retryWallActionExecutor =
-            AppConfigHolder.getConfig().getRetryWallAction().createExecutor()
+            AppConfigHolder.getRetryWallAction().createExecutor()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -297,7 +297,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         }
 
         if (shouldShowResultBanner()) {
-            val spot: AdSpot = AppConfigHolder.getConfig().getChallengeResultBannerAdSpot()
+            val spot: AdSpot = AppConfigHolder.getChallengeResultBannerAdSpot()
             if (spot.adEnabled) {
                 bannerAdView = spot.createAdView(this)
             }
@@ -308,7 +308,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         challenge = newChallenge
         challengeService = newChallenge.buildChallengeService()
         title = newChallenge.getName(this)
-        AppConfigHolder.getTracker()
+        AppConfigHolder.tracker()
             .trackPage(this, "challenges", newChallenge.challengeID)
     }
 
@@ -616,7 +616,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         val choiceToSend =
             if (canAnswerWithMaru) pendingUserChoice ?: userChoice else userChoice
         challenge.addUserChoice(choiceToSend)
-        AppConfigHolder.getTracker().trackPage(this, getPageName() ?: "", userChoice)
+        AppConfigHolder.tracker().trackPage(this, getPageName() ?: "", userChoice)
 
         updateChallengeUi()
 
@@ -658,7 +658,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         for (userChoice in userChoices) {
             challenge.addUserChoice(userChoice)
 
-            AppConfigHolder.getTracker().trackPage(this, getPageName() ?: "", userChoice)
+            AppConfigHolder.tracker().trackPage(this, getPageName() ?: "", userChoice)
         }
 
         updateChallengeUi()
@@ -751,7 +751,7 @@ public abstract class ChallengeActivity : CommonActivity(), QuestionTimerInterfa
         }
         if (holder != null) {
             holder.buildViews()
-            AppConfigHolder.getTracker().trackPage(
+            AppConfigHolder.tracker().trackPage(
                 this, "challenge_results",
                 challengeService.challenge.challengeResultID
             )

@@ -78,7 +78,7 @@ open class ChallengeSoundPlayer(
         } else if (this.playLastQuestionSound && challenge.isLastQuestion) {
             SoundManager.instance.oggSoundPlayer.play(R.raw.qk_challenge_question_level2)
         } else {
-            SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.challengeConfig().challengeQuestionSoundResID())
+            SoundManager.instance.oggSoundPlayer.play(AppConfigHolder.style.challengeQuestionSoundResID())
         }
     }
 
@@ -149,7 +149,7 @@ open class ChallengeSoundPlayer(
     }
 
     private fun shouldSkipResultSound(): Boolean {
-        return !AppConfigHolder.appConfig().appType.challengeMusicPlayerIsPlayQuizResult2
+        return !AppConfigHolder.appType.challengeMusicPlayerIsPlayQuizResult2
     }
 
     private fun getChallengeResult(challenge: Challenge): ChallengeResult? {

@@ -176,7 +176,7 @@ open class IconQuestionResultEffectViewHolder(
          // description view.
          ActivityLauncher.showDialog(
          challengeActivity, ShareType.Others, challengeActivity.getString(R.string.qk_finish_interstitial_share_title),
-         AppConfigHolder.config().getShareAppMessage(challengeActivity, challengeActivity.getString(R.string.qk_challenge_question_share_message)),
+         AppConfigHolder.getShareAppMessage(challengeActivity, challengeActivity.getString(R.string.qk_challenge_question_share_message)),
          challengeActivity.questionContentViewHolder?.questionDescriptionView?.captureBitmap())
         }
         secondaryButton = button

@@ -18,7 +18,7 @@ object QuestionIndexBinder {
      */
     fun bindQuestionIndex(questionIndexView: TextView, challenge: Challenge) {
         // The index text comes from the app type, so its format varies per app.
-        val appType = AppConfigHolder.appConfig().appType
+        val appType = AppConfigHolder.appType
 
         val questionIndexString = appType.getChallengeQuestionIndexString(questionIndexView.context, challenge)
 

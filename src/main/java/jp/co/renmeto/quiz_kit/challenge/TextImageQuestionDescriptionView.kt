@@ -39,8 +39,8 @@ open class TextImageQuestionDescriptionView : ChallengeQuestionView {
         textView = TextView(context).apply {
             setBackgroundColor(Color.TRANSPARENT)
             setTextColor(ContextCompat.getColor(context, R.color.qk_challenge_text_image_question_description_text_color))
-            if (AppConfigHolder.config().challengeTextTypeFace != null) {
-                setTypeface(AppConfigHolder.config().challengeTextTypeFace)
+            if (AppConfigHolder.challengeTextTypeFace != null) {
+                setTypeface(AppConfigHolder.challengeTextTypeFace)
             }
             ellipsize = null
             setHorizontallyScrolling(false)

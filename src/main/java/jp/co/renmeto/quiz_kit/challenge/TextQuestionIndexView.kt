@@ -19,13 +19,13 @@ class TextQuestionIndexView : AppCompatTextView, ChallengeQuestionContent {
      * stays.
      */
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
-        if (AppConfigHolder.config().challengeTextTypeFace != null) {
-            this.typeface = AppConfigHolder.config().challengeTextTypeFace
+        if (AppConfigHolder.challengeTextTypeFace != null) {
+            this.typeface = AppConfigHolder.challengeTextTypeFace
         }
     }
 
     override fun bindChallenge(challenge: Challenge) {
-        text = AppConfigHolder.config().appType.getChallengeQuestionIndexString(context, challenge)
+        text = AppConfigHolder.appType.getChallengeQuestionIndexString(context, challenge)
     }
 
     /**

@@ -17,7 +17,7 @@ class ExternalAccessExternalCollaborator : DefaultExternalCollaborator() {
     override fun onCreateAtStudy(context: Context, caller: FragmentActivity) {
         // Study-screen prompt is used only when the app type does not request review on the
         // challenge result, so the two hooks never both fire.
-        if (context.resources.getBoolean(R.bool.qk_share_enabled) && !AppConfigHolder.config().appType.isRequestReviewOnChallengeResult()) {
+        if (context.resources.getBoolean(R.bool.qk_share_enabled) && !AppConfigHolder.appType.isRequestReviewOnChallengeResult()) {
             ReviewDialogs.showIfNeeded(caller)
         }
     }
@@ -25,7 +25,7 @@ class ExternalAccessExternalCollaborator : DefaultExternalCollaborator() {
     override fun onChallengeResultInerstitialDestory(activity: FragmentActivity, challenge: Challenge) {
         // Mirror of the study-screen check: review is requested here only for app types that ask
         // on the challenge result.
-        if (activity.resources.getBoolean(R.bool.qk_share_enabled) &&  AppConfigHolder.config().appType.isRequestReviewOnChallengeResult()) {
+        if (activity.resources.getBoolean(R.bool.qk_share_enabled) &&  AppConfigHolder.appType.isRequestReviewOnChallengeResult()) {
             ReviewRequester.request(activity, challenge)
         }
     }

@@ -65,7 +65,7 @@ open class DefaultExternalCollaborator : ExternalCollaborator {
         // unchanged. The query is appended with "?", so a URL that already has a query string gets
         // a second "?".
         if(urlStr.contains("http")) {
-            url += "?app_id=${AppConfigHolder.config().bundleID}"
+            url += "?app_id=${AppConfigHolder.bundleID}"
         }
         ExternalBrowser.openUrl(context, url)
     }

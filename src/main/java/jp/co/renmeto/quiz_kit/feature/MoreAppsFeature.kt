@@ -19,7 +19,7 @@ object MoreAppsFeature {
      * before the open call.
      */
     fun openMoreAppsFromScreen(context: Context, pageName: String, screenNameParam: String) {
-        AppConfigHolder.accessAnalysisTracker().trackEvent(
+        AppConfigHolder.tracker().trackEvent(
             context,
             "more_apps",
             "at/$pageName/$screenNameParam"

@@ -68,12 +68,12 @@ class StudyCastConnection(applicationContext: Context) : LifecycleObserver {
      */
     fun updateConnection(context: Context, onOff: Boolean) {
         if (onOff) {
-            AppConfigHolder.accessAnalysisTracker().trackEvent(context, "study_cast_connection", "synchronize/on")
+            AppConfigHolder.tracker().trackEvent(context, "study_cast_connection", "synchronize/on")
             ActivityLauncher.launch(
                 context, Intent(Intent.ACTION_VIEW,
                     Uri.parse(dynamicLinksUrl)))
         } else {
-            AppConfigHolder.accessAnalysisTracker().trackEvent(context, "study_cast_connection", "synchronize/off")
+            AppConfigHolder.tracker().trackEvent(context, "study_cast_connection", "synchronize/off")
             val userKey = getUserKey()
             if (userKey != null) {
                 val api = StudyCastConnectionAPIRequest(production)
@@ -81,7 +81,7 @@ class StudyCastConnection(applicationContext: Context) : LifecycleObserver {
                     if (result is QuizResult.Success<*>) {
                         DebugLog.log("StudyCastConnection Synchronize" + result.data)
                     } else if (result is QuizResult.Error) {
-                        AppConfigHolder.accessAnalysisTracker().log("StudyCastConnection#synchronize Error:" + result.exception.localizedMessage)
+                        AppConfigHolder.tracker().log("StudyCastConnection#synchronize Error:" + result.exception.localizedMessage)
                         DebugLog.log("StudyCastConnection Synchronize" + result.exception.localizedMessage)
                     }
                 }

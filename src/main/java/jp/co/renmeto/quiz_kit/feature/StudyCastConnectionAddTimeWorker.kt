@@ -60,7 +60,7 @@ class StudyCastConnectionAddTimeWorker(context: Context, params: WorkerParameter
                 is QuizResult.Success<*> -> {
                 }
                 is QuizResult.Error -> {
-                    val analysisTracker = AppConfigHolder.accessAnalysisTracker()
+                    val analysisTracker = AppConfigHolder.tracker()
                     analysisTracker.log("StudyCastConnection#addTime Error:${result.exception.localizedMessage}")
                     DebugLog.log("StudyCastConnection AddTimex${result.exception.localizedMessage}")
                     failed = true

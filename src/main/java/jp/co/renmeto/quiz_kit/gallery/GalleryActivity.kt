@@ -49,7 +49,7 @@ class GalleryActivity : CommonActivity() {
         // Order follows the subjects, then each subject's categories, so rows appear grouped by
         // subject.
         val cellValues = ArrayList<QuizCategory>()
-        for (subject in AppConfigHolder.quizModel().subjects) {
+        for (subject in AppConfigHolder.studyApp.subjects) {
             for (category in subject.quizCategories) {
                 cellValues.add(category)
             }

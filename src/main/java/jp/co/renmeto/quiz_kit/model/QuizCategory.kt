@@ -36,7 +36,7 @@ class QuizCategory(
     val challengeActivityBuilder: ChallengeActivityBuilderInterface = Class.forName(
         String.format("%s.%sQuestionChallengeActivityBuilder",
             context.getString(R.string.qk_challenge_activity_builder_class_package_name),
-            (AppConfigHolder.challengeSettings().getChallengeBuilderClass(csvArray.valueAt(6))).ifBlank {csvArray.valueAt(6)})
+            (AppConfigHolder.style.getChallengeBuilderClass(csvArray.valueAt(6))).ifBlank {csvArray.valueAt(6)})
     ).getDeclaredConstructor().newInstance() as ChallengeActivityBuilderInterface
 
     val isDaimon: Boolean = challengeActivityBuilder.isDaimon
@@ -137,7 +137,7 @@ class QuizCategory(
 
     val gallery = QuizCategoryGallery(this, csvArray.valueAt(12).toBoolean())
 
-    val awardCertifiacate: AwardCertificate = AppConfigHolder.appSettings()
+    val awardCertifiacate: AwardCertificate = AppConfigHolder.applicationInformation()
         .appType.makeQuizCategoryAwardCertificate(this)
 
     fun saveQuizCategoryParams(context: Context) {

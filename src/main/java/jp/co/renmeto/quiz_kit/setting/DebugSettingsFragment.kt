@@ -325,7 +325,7 @@ class DebugSettingsFragment : BaseSettingsFragment() {
         createLongestQuestionSettings(root)
 
         // app層からのPreference呼び出し
-        val preCategory = AppConfigHolder.appConfig().appType.createDebugSettings(this, root)
+        val preCategory = AppConfigHolder.appType.createDebugSettings(this, root)
         if (preCategory != null) {
             root.addPreference(preCategory)
         }

@@ -12,7 +12,7 @@ import config.AppConfigHolder
 class GeneralSettingsFragment : SoundSettingsFragment() {
     override fun addSettings(root: PreferenceScreen) {
         super.addSettings(root)
-        AppConfigHolder.appSettings().appType.createResetSettings(this, root)
+        AppConfigHolder.appType.createResetSettings(this, root)
         if (root.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
             root.addPreference(Preference(root.context).apply {
                 title = "Debug"

@@ -24,7 +24,7 @@ abstract class QuizCategoryActivity : GridQKViewModelListActivity() {
      * Read once when the activity is constructed; when the config has no study subject, this
      * category screen is used as the top screen.
      */
-    private val subjectless = !AppConfigHolder.config.hasStudySubject
+    private val subjectless = !AppConfigHolder.hasStudySubject
 
     override fun loadStudyObject() {
         // quizCategory is lateinit; getCategoryId, getStyle and getQuizCategory fail if they are

@@ -52,7 +52,7 @@ abstract class QuizCategoryListActivity : ListQKViewModelListActivity() {
         }
         // The banner is held in fallbackBannerView, not listBannerView, so it stays apart from a
         // top banner made from the same spot.
-        fallbackBannerView = createListBannerView(AppConfigHolder.config.listBannerAdSpot)?.also {
+        fallbackBannerView = createListBannerView(AppConfigHolder.listBannerAdSpot)?.also {
             viewModels.add(AdBannerViewModel(this, quizCategory, it, clickLocker))
         }
     }
@@ -66,7 +66,7 @@ abstract class QuizCategoryListActivity : ListQKViewModelListActivity() {
      * house ad, list banner, house ad. The first that succeeds ends the search.
      */
     private fun addMoreAppsCells(viewModels: MutableList<CellViewModel>) {
-        moreAppsBannerView = createListBannerView(AppConfigHolder.config.moreAppsBannerAdSpot)?.also {
+        moreAppsBannerView = createListBannerView(AppConfigHolder.moreAppsBannerAdSpot)?.also {
             viewModels.add(PromoBannerViewModel(this, quizCategory, it, clickLocker))
         }
 
@@ -87,7 +87,7 @@ abstract class QuizCategoryListActivity : ListQKViewModelListActivity() {
 
         // Only reached when the challenge ad is off. The list banner spot serves here as the top
         // cell.
-        listBannerView = createListBannerView(AppConfigHolder.config.listBannerAdSpot)?.also {
+        listBannerView = createListBannerView(AppConfigHolder.listBannerAdSpot)?.also {
             viewModels.add(PromoBannerViewModel(this, quizCategory, it, clickLocker))
         }
 
@@ -110,7 +110,7 @@ abstract class QuizCategoryListActivity : ListQKViewModelListActivity() {
         val viewModels: MutableList<CellViewModel> = ArrayList()
         val category = quizCategory
         val nullQuiz = category.quizzes.nullQuiz
-        if (AppConfigHolder.config.houseAdEnabled) {
+        if (AppConfigHolder.houseAdEnabled) {
             addMoreAppsCells(viewModels)
         }
 
@@ -159,7 +159,7 @@ abstract class QuizCategoryListActivity : ListQKViewModelListActivity() {
             viewModels.add(createQuizViewModel(quiz))
         }
 
-        if (AppConfigHolder.config.houseAdEnabled) {
+        if (AppConfigHolder.houseAdEnabled) {
             addListBannerAd(viewModels)
         }
 
@@ -208,7 +208,7 @@ abstract class QuizCategoryListActivity : ListQKViewModelListActivity() {
         quizCategory = CategoryIntents.getCategory(intent)
     }
 
-    override fun isStudySubjectMissing() = !AppConfigHolder.studyState.hasStudySubject
+    override fun isStudySubjectMissing() = !AppConfigHolder.studyApp.hasStudySubject
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

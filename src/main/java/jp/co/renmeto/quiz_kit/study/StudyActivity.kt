@@ -74,7 +74,7 @@ abstract class StudyActivity : GridQKViewModelListActivity() {
         vms: MutableList<CellViewModel>,
         studyObject: StudyObject
     ) {
-        val htmlMenuContentList = AppConfigHolder.config.htmlMenuContentsFor(studyObject.id)
+        val htmlMenuContentList = AppConfigHolder.htmlMenuContentsFor(studyObject.id)
         for (e in htmlMenuContentList) {
             vms.add(
                 HTMLMenuCell(

@@ -36,8 +36,8 @@ abstract class StudyAppListActivity : StudyActivity() {
         addHtmlMenuItems(viewModels, AppConfigHolder.studyApp)
         // The rules are asked twice, with true for the slot above the groups and false for the
         // slot below, so each slot can be allowed on its own.
-        if (AppConfigHolder.adConfig.houseAdEnabled &&
-            AppConfigHolder.houseAdRules.canAddMoreAppsOnStudyAppFor(AppConfigHolder.studyApp, true)) {
+        if (AppConfigHolder.houseAdEnabled &&
+            AppConfigHolder.style.canAddMoreAppsOnStudyAppFor(AppConfigHolder.studyApp, true)) {
             addInlineHouseAd(viewModels)
         }
         val cellRenderer = createCellRenderer()
@@ -45,8 +45,8 @@ abstract class StudyAppListActivity : StudyActivity() {
             viewModels.add(SubjectGroupCell(it, cellRenderer, getCellClass(), clickLocker))
 
         }
-        if (AppConfigHolder.adConfig.houseAdEnabled &&
-            AppConfigHolder.houseAdRules.canAddMoreAppsOnStudyAppFor(AppConfigHolder.studyApp, false)) {
+        if (AppConfigHolder.houseAdEnabled &&
+            AppConfigHolder.style.canAddMoreAppsOnStudyAppFor(AppConfigHolder.studyApp, false)) {
             addBottomHouseAd(viewModels)
         }
         return viewModels
@@ -59,11 +59,11 @@ abstract class StudyAppListActivity : StudyActivity() {
     private fun addBottomHouseAd(viewModels: MutableList<CellViewModel>) {
         if (ChallengeAdFeature.isEnabled()) {
             addQuizItem(viewModels, AppConfigHolder.studyApp,
-                    AppConfigHolder.houseAdRules.drillHouseAdSubjectLayoutResID(), false)
+                    AppConfigHolder.style.drillHouseAdSubjectLayoutResID(), false)
         } else {
             // Storing the banner, even when null, happens before onFallbackBannerViewSet runs, so
             // that hook always sees this call's result.
-            fallbackBannerView = createAdaptiveBanner(AppConfigHolder.adConfig.listBannerAdSpot,
+            fallbackBannerView = createAdaptiveBanner(AppConfigHolder.listBannerAdSpot,
                     R.drawable.qk_study_subject_ad_cell_background,
                     resources.getString(R.string.qk_study_app_ad_cell_text_string))?.apply {
                 viewModels.add(HouseAdCell(this@StudyAppListActivity, this, clickLocker))
@@ -83,10 +83,10 @@ abstract class StudyAppListActivity : StudyActivity() {
                 viewModels.add(StudyAppCell(this, clickLocker, getStudyObjectType(), getStudyObjectId()))
             } else {
                 addQuizItem(viewModels, AppConfigHolder.studyApp,
-                        AppConfigHolder.houseAdRules.drillHouseAdSubjectLayoutResID(), true)
+                        AppConfigHolder.style.drillHouseAdSubjectLayoutResID(), true)
             }
         } else {
-            listBannerView = createAdaptiveBanner(AppConfigHolder.adConfig.listBannerAdSpot,
+            listBannerView = createAdaptiveBanner(AppConfigHolder.listBannerAdSpot,
                     R.drawable.qk_study_subject_ad_cell_background,
                     resources.getString(R.string.qk_study_app_ad_cell_text_string))?.apply {
                 viewModels.add(AdBannerCell(this@StudyAppListActivity, this, clickLocker))

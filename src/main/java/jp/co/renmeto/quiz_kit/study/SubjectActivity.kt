@@ -51,8 +51,8 @@ abstract class SubjectActivity : StudyActivity() {
      */
     override fun createViewModels(): List<CellViewModel> {
         val viewModels = ArrayList<CellViewModel>()
-        if (AppConfigHolder.adConfig.houseAdEnabled &&
-            AppConfigHolder.houseAdRules.canAddMoreAppsOnStudySubjectFor(subject, true)) {
+        if (AppConfigHolder.houseAdEnabled &&
+            AppConfigHolder.style.canAddMoreAppsOnStudySubjectFor(subject, true)) {
             addInlineHouseAd(viewModels)
         }
         addHtmlMenuItems(viewModels, subject)
@@ -73,8 +73,8 @@ abstract class SubjectActivity : StudyActivity() {
             viewModels.add(createCategoryCell(it))
         }
 
-        addAdItem(viewModels, subject, AppConfigHolder.adConfig.menuCell2Native,
-                AppConfigHolder.houseAdRules.drillMenuCellNativeAdQuizCategoryLayoutResID())
+        addAdItem(viewModels, subject, AppConfigHolder.adManager().menuCell2Native,
+                AppConfigHolder.style.drillMenuCellNativeAdQuizCategoryLayoutResID())
 
         // Per-category gallery cells appear only when no app-wide gallery category is set; that
         // one is shown on the group screen instead.
@@ -87,8 +87,8 @@ abstract class SubjectActivity : StudyActivity() {
             }
         }
 
-        if (AppConfigHolder.adConfig.houseAdEnabled &&
-            AppConfigHolder.houseAdRules.canAddMoreAppsOnStudySubjectFor(subject, false)) {
+        if (AppConfigHolder.houseAdEnabled &&
+            AppConfigHolder.style.canAddMoreAppsOnStudySubjectFor(subject, false)) {
             addBottomHouseAd(viewModels)
         }
 
@@ -101,9 +101,9 @@ abstract class SubjectActivity : StudyActivity() {
     private fun addBottomHouseAd(viewModels: MutableList<CellViewModel>) {
         if (ChallengeAdFeature.isEnabled()) {
             addQuizItem(viewModels, subject,
-                AppConfigHolder.houseAdRules.drillHouseAdQuizCategoryLayoutResID(), false)
+                AppConfigHolder.style.drillHouseAdQuizCategoryLayoutResID(), false)
         } else {
-            fallbackBannerView = createAdaptiveBanner(AppConfigHolder.adConfig.listBannerAdSpot,
+            fallbackBannerView = createAdaptiveBanner(AppConfigHolder.listBannerAdSpot,
                 R.drawable.qk_study_quiz_category_ad_cell_background,
                 resources.getString(R.string.qk_study_subject_ad_cell_text_string))?.apply {
                 viewModels.add(HouseAdCell(this@SubjectActivity, this, clickLocker))
@@ -115,7 +115,7 @@ abstract class SubjectActivity : StudyActivity() {
     private fun addInlineHouseAd(viewModels: MutableList<CellViewModel>) {
         // A subject more-apps banner, when one is created, takes the inline slot and the rest of
         // this method is skipped.
-        moreAppsBannerView = createAdaptiveBanner(AppConfigHolder.adConfig.subjectMoreAppsBannerAdSpot,
+        moreAppsBannerView = createAdaptiveBanner(AppConfigHolder.adManager().subjectMoreAppsBannerAdSpot,
                 R.drawable.qk_study_quiz_category_ad_cell_background,
                 resources.getString(R.string.qk_study_app_ad_cell_text_string))?.apply {
                 viewModels.add(AdBannerCell(this@SubjectActivity, this, clickLocker))
@@ -127,10 +127,10 @@ abstract class SubjectActivity : StudyActivity() {
                 viewModels.add(StudyAppCell(this, clickLocker, getStudyObjectType(), getStudyObjectId()))
             } else {
                 addQuizItem(viewModels, subject,
-                    AppConfigHolder.houseAdRules.drillHouseAdQuizCategoryLayoutResID(), true)
+                    AppConfigHolder.style.drillHouseAdQuizCategoryLayoutResID(), true)
             }
         } else {
-            listBannerView = createAdaptiveBanner(AppConfigHolder.adConfig.listBannerAdSpot,
+            listBannerView = createAdaptiveBanner(AppConfigHolder.listBannerAdSpot,
                     R.drawable.qk_study_quiz_category_ad_cell_background,
                     resources.getString(R.string.qk_study_subject_ad_cell_text_string))?.apply {
                 viewModels.add(AdBannerCell(this@SubjectActivity, this, clickLocker))

@@ -51,8 +51,8 @@ abstract class SubjectGroupActivity : StudyActivity() {
             viewModels.add(TodaysRecommendedQuizViewModel(clickLocker))
         }
         addHtmlMenuItems(viewModels, subjectGroup)
-        if (AppConfigHolder.adConfig.houseAdEnabled &&
-            AppConfigHolder.houseAdRules.canAddMoreAppsOnStudyGroupFor(subjectGroup, true)) {
+        if (AppConfigHolder.houseAdEnabled &&
+            AppConfigHolder.style.canAddMoreAppsOnStudyGroupFor(subjectGroup, true)) {
             addInlineHouseAd(viewModels)
         }
         subjectGroup.subjects.forEach {
@@ -65,11 +65,11 @@ abstract class SubjectGroupActivity : StudyActivity() {
             viewModels.add(GalleryCell(it.gallery, R.layout.qk_study_object_gallery_cell, clickLocker))
         }
 
-        addAdItem(viewModels, subjectGroup, AppConfigHolder.adConfig.menuCellNative,
-            AppConfigHolder.houseAdRules.drillMenuCellNativeAdSubjectLayoutResID())
+        addAdItem(viewModels, subjectGroup, AppConfigHolder.adManager().menuCellNative,
+            AppConfigHolder.style.drillMenuCellNativeAdSubjectLayoutResID())
 
-        if (AppConfigHolder.adConfig.houseAdEnabled &&
-            AppConfigHolder.houseAdRules.canAddMoreAppsOnStudyGroupFor(subjectGroup, false)) {
+        if (AppConfigHolder.houseAdEnabled &&
+            AppConfigHolder.style.canAddMoreAppsOnStudyGroupFor(subjectGroup, false)) {
             addBottomHouseAd(viewModels)
         }
 
@@ -81,9 +81,9 @@ abstract class SubjectGroupActivity : StudyActivity() {
     private fun addBottomHouseAd(viewModels: MutableList<CellViewModel>) {
         if (ChallengeAdFeature.isEnabled()) {
             addQuizItem(viewModels, subjectGroup,
-                AppConfigHolder.houseAdRules.drillHouseAdSubjectLayoutResID(), false)
+                AppConfigHolder.style.drillHouseAdSubjectLayoutResID(), false)
         } else {
-            fallbackBannerView = createAdaptiveBanner(AppConfigHolder.adConfig.listBannerAdSpot,
+            fallbackBannerView = createAdaptiveBanner(AppConfigHolder.listBannerAdSpot,
                 R.drawable.qk_study_subject_ad_cell_background,
                 resources.getString(R.string.qk_study_app_ad_cell_text_string))?.apply {
                 viewModels.add(HouseAdCell(this@SubjectGroupActivity, this, clickLocker))
@@ -100,10 +100,10 @@ abstract class SubjectGroupActivity : StudyActivity() {
                 viewModels.add(StudyAppCell(this, clickLocker, getStudyObjectType(), getStudyObjectId()))
             } else {
                 addQuizItem(viewModels, subjectGroup,
-                        AppConfigHolder.houseAdRules.drillHouseAdSubjectLayoutResID(), true)
+                        AppConfigHolder.style.drillHouseAdSubjectLayoutResID(), true)
             }
         } else {
-            listBannerView = createAdaptiveBanner(AppConfigHolder.adConfig.listBannerAdSpot,
+            listBannerView = createAdaptiveBanner(AppConfigHolder.listBannerAdSpot,
                     R.drawable.qk_study_subject_ad_cell_background,
                     resources.getString(R.string.qk_study_app_ad_cell_text_string))?.apply {
                 viewModels.add(AdBannerCell(this@SubjectGroupActivity, this, clickLocker))

@@ -23,7 +23,7 @@ class AppStartTest {
     fun appStartsAndLoadsTheModel() {
         assertSame(app, QuizApplication.instance)
         assertTrue(AppConfigHolder.appType is DrillAppType)
-        assertTrue(AppConfigHolder.houseAdRules is NinjaStyle)
+        assertTrue(AppConfigHolder.style is NinjaStyle)
 
         val model = AppConfigHolder.studyApp
         val basic = model.subjectGroups.first { it.name == "基本" }
@@ -44,14 +44,14 @@ class AppStartTest {
 
     @Test
     fun progressSavedBySaveQuizIsReadByANewModel() {
-        val category = AppConfigHolder.model().findSubjectByID("quizkit_1")!!.quizCategories[1]
+        val category = AppConfigHolder.studyApp.findSubjectByID("quizkit_1")!!.quizCategories[1]
         val quiz = category.quizzes.loadedQuizzes[0]
         quiz.questions[0].isCleared = true
         quiz.questions[0].isChallenged = true
         category.bookmarks.setIsBookmarked(quiz.questions[1], true)
         quiz.addMantenCount()
         quiz.updateRecordMillTime(4200L)
-        AppConfigHolder.quizStore().saveQuiz()
+        AppConfigHolder.studyApp.saveQuiz()
 
         val reloaded = Model.load(app).findSubjectByID("quizkit_1")!!.quizCategories[1]
         val questions = reloaded.quizzes.loadedQuizzes[0].questions

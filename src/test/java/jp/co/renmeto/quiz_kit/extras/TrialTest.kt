@@ -41,7 +41,7 @@ class TrialTest {
 
     @Before
     fun useTrialAppType() {
-        val info = AppConfigHolder.appSettings()
+        val info = AppConfigHolder.applicationInformation()
         AppConfigHolder::class.java.getDeclaredField("info").apply { isAccessible = true }
             .set(AppConfigHolder, ApplicationInformation(RuntimeEnvironment.getApplication(), info.packageInfo, TrialAppType()))
     }

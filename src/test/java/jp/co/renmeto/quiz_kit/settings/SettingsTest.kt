@@ -52,7 +52,7 @@ class SettingsTest {
     @Test
     fun theStudyScreensMenuOpensTheSettings() {
         @Suppress("UNCHECKED_CAST")
-        val cls = AppConfigHolder.appSettings().appType.studyActivityClass() as Class<Activity>
+        val cls = AppConfigHolder.appType.studyActivityClass() as Class<Activity>
         val study = Robolectric.buildActivity(cls).setup().get()
         assertTrue(shadowOf(study).clickMenuItem(R.id.qk_menu_settings))
         assertEquals(SettingsActivity::class.java.name, shadowOf(study).nextStartedActivity.component!!.className)

@@ -73,7 +73,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
      * 制限時間などの表示
      */
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): ChallengeMenuItem =
-        if (challengeActivity.challenge.challengeTime > 0) TimerMenuItem() else AppConfigHolder.current().appType.buildQuestionBarButtonItem(questionResultContentGenerator.hasBookmarkButton())
+        if (challengeActivity.challenge.challengeTime > 0) TimerMenuItem() else AppConfigHolder.appType.buildQuestionBarButtonItem(questionResultContentGenerator.hasBookmarkButton())
 
     /**
      * リザルトビューの設定
@@ -208,7 +208,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
      * Builds a fresh cell renderer on each call instead of reusing one.
      */
     override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ResultViewBuilder? =
-        AppConfigHolder.current().appType.buildChallengeResultViewHolder(challengeActivity, buildQuestionCellViewRenderer(challengeActivity))
+        AppConfigHolder.appType.buildChallengeResultViewHolder(challengeActivity, buildQuestionCellViewRenderer(challengeActivity))
 
     /**
      * Both promoters are combined; the default one comes first in the list, then the interstitial

@@ -51,6 +51,6 @@ class MathJaxMCQuestionChallengeActivityBuilder : MCQuestionChallengeActivityBui
 	override fun hasBanner(): Boolean
 	{
 		// フッタ広告がAdGenerationの場合のみ表示する
-		return AppConfigHolder.config.footerBannerAdSpot.adNetwork.name == "AdGeneration"
+		return AppConfigHolder.footerBannerAdSpot.adNetwork.name == "AdGeneration"
 	}
 }

@@ -17,7 +17,7 @@ class ChoiceButtonView(context: Context, attrs: AttributeSet?) : OutputButtonVie
         paint.isAntiAlias = true
         paint.textAlign = Paint.Align.CENTER
         paint.color = ContextCompat.getColor(context, R.color.qk_challenge_button_manual_question_input_button_textColor)
-        AppConfigHolder.config.challengeTextTypeFace?.let { paint.typeface = it }
+        AppConfigHolder.challengeTextTypeFace?.let { paint.typeface = it }
         setBackgroundResource(R.drawable.qk_challenge_user_io_button_used_background)
     }
 

@@ -42,7 +42,7 @@ class ExtraDescriptionQuestionContentViewHolder(
         val userInput = contentContainer.findViewById(R.id.qk_challenge_question_user_input) as AbstractButtonUserIOView
         userInput.owner = this
         resultContent = userInput
-        AppConfigHolder.config.challengeTextTypeFace?.let {
+        AppConfigHolder.challengeTextTypeFace?.let {
             indexView.typeface = it
         }
     }

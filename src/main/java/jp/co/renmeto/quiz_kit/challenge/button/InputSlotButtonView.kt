@@ -17,7 +17,7 @@ class InputSlotButtonView(context: Context, attrs: AttributeSet?) : InputButtonV
         paint.isAntiAlias = true
         paint.textAlign = Paint.Align.CENTER
         paint.color = ContextCompat.getColor(context, R.color.qk_challenge_button_manual_question_input_button_textColor)
-        AppConfigHolder.config.challengeTextTypeFace?.let { paint.typeface = it }
+        AppConfigHolder.challengeTextTypeFace?.let { paint.typeface = it }
     }
 
     /**

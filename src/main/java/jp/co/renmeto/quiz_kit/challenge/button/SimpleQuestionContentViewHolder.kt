@@ -46,7 +46,7 @@ open class SimpleQuestionContentViewHolder(
         userInput.owner = this
         resultContent = userInput
         // Without a configured typeface, the layout's own font is kept.
-        AppConfigHolder.config.challengeTextTypeFace?.let {
+        AppConfigHolder.challengeTextTypeFace?.let {
             indexView.typeface = it
         }
     }

@@ -86,7 +86,7 @@ open class HTMLQuestionDescriptionView @JvmOverloads constructor(
     protected open fun buildHtml(challenge: Challenge): String {
         val index = if (isRenderQuestionIndex()) {
             "<div class=\"qk_question_index\">" +
-                AppConfigHolder.getConfig().appType.getChallengeQuestionIndexString(context, challenge) + "</div>"
+                AppConfigHolder.appType.getChallengeQuestionIndexString(context, challenge) + "</div>"
         } else ""
         return index + headerHtml + getDescriptionHtml(context, challenge) + footerHtml
     }

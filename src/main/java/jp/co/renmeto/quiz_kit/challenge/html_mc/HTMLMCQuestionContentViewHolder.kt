@@ -136,7 +136,7 @@ open class HTMLMCQuestionContentViewHolder(
     }
 
     override fun bindChallenge(challenge: Challenge) {
-        val appType = AppConfigHolder.getConfig().appType
+        val appType = AppConfigHolder.appType
         indexView.text = appType.getChallengeQuestionIndexString(indexView.context, challenge)
     }
 

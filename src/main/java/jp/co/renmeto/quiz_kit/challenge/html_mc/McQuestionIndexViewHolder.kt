@@ -45,7 +45,7 @@ class McQuestionIndexViewHolder internal constructor(challengeActivity: Challeng
             if (context != null) {
                 // The index text comes from the app type's config and is set only when the view
                 // and its context exist.
-                questionIndexView.text = AppConfigHolder.getConfig().appType.getChallengeQuestionIndexString(context, challenge)
+                questionIndexView.text = AppConfigHolder.appType.getChallengeQuestionIndexString(context, challenge)
             }
         }
     }

@@ -24,8 +24,8 @@ class KanjiYomiManualQuestionDescriptionView(context: Context, attrs: AttributeS
 
         textSize = LayoutDimens.scaledSize(context.resources.getDimensionPixelSize(R.dimen.qk_kanji_yomi_question_type_word_textSize))
 
-        if (AppConfigHolder.config().getChallengeTextTypeFace() != null) {
-            setTypeface(AppConfigHolder.config().getChallengeTextTypeFace())
+        if (AppConfigHolder.challengeTextTypeFace != null) {
+            setTypeface(AppConfigHolder.challengeTextTypeFace)
         }
     }
 
@@ -35,8 +35,8 @@ class KanjiYomiManualQuestionDescriptionView(context: Context, attrs: AttributeS
         // is longer than four characters.
         textSize = (mainPaint.textSize * 0.6).toFloat()
 
-        if (AppConfigHolder.config().getChallengeTextTypeFace() != null) {
-            setTypeface(AppConfigHolder.config().getChallengeTextTypeFace())
+        if (AppConfigHolder.challengeTextTypeFace != null) {
+            setTypeface(AppConfigHolder.challengeTextTypeFace)
         }
     }
 
@@ -44,8 +44,8 @@ class KanjiYomiManualQuestionDescriptionView(context: Context, attrs: AttributeS
         color = Color.WHITE
         textSize = (mainPaint.textSize * 0.4).toFloat()
 
-        if (AppConfigHolder.config().getChallengeTextTypeFace() != null) {
-            setTypeface(AppConfigHolder.config().getChallengeTextTypeFace())
+        if (AppConfigHolder.challengeTextTypeFace != null) {
+            setTypeface(AppConfigHolder.challengeTextTypeFace)
         }
     }
 

@@ -12,6 +12,6 @@ class InterstitialResultPromoter : ChallengeResultPromoter {
     override fun promote(activity: Activity) {
         val challengeActivity = activity as? ChallengeActivity ?: return
         if (!AppConfigHolder.adManager().resultInterstitialAdSpot.adEnabled) return
-        AppConfigHolder.challengeConfig().challengeResultInterstitialPromoter().onResultViewReady(challengeActivity)
+        AppConfigHolder.style.challengeResultInterstitialPromoter().onResultViewReady(challengeActivity)
     }
 }

@@ -20,7 +20,7 @@ import choice.ChoiceViewHolder
 class ChoiceTextViewHolder(view: RelativeLayout, viewId: Int) : ChoiceViewHolder(view) {
 
 	private val descriptionView = view.findViewById<FontFitTextView>(viewId).apply {
-		val typeface = AppConfigHolder.getConfig().challengeTextTypeFace
+		val typeface = AppConfigHolder.challengeTextTypeFace
 		if (typeface != null) {
 			this.setTypeface(typeface)
 		}

@@ -55,8 +55,8 @@ class ShooterInputButtonView @JvmOverloads constructor(
             outputBitmapRect = LayoutDimens.rect(0, 0, outputBitmap?.width ?: 0, outputBitmap?.height ?: 0)
         }
         paint.textSize = context.resources.getDimensionPixelSize(R.dimen.qk_shooter_challenge_user_input_button_textSize).toFloat()
-        if (AppConfigHolder.config.challengeTextTypeFace != null) {
-            paint.typeface = AppConfigHolder.config.challengeTextTypeFace
+        if (AppConfigHolder.challengeTextTypeFace != null) {
+            paint.typeface = AppConfigHolder.challengeTextTypeFace
         }
     }
 

@@ -31,8 +31,8 @@ class ShooterUsedButtonView(context: Context, attrs: AttributeSet?) : OutputButt
 			usedBitmapRect = LayoutDimens.createRect(0, 0, usedBitmap?.width ?: 0, usedBitmap?.height ?: 0)
 		}
 		paint.textSize = context.resources.getDimensionPixelSize(R.dimen.qk_shooter_challenge_user_input_button_textSize).toFloat()
-		if (AppConfigHolder.getConfig().challengeTextTypeFace != null) {
-			paint.typeface = AppConfigHolder.getConfig().challengeTextTypeFace
+		if (AppConfigHolder.challengeTextTypeFace != null) {
+			paint.typeface = AppConfigHolder.challengeTextTypeFace
 		}
 		hiddenUninput = true
 	}

@@ -92,8 +92,8 @@ class GalleryKanjiKakiQuestionsActivity : CommonActivity() {
             cellView.gravity = Gravity.CENTER
 
             // Without a configured typeface the TextView keeps its default font.
-            if (AppConfigHolder.fontConfig().challengeTextTypeFace != null) {
-                cellView.typeface = AppConfigHolder.fontConfig().challengeTextTypeFace
+            if (AppConfigHolder.challengeTextTypeFace != null) {
+                cellView.typeface = AppConfigHolder.challengeTextTypeFace
             }
 
             return cellView

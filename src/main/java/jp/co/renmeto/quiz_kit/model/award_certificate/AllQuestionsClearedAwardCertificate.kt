@@ -14,21 +14,21 @@ import jp.co.renmeto.quiz_kit.activity.AwardCertificateActivity
  */
 class AllQuestionsClearedAwardCertificate : AwardCertificate {
     override fun getConfirmMessage(context: Context): String =
-        context.getString(R.string.qk_award_certificate_until_get, AppConfigHolder.model().unclearedQuestionsCount)
+        context.getString(R.string.qk_award_certificate_until_get, AppConfigHolder.studyApp.unclearedQuestionsCount)
 
     override fun getCellTitleMessage(context: Context): String = context.getString(R.string.qk_award_certificate)
     override fun getNotificationMessage(context: Context): String = context.getString(R.string.qk_award_certificate_notification_message)
     override fun getPlayConfirmMessage(context: Context): String = ""
     override fun getShareMessage(context: Context): String =
         context.getString(R.string.qk_award_certificate_share_message, context.getString(R.string.qk_app_name),
-            context.getString(R.string.qk_app_name), AppConfigHolder.config().getShareAppURL(context), context.getString(R.string.qk_share_tag))
+            context.getString(R.string.qk_app_name), AppConfigHolder.getShareAppURL(context), context.getString(R.string.qk_share_tag))
 
     override val activityClass get() = AwardCertificateActivity::class.java
     override val inTransitionResID get() = R.anim.qk_award_certificate_in
     override val outTransitionResID get() = R.anim.qk_splash_out
     override val hasMoreAppsButton get() = true
 
-    override fun isAcquired() = AppConfigHolder.model().isCleared
+    override fun isAcquired() = AppConfigHolder.studyApp.isCleared
     override fun soundResID() = R.raw.qk_award_certificate
 
     override fun buildShareImageFrom(view: View?): Bitmap? = QuizCategoryQuestionsClearedAwardCertificate.drawCertificate(view)

@@ -28,7 +28,7 @@ class QuizCategoryQuestionsClearedAwardCertificate(private val quizCategory: Qui
     override fun getPlayConfirmMessage(context: Context): String = ""
     override fun getShareMessage(context: Context): String =
         context.getString(R.string.qk_award_certificate_share_message, context.getString(R.string.qk_app_name), title,
-            AppConfigHolder.config().getShareAppURL(context), context.getString(R.string.qk_share_tag))
+            AppConfigHolder.getShareAppURL(context), context.getString(R.string.qk_share_tag))
 
     override val activityClass get() = AwardCertificateActivity::class.java
     override val inTransitionResID get() = R.anim.qk_award_certificate_in
@@ -40,7 +40,7 @@ class QuizCategoryQuestionsClearedAwardCertificate(private val quizCategory: Qui
 
     /** "subject category", or the category name alone in an app without subjects. */
     private val title: String
-        get() = if (AppConfigHolder.config().hasStudySubject) "${quizCategory.subject.name} ${quizCategory.name}" else quizCategory.name
+        get() = if (AppConfigHolder.hasStudySubject) "${quizCategory.subject.name} ${quizCategory.name}" else quizCategory.name
 
     override fun buildShareImageFrom(view: View?): Bitmap? = drawCertificate(view)
 
@@ -58,7 +58,7 @@ class QuizCategoryQuestionsClearedAwardCertificate(private val quizCategory: Qui
             object : Parcelable.Creator<QuizCategoryQuestionsClearedAwardCertificate> {
                 override fun createFromParcel(source: Parcel): QuizCategoryQuestionsClearedAwardCertificate {
                     val id = source.readString()
-                    return QuizCategoryQuestionsClearedAwardCertificate(AppConfigHolder.model().quizCategories.first { it.id == id })
+                    return QuizCategoryQuestionsClearedAwardCertificate(AppConfigHolder.studyApp.quizCategories.first { it.id == id })
                 }
 
                 override fun newArray(size: Int): Array<QuizCategoryQuestionsClearedAwardCertificate?> = arrayOfNulls(size)

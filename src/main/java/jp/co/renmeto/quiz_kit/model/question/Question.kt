@@ -176,7 +176,7 @@ open class Question (val quizCategory: QuizCategory, csvArray: Array<String>) {
         get() = choiceAnswers.joinToString(",")
     val deepLinkURL: String
         get() {
-            val scheme = AppConfigHolder.config.bundleID
+            val scheme = AppConfigHolder.bundleID
             val userID = AppConfigHolder.currentUser.id
             return "${scheme}://${userID}/quiz_categories/${quizCategory.id}/questions/${id}"
         }

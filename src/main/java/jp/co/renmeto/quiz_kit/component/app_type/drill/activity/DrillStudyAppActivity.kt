@@ -12,5 +12,5 @@ class DrillStudyAppActivity : StudyAppListActivity() {
     /**
      * Cell drawing comes from the app config, so each app can change it.
      */
-    override fun createCellRenderer(): QKViewModelCellRenderer = AppConfigHolder.config.drillSubjectCellViewRenderer()
+    override fun createCellRenderer(): QKViewModelCellRenderer = AppConfigHolder.drillSubjectCellViewRenderer()
 }

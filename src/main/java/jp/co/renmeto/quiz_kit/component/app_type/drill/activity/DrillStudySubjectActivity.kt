@@ -12,9 +12,9 @@ class DrillStudySubjectActivity : SubjectActivity() {
      * subject has no categories.
      */
     override fun getLayoutResId(): Int = if (this.subject.quizCategories.first().hasImage)
-        AppConfigHolder.config.drillSubjectHasImageLayoutResID()
+        AppConfigHolder.drillSubjectHasImageLayoutResID()
     else
-        AppConfigHolder.config.drillSubjectLayoutResID()
+        AppConfigHolder.drillSubjectLayoutResID()
 
     override fun createCategoryCell(quizCategory: QuizCategory): CellViewModel {
         return CategoryResetAction(quizCategory, this.clickLocker)

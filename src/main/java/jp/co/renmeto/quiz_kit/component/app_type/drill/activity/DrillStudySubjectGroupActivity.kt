@@ -11,9 +11,9 @@ class DrillStudySubjectGroupActivity : SubjectGroupActivity() {
      * Only the first subject decides the layout; first() throws when the group has no subjects.
      */
     override fun getLayoutResId(): Int = if (this.subjectGroup.subjects.first().hasImage)
-        AppConfigHolder.config.drillSubjectHasImageLayoutResID()
+        AppConfigHolder.drillSubjectHasImageLayoutResID()
     else
-        AppConfigHolder.config.drillSubjectLayoutResID()
+        AppConfigHolder.drillSubjectLayoutResID()
 
     /**
      * Each subject cell is a SubjectResetAction built with this screen's navigator.

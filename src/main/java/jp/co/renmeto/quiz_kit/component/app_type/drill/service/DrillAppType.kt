@@ -31,7 +31,7 @@ import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.service.AppType
 import jp.co.renmeto.quiz_kit.setting.BaseSettingsFragment
 import jp.co.renmeto.quiz_kit.study.ClickLocker
-import config.AppConfigHolder as App
+import config.AppConfigHolder
 import cells.CellViewModel
 import cells.CategoryResetAction
 import cells.SubjectResetAction
@@ -75,7 +75,7 @@ open class DrillAppType : AppType {
             createRandomClearPreference(settingsFragment, root))
 
         for (
-            quizCategory in App.config.quizCategories
+            quizCategory in AppConfigHolder.quizCategories
         ) {
             screen.addPreference(
                 createAllClearPreference(settingsFragment, root, quizCategory))
@@ -95,7 +95,7 @@ open class DrillAppType : AppType {
             // every category is marked as fully cleared.
             var isFirst = true
             for (
-                category in App.config.quizCategories
+                category in AppConfigHolder.quizCategories
             ) {
                 for (
                     quiz in category.quizzes.loadedQuizzes
@@ -120,7 +120,7 @@ open class DrillAppType : AppType {
 
             // The loop only changes state in memory; nothing is kept until the whole config is
             // saved.
-            App.config.saveQuiz()
+            AppConfigHolder.saveQuiz()
 
             true
         }
@@ -134,7 +134,7 @@ open class DrillAppType : AppType {
         preference.summary = "5問だけ残して全問正解にする(逆から)"
         preference.setOnPreferenceClickListener {
             for (
-                category in App.config.quizCategories
+                category in AppConfigHolder.quizCategories
             ) {
                 for (
                     quiz in category.quizzes.loadedQuizzes
@@ -158,7 +158,7 @@ open class DrillAppType : AppType {
                 }
             }
 
-            App.config.saveQuiz()
+            AppConfigHolder.saveQuiz()
 
             true
         }
@@ -173,7 +173,7 @@ open class DrillAppType : AppType {
             var quizCategoryIndex =
                 0
             for (
-                category in App.config.quizCategories
+                category in AppConfigHolder.quizCategories
             ) {
                 // The first category is fully cleared, the second half cleared, the third one
                 // third cleared, and every later category is left uncleared.
@@ -243,7 +243,7 @@ open class DrillAppType : AppType {
                 quizCategoryIndex++
             }
 
-            App.config.saveQuiz()
+            AppConfigHolder.saveQuiz()
 
             true
         }
@@ -263,10 +263,10 @@ open class DrillAppType : AppType {
         // With a single subject, reset entries are listed per quiz category; otherwise there is
         // one entry per subject.
         if (
-            App.config.subjects.size == 1
+            AppConfigHolder.subjects.size == 1
         ) {
             for (
-                quizCategory in App.config.subjects[0].quizCategories
+                quizCategory in AppConfigHolder.subjects[0].quizCategories
             ) {
                 val preference =
                     settingsFragment.preferenceManager.createPreferenceScreen(root.context)
@@ -293,7 +293,7 @@ open class DrillAppType : AppType {
             }
         } else {
             for (
-                subject in App.config.subjects
+                subject in AppConfigHolder.subjects
             ) {
                 val preference =
                     settingsFragment.preferenceManager.createPreferenceScreen(root.context)
@@ -422,15 +422,15 @@ open class DrillAppType : AppType {
         // Checks go from the broadest study screen to the narrowest; the first flag that is set
         // wins, and the challenge list is the final fallback.
         return if (
-            App.config.hasStudyApp
+            AppConfigHolder.hasStudyApp
         ) {
             DrillStudyAppActivity::class.java
         } else if (
-            App.config.hasStudySubjectGroup
+            AppConfigHolder.hasStudySubjectGroup
         ) {
             DrillStudySubjectGroupActivity::class.java
         } else if (
-            App.config.hasStudySubject
+            AppConfigHolder.hasStudySubject
         ) {
             DrillStudySubjectActivity::class.java
         } else {

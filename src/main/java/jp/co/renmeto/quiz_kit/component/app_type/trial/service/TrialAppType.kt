@@ -42,11 +42,11 @@ class TrialAppType : DrillAppType() {
      * then the plain challenge list.
      */
     override fun studyActivityClass(): Class<*> {
-        return if (AppConfigHolder.model().hasStudyApp) {
+        return if (AppConfigHolder.studyApp.hasStudyApp) {
             TrialStudyAppActivity::class.java
-        } else if (AppConfigHolder.model().hasStudySubjectGroup) {
+        } else if (AppConfigHolder.studyApp.hasStudySubjectGroup) {
             TrialStudySubjectGroupActivity::class.java
-        } else  if (AppConfigHolder.model().hasStudySubject) {
+        } else  if (AppConfigHolder.studyApp.hasStudySubject) {
             TrialStudySubjectActivity::class.java
         } else {
             TrialChallengeListActivity::class.java
@@ -69,7 +69,7 @@ class TrialAppType : DrillAppType() {
         category.title = "進捗・正解"
         root.addPreference(category)
         // 合格不合格
-        for (subject in AppConfigHolder.model().subjects) {
+        for (subject in AppConfigHolder.studyApp.subjects) {
             category.addPreference(createPassedPreference(settingsFragment, root, subject))
             category.addPreference(createFailedPreference(settingsFragment, root, subject))
         }
@@ -110,7 +110,7 @@ class TrialAppType : DrillAppType() {
             }
             // Changes exist only in memory until saved here; returning true marks the click
             // handled.
-            AppConfigHolder.model().saveQuiz()
+            AppConfigHolder.studyApp.saveQuiz()
             true
         }
         return screen
@@ -144,7 +144,7 @@ class TrialAppType : DrillAppType() {
                     quiz.updateStatus()
                 }
             }
-            AppConfigHolder.model().saveQuiz()
+            AppConfigHolder.studyApp.saveQuiz()
             true
         }
         return screen

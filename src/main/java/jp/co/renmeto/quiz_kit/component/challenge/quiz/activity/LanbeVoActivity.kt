@@ -18,7 +18,7 @@ class LanbeVoActivity : ChallengeActivity() {
         // The quiz comes from the intent, and the app type decides which challenge is built from
         // it.
         val quiz = QuizIntentHelper.getQuiz(this, intent)
-        return AppConfigHolder.config().appType.buildQuizChallengeFrom(quiz)
+        return AppConfigHolder.appType.buildQuizChallengeFrom(quiz)
     }
 
     override fun updateChallengeUi() {

@@ -59,8 +59,8 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         // in the config list; otherwise it plays when the category is its subject's last category.
         // Both compare by identity (===), not equality. The subject list is assumed to be
         // non-empty, because size - 1 on an empty list throws.
-        if (AppConfigHolder.config().hasStudySubjectGroup) {
-            val subject = AppConfigHolder.config().subjects[AppConfigHolder.config().subjects.size - 1]
+        if (AppConfigHolder.hasStudySubjectGroup) {
+            val subject = AppConfigHolder.subjects[AppConfigHolder.subjects.size - 1]
             if (challenge.quizCategory.subject === subject) {
                 musicResID = R.raw.qk_survival_challenge_final_bgm
             }
@@ -146,7 +146,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
     override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ResultViewBuilder {
         // Passes this.buildQuestionCellViewRenderer, which forwards to the wrapped builder's
         // renderer.
-        return AppConfigHolder.app().appType.buildChallengeResultViewHolder(challengeActivity, this.buildQuestionCellViewRenderer(challengeActivity))
+        return AppConfigHolder.appType.buildChallengeResultViewHolder(challengeActivity, this.buildQuestionCellViewRenderer(challengeActivity))
     }
 
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): ChallengeMenuItem {

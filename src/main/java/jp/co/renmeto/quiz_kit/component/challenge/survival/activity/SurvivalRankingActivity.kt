@@ -94,7 +94,7 @@ class SurvivalRankingActivity : GridQKViewModelListActivity() {
                 val appName: String
                 // With study subjects, the shared name is subject name plus category name joined
                 // with no separator; otherwise the generic game-mode string is used.
-                if (AppConfigHolder.config().hasStudySubject) {
+                if (AppConfigHolder.hasStudySubject) {
                     appName = this.quizCategory.subject.name + this.quizCategory.name
 
                 } else {
@@ -104,7 +104,7 @@ class SurvivalRankingActivity : GridQKViewModelListActivity() {
                 // The share text is formatted with the app name, points, ranking name and app
                 // title in that order, which must match the placeholders in
                 // qk_challenge_survival_share_message.
-                val message = AppConfigHolder.app().getShareAppMessage(this, getString(R.string.qk_challenge_survival_share_message,
+                val message = AppConfigHolder.getShareAppMessage(this, getString(R.string.qk_challenge_survival_share_message,
                         appName, ranking.pointString, ranking.name, getString(R.string.qk_app_name)))
 
                 ActivityLauncher.share(this, ShareType.Others, getString(R.string.qk_challenge_survival_share_title), message, null)

@@ -83,7 +83,7 @@ class SurvivalRanking : Serializable {
 
     val name: String
         get() {
-            val names = AppConfigHolder.config().rankingNames
+            val names = AppConfigHolder.rankingNames
             // Level 0 maps to "-"; otherwise rankingNames must hold at least level entries, up to
             // 12, or the index throws.
             return if (level != 0 && names.isNotEmpty()) {
