@@ -61,9 +61,9 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : InputButton(cli
                 if (questionList.isNotEmpty()) {
                     val question = questionList[0]
                     val cellHolder = view.tag as TodaysRecommendedQuizCellHolder
-                    LayoutDimens.applyText(cellHolder.nameView, question.normalizedPlayerSubtitle())
+                    LayoutDimens.setText(cellHolder.nameView, question.normalizedPlayerSubtitle())
                     // The breadcrumb is wrapped in parentheses, e.g. "( path )".
-                    LayoutDimens.applyText(cellHolder.pankuzuView, "( " + quiz.generatePankuzu() + " )")
+                    LayoutDimens.setText(cellHolder.pankuzuView, "( " + quiz.generatePankuzu() + " )")
                 }
             }
         }

@@ -25,10 +25,6 @@ object LayoutDimens {
     private var densityValue = 1f
     private var screenType = ScreenType.NORMAL
 
-    /** The helper itself, under the names its callers use. */
-    val shared: LayoutDimens get() = this
-    val instance: LayoutDimens get() = this
-
     fun init(context: Context) {
         val metrics = context.resources.displayMetrics
         widthPx = metrics.widthPixels
@@ -55,28 +51,21 @@ object LayoutDimens {
     fun isSmall(): Boolean = widthPx / densityValue < 360f
 
     // Sizes
-    fun dp(dp: Int): Int = (dp * densityValue + 0.5f).toInt()
-    fun dpToPx(dp: Int): Int = dp(dp)
-    fun toPixels(dp: Int): Int = dp(dp)
+    fun dpToPx(dp: Int): Int = (dp * densityValue + 0.5f).toInt()
 
     /** dp shrunk on screens smaller than the 320 x 480 dp design. */
     fun fitDp(dp: Int): Int = (dp * densityValue * minOf(1f, dipScaleFactorX(), dipScaleFactorY())).toInt()
     fun baseSize(): Int = fitDp(16)
     fun scale(px: Int): Int = (px * scaleFactorX()).toInt()
     fun scaledHeight(px: Int): Int = (px * scaleFactorY()).toInt()
-    fun scaledSize(px: Int): Float = px * scaleFactorX()
     fun scaledTextSize(px: Int): Float = px * scaleFactorX()
-    fun topMargin(): Int = scale(dp(8))
-    fun getTopMargin(): Int = topMargin()
+    fun topMargin(): Int = scale(dpToPx(8))
 
     /** The size of a shared question image. */
     fun shareImageRect(): Rect = Rect(0, 0, 640, 360)
 
     // Rects: left, top, width, height
     fun rect(left: Int, top: Int, width: Int, height: Int): Rect = Rect(left, top, left + width, top + height)
-    fun rectOf(left: Int, top: Int, width: Int, height: Int): Rect = rect(left, top, width, height)
-    fun createRect(left: Int, top: Int, width: Int, height: Int): Rect = rect(left, top, width, height)
-    fun layoutRect(left: Int, top: Int, width: Int, height: Int): Rect = rect(left, top, width, height)
 
     // Text
     /** Scales a text view's text size for the screen; rebinding keeps the first size. */
@@ -87,11 +76,9 @@ object LayoutDimens {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, original * scaleFactorX())
     }
 
-    fun applyText(textView: TextView, text: String) {
+    fun setText(textView: TextView, text: String) {
         textView.text = text
     }
-
-    fun setText(textView: TextView, text: String) = applyText(textView, text)
 
     fun setHtmlText(textView: TextView, html: String) {
         textView.text = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
@@ -120,8 +107,6 @@ object LayoutDimens {
         canvas.drawText(text, bounds.exactCenterX() - metrics.width / 2f,
             bounds.centerY() + (metrics.ascent - (metrics.descent - metrics.ascent)) / 2f, paint)
     }
-
-    fun drawLabel(canvas: Canvas, text: String, rect: Rect, paint: Paint) = drawCenteredText(canvas, text, rect, paint)
 
     /** Draws text centred in rect, shrinking the paint's size until the text fits its width. */
     fun drawTextInRect(canvas: Canvas, text: String, rect: Rect, paint: Paint) {
@@ -154,8 +139,5 @@ object LayoutDimens {
 
     fun colorResID(context: Context, name: String): Int = resID(context, name, "color")
     fun drawableResID(context: Context, name: String): Int = resID(context, name, "drawable")
-    fun getDrawableResID(context: Context, name: String): Int = drawableResID(context, name)
-    fun hintImageResourceId(context: Context, name: String): Int = drawableResID(context, name)
     fun resolveSoundPath(context: Context, path: String): Int = resID(context, path, "raw")
-    fun soundResource(context: Context, path: String): Int = resolveSoundPath(context, path)
 }

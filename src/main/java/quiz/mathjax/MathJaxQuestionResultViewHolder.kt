@@ -24,7 +24,7 @@ class MathJaxQuestionResultViewHolder(activity: ChallengeActivity?, contentGener
         // Full parent width with a fixed height and a weight, all from resources.
         val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutHeight, weight.toFloat())
         // Side and bottom margins come from resources, but the top margin comes from LayoutDimens.
-        params.setMargins(marginLeftRight, LayoutDimens.getTopMargin(), marginLeftRight, marginBottom)
+        params.setMargins(marginLeftRight, LayoutDimens.topMargin(), marginLeftRight, marginBottom)
         // The view is added to the parent here, so callers only keep the returned presenter.
         parent.addView(answerView.getView(), params)
         return answerView

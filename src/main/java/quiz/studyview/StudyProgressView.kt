@@ -62,11 +62,11 @@ class StudyProgressView constructor(context: Context, private val layoutMode: In
                     LayoutDimens.drawBitmapInRect(canvas, image, dst)
                 }
 
-                val hy = LayoutDimens.dp(if (layoutMode == 2) 66 else 90)
-                val barWidthMargin = LayoutDimens.dp(if (layoutMode == 2) 44 else 75)
-                val barHeight = if (layoutMode == 2) barWidthMargin else LayoutDimens.dp(60)
+                val hy = LayoutDimens.dpToPx(if (layoutMode == 2) 66 else 90)
+                val barWidthMargin = LayoutDimens.dpToPx(if (layoutMode == 2) 44 else 75)
+                val barHeight = if (layoutMode == 2) barWidthMargin else LayoutDimens.dpToPx(60)
                 val paint = Paint()
-                paint.setTextSize(LayoutDimens.dp(14).toFloat())
+                paint.setTextSize(LayoutDimens.dpToPx(14).toFloat())
                 paint.textAlign = Paint.Align.CENTER
                 paint.color = Color.BLACK
                 // The gray bar is drawn first at full width and the red bar is drawn over it to
@@ -81,10 +81,10 @@ class StudyProgressView constructor(context: Context, private val layoutMode: In
                         return
                     } else {
                         val redBar = imageTmp
-                        var bar_w_margin = LayoutDimens.dp(if (layoutMode == 2) 23 else 50)
-                        var bar_w_margin_2 = LayoutDimens.dp(if (layoutMode == 2) 21 else 48)
+                        var bar_w_margin = LayoutDimens.dpToPx(if (layoutMode == 2) 23 else 50)
+                        var bar_w_margin_2 = LayoutDimens.dpToPx(if (layoutMode == 2) 21 else 48)
                         this.barSrcRect.set(0, 0, grayBar.width, grayBar.height)
-                        this.barDstRect.set(bar_w_margin, this.height - hy, this.width - bar_w_margin_2, this.height - (hy - LayoutDimens.dp(10)))
+                        this.barDstRect.set(bar_w_margin, this.height - hy, this.width - bar_w_margin_2, this.height - (hy - LayoutDimens.dpToPx(10)))
                         val answeredQuestionNum = studyObject.clearedQuestionsCount
                         val totalQuestionNum = studyObject.questionsCount
                         canvas.drawBitmap(grayBar, this.barSrcRect, this.barDstRect, null)

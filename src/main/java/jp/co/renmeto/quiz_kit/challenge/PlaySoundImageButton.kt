@@ -66,7 +66,7 @@ class PlaySoundImageButton @JvmOverloads constructor(
             // A whitespace-only path still leaves the button visible, but a tap on it does
             // nothing.
             if (path.isBlank()) return
-            SoundManager.instance.play(context, LayoutDimens.soundResource(context, path))
+            SoundManager.instance.play(context, LayoutDimens.resolveSoundPath(context, path))
             // The handler is told only after playback has been requested, never for a blank path.
             holder.playQuestionHandler?.onPlayRequested()
         }

@@ -343,7 +343,7 @@ abstract class QuestionContentViewHolder {
         LayoutDimens.drawText(
             canvas,
             shareTitle,
-            LayoutDimens.rectOf(
+            LayoutDimens.rect(
                 0,
                 heightText - 24,
                 rect.width(),
@@ -352,7 +352,7 @@ abstract class QuestionContentViewHolder {
             paint
         )
         LayoutDimens.drawText(
-            canvas, currentQuestion!!.buildQuestionCategoryString(), LayoutDimens.rectOf(
+            canvas, currentQuestion!!.buildQuestionCategoryString(), LayoutDimens.rect(
                 0,
                 heightText,
                 rect.width(),
@@ -361,7 +361,7 @@ abstract class QuestionContentViewHolder {
         )
         val shareMessage = challengeActivity.getString(R.string.qk_tell_me_the_answer_of_the_question)
         LayoutDimens.drawText(
-            canvas, shareMessage, LayoutDimens.rectOf(
+            canvas, shareMessage, LayoutDimens.rect(
                 0,
                 rect.height() - heightText - 12,
                 rect.width(),

@@ -90,7 +90,7 @@ class QuestionHintActivity : CommonActivity() {
         // text is shown, in the style's primary colour when a style was passed.
         if (question.hintImagePath.isNotBlank()) {
             hintImageView?.setImageResource(
-                LayoutDimens.hintImageResourceId(
+                LayoutDimens.drawableResID(
                     this,
                     question.hintImagePath
                 )

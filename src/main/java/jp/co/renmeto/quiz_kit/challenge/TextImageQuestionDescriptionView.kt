@@ -112,7 +112,7 @@ open class TextImageQuestionDescriptionView : ChallengeQuestionView {
             textView.text = ""
         }
         if (!noImage) {
-            imageView.setImageResource(LayoutDimens.getDrawableResID(context, question.imagePath))
+            imageView.setImageResource(LayoutDimens.drawableResID(context, question.imagePath))
         } else {
             imageView.setImageDrawable(null)
         }

@@ -51,7 +51,7 @@ abstract class TextImageViewHolder(
         }
         if (hasImage) {
             val context = view.context
-            val resourceIdentifier = LayoutDimens.getDrawableResID(context, image)
+            val resourceIdentifier = LayoutDimens.drawableResID(context, image)
             imageView.setImageResource(resourceIdentifier)
         }
     }

@@ -34,12 +34,11 @@ class QKStyle(
 
         fun createStyle(context: Context, quizCategory: QuizCategory): QKStyle {
             val id = quizCategory.id
-            val sharedDimens = LayoutDimens.shared
             // Resource names are built from the category id, so id "math" looks up "math_color",
             // "math_button_background" and "math_cell_background".
-            val primaryColorResID = sharedDimens.colorResID(context, String.format("%s_color", id))
-            val buttonBackgroundResID = sharedDimens.drawableResID(context, String.format("%s_button_background", id))
-            val cellBackgroundResID = sharedDimens.drawableResID(context, String.format("%s_cell_background", id))
+            val primaryColorResID = LayoutDimens.colorResID(context, String.format("%s_color", id))
+            val buttonBackgroundResID = LayoutDimens.drawableResID(context, String.format("%s_button_background", id))
+            val cellBackgroundResID = LayoutDimens.drawableResID(context, String.format("%s_cell_background", id))
             return QKStyle(primaryColorResID, buttonBackgroundResID, cellBackgroundResID)
         }
 

@@ -102,7 +102,7 @@ class TegakiView @JvmOverloads constructor(
         strokeCap = Paint.Cap.ROUND
         // This width is in bitmap pixels; the bitmap is drawn stretched by scale, so on screen the
         // line is baseSize wide.
-        strokeWidth = LayoutDimens.shared.baseSize().toFloat() / 2
+        strokeWidth = LayoutDimens.baseSize().toFloat() / 2
     }
 
     /**

@@ -137,17 +137,17 @@ class HouseAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSpo
             if (adSpot.adInfo.isAdaptive) {
                 ViewGroup.LayoutParams.MATCH_PARENT
             } else {
-                // Fixed spots get the size converted by LayoutDimens.toPixels; adaptive spots fill
+                // Fixed spots get the size converted by LayoutDimens.dpToPx; adaptive spots fill
                 // the parent both ways.
-                LayoutDimens.instance.run {
-                    toPixels(adSpot.adInfo.size.width)
+                LayoutDimens.run {
+                    dpToPx(adSpot.adInfo.size.width)
                 }
             },
             if (adSpot.adInfo.isAdaptive) {
                 ViewGroup.LayoutParams.MATCH_PARENT
             } else {
-                LayoutDimens.instance.run {
-                    toPixels(adSpot.adInfo.size.height)
+                LayoutDimens.run {
+                    dpToPx(adSpot.adInfo.size.height)
                 }
 
             }

@@ -44,10 +44,10 @@ class QuestionButtonFlexibleUserIOView(context: Context, attrs: AttributeSet) :
             context.resources.getDimensionPixelSize(R.dimen.qk_button_size)
         buttonSize = min(buttonSize, maxButtonSize)
 
-        topArea = LayoutDimens.layoutRect(0, 0, dw, dh)
+        topArea = LayoutDimens.rect(0, 0, dw, dh)
         // The bottom area starts indexCenterHeight below the top area, leaving that band empty for
         // the index.
-        bottomArea = LayoutDimens.layoutRect(0, topArea.bottom + indexCenterHeight, dw, dh)
+        bottomArea = LayoutDimens.rect(0, topArea.bottom + indexCenterHeight, dw, dh)
 
         // Tiles set before the first layout had no areas to go in: they are placed again.
         if (changed) {

@@ -22,7 +22,7 @@ class KanjiYomiManualQuestionDescriptionView(context: Context, attrs: AttributeS
     private val mainPaint: Paint = Paint().apply {
         color = Color.WHITE
 
-        textSize = LayoutDimens.scaledSize(context.resources.getDimensionPixelSize(R.dimen.qk_kanji_yomi_question_type_word_textSize))
+        textSize = LayoutDimens.scaledTextSize(context.resources.getDimensionPixelSize(R.dimen.qk_kanji_yomi_question_type_word_textSize))
 
         if (AppConfigHolder.challengeTextTypeFace != null) {
             setTypeface(AppConfigHolder.challengeTextTypeFace)

@@ -123,7 +123,7 @@ class ShooterInputButtonView @JvmOverloads constructor(
         }
 
         // The label is drawn even when no bitmap is loaded.
-        LayoutDimens.drawLabel(canvas, buttonTitle, outputRect, paint)
+        LayoutDimens.drawCenteredText(canvas, buttonTitle, outputRect, paint)
     }
 
     override fun setRectAndLayout(rect: Rect) {
@@ -133,7 +133,7 @@ class ShooterInputButtonView @JvmOverloads constructor(
         // gives a left offset of 10.
         ViewUtils.setRectBounds(inputRect, (rect.width() - inputLayoutWidth) / 2, (rect.height() - inputLayoutHeight) / 2, inputLayoutWidth, inputLayoutHeight)
         // The output strip spans the full width and ends 10dp below the input image's bottom edge.
-        ViewUtils.setRectBounds(outputRect, 0, inputRect.bottom - outputLayoutHeight + LayoutDimens.dp(10), rect.width(), outputLayoutHeight)
+        ViewUtils.setRectBounds(outputRect, 0, inputRect.bottom - outputLayoutHeight + LayoutDimens.dpToPx(10), rect.width(), outputLayoutHeight)
     }
 
 }

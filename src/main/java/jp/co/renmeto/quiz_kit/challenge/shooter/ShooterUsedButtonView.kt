@@ -28,7 +28,7 @@ class ShooterUsedButtonView(context: Context, attrs: AttributeSet?) : OutputButt
 			usedBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.qk_shooter_challenge_user_output_button_used)
 			// A failed decode gives a 0x0 rect and leaves the bitmap null, so onDraw draws nothing
 			// extra.
-			usedBitmapRect = LayoutDimens.createRect(0, 0, usedBitmap?.width ?: 0, usedBitmap?.height ?: 0)
+			usedBitmapRect = LayoutDimens.rect(0, 0, usedBitmap?.width ?: 0, usedBitmap?.height ?: 0)
 		}
 		paint.textSize = context.resources.getDimensionPixelSize(R.dimen.qk_shooter_challenge_user_input_button_textSize).toFloat()
 		if (AppConfigHolder.challengeTextTypeFace != null) {
