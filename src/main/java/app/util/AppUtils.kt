@@ -11,12 +11,6 @@ import kotlin.random.Random
 
 object AppUtils {
 
-    /**
-     * 引数をそのまま返す
-     */
-    @JvmStatic
-    fun passThrough(src: Any) = src
-
     @JvmStatic
     fun stripExtension(fileName: String): String {
         val lastIndex = fileName.lastIndexOf(".")
